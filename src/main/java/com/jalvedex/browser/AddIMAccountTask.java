@@ -1,0 +1,23 @@
+package com.jalvedex.browser;
+
+/**
+ * Adds an IM account to the current session, possibly from another thread.
+ */
+final class AddIMAccountTask implements Runnable {
+  private int accountType;
+  private String accountName;
+  private String accountPassword;
+
+  AddIMAccountTask(int paramInt, String paramString1, String paramString2) {
+    this.accountType = paramInt;
+    this.accountName = paramString1;
+    this.accountPassword = paramString2;
+  }
+
+  /**
+   * The password is passed as given and is not checked here.
+   */
+  public final void run() {
+    AppContextHolder.getSession().addIMAccount(this.accountType, this.accountName, this.accountPassword);
+  }
+}

@@ -1,0 +1,38 @@
+package com.jalvedex.browser;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.RemoteException;
+
+import com.alipay.android.app.IAlixPay;
+
+public final class AlixPayClient {
+	ServiceConnection serviceConnection=null;
+	IAlixPay payService=null;
+	boolean paying=false;
+	Integer resultCode=0;
+
+	public AlixPayClient(){
+		serviceConnection=new AlixServiceConnection(this);
+	}
+	/**
+	 * Returns false and does nothing while a payment is in progress. Otherwise it starts PayTask
+	 * on a new thread.
+	 */
+	public final boolean pay(final String info,final Context context){
+		if(paying) return false;
+		paying=true;
+		// Binds only when no service is held yet. The task starts without waiting for the binding.
+		if(payService==null)
+			context.bindService(new Intent(IAlixPay.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+		(new Thread(new PayTask(this,info,context))).start();
+		return true;
+	}
+	public final void test(){
+		try {
+			payService.test();
+		} catch (RemoteException e) {
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.jalvedex.browser;
+
+/**
+ * Deferred call that starts login from the bridge's owner activity.
+ */
+final class LoginTask implements Runnable {
+  private WebScriptBridge host;
+
+  LoginTask(WebScriptBridge paramWebScriptBridge) {
+    this.host = paramWebScriptBridge;
+  }
+
+  public final void run() {
+    LoginHelper.login(this.host.getOwnerActivity());
+  }
+}

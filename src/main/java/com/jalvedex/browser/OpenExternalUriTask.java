@@ -1,0 +1,18 @@
+package com.jalvedex.browser;
+
+/**
+ * Deferred call that opens a URI from the bridge's owner activity.
+ */
+final class OpenExternalUriTask implements Runnable {
+  private String url;
+  private WebScriptBridge host;
+
+  OpenExternalUriTask(WebScriptBridge paramWebScriptBridge, String paramString) {
+    this.host = paramWebScriptBridge;
+    this.url = paramString;
+  }
+
+  public final void run() {
+    AppUtils.openExternalUri(this.host.getOwnerActivity(), this.url);
+  }
+}

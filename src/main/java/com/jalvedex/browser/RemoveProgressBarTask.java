@@ -1,0 +1,26 @@
+package com.jalvedex.browser;
+
+import com.jalvedex.view.HorizontalBar;
+
+/**
+ * Removes a horizontal bar that was registered under a key.
+ */
+final class RemoveProgressBarTask implements Runnable {
+  private String barKey;
+  private WebScriptBridge host;
+
+  RemoveProgressBarTask(WebScriptBridge paramWebScriptBridge, String paramString) {
+    this.host = paramWebScriptBridge;
+    this.barKey = paramString;
+  }
+
+  public final void run() {
+    // An unknown key does nothing. A found bar is detached from its parent before its map entry is
+    // dropped.
+    HorizontalBar localHorizontalBar = (HorizontalBar)this.host.horibars.get(this.barKey);
+    if (localHorizontalBar != null) {
+      AppUtils.removeFromSuperView(localHorizontalBar);
+      this.host.horibars.remove(this.barKey);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalvedex.browser;
+
+/**
+ * Deferred form of showOverlayDialogIMT for calls made off the main thread.
+ */
+final class ShowOverlayDialogTask implements Runnable {
+  private int dialogStyle;
+
+  ShowOverlayDialogTask(int paramInt) {
+    this.dialogStyle = paramInt;
+  }
+
+  public final void run() {
+    AppNavigator.showOverlayDialogIMT(this.dialogStyle);
+  }
+}

@@ -1,0 +1,16 @@
+package com.jalvedex.browser;
+
+final class StartCameraTask implements Runnable {
+  private WebScriptBridge viewManager;
+
+  StartCameraTask(WebScriptBridge wsb) {
+    this.viewManager = wsb;
+  }
+
+  /**
+   * Opens the camera from the owner activity of the bridge.
+   */
+  public final void run() {
+    AppUtils.startCameraActivity(viewManager.getOwnerActivity(), 3);
+  }
+}

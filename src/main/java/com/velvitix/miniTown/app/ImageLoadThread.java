@@ -1,0 +1,31 @@
+package com.velvitix.miniTown.app;
+
+final class ImageLoadThread extends Thread {
+    @Override
+    public final void run() {
+        try {
+            while (true) {
+                // thread waits until data is available
+                if (ImageLoader.queue.size() == 0) {
+                    synchronized (ImageLoader.queue) {
+                        ImageLoader.queue.wait();
+                    }
+                }
+
+                ImageLoadTask lure = null;
+                if (ImageLoader.queue.size() != 0) {
+                    synchronized (ImageLoader.queue) {
+                        lure = (ImageLoadTask) ImageLoader.queue.pop();
+                    }
+                    lure.execute();
+                }
+
+                if (Thread.interrupted()) {
+                    break;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+final class CancelClickListener5 implements View.OnClickListener {
+  final ShopDialog2 shopDialog;
+
+  CancelClickListener5(ShopDialog2 paramShopDialog2) {
+    this.shopDialog = paramShopDialog2;
+  }
+
+  /**
+   * Closes the shop through cancel, which also fires any cancel listener before dismissing.
+   */
+  public final void onClick(View paramView) {
+    this.shopDialog.cancel();
+  }
+}

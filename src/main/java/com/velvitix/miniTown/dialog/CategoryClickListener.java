@@ -1,0 +1,25 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+final class CategoryClickListener implements View.OnClickListener {
+    final ShopDialog2 shopDialog;
+    private final int tab;
+
+    CategoryClickListener(ShopDialog2 paramShopDialog2, int paramInt) {
+        this.shopDialog = paramShopDialog2;
+        this.tab = paramInt;
+    }
+
+    /**
+     * Unbinding drops the previous tab's rows until a loader rebinds the adapter. The tab is then
+     * kept in the app's shop state.
+     */
+    public final void onClick(View paramView) {
+        this.shopDialog.switchTab(this.tab);
+        this.shopDialog.categoryList.bindAdapter(null);
+        this.shopDialog.loadCategory(this.tab);
+        this.shopDialog.currentTab = this.tab;
+        this.shopDialog.activity.app.shopState.setSelectedTab(this.shopDialog.currentTab);
+    }
+}

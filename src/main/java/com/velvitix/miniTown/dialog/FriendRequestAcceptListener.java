@@ -1,0 +1,21 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+/**
+ * Accept handler. It closes the dialog, then adds the requester through FriendService together
+ * with the originating interaction.
+ */
+final class FriendRequestAcceptListener implements View.OnClickListener {
+    FriendRequestAcceptListener(FriendRequestDialog paramFriendRequestDialog) {
+        this.dialog = paramFriendRequestDialog;
+    }
+
+    final FriendRequestDialog dialog;
+
+    @Override
+    public final void onClick(View paramView) {
+        this.dialog.cancel();
+        this.dialog.friendService.addFriend(this.dialog.friend, this.dialog.interaction);
+    }
+}

@@ -1,0 +1,39 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+import com.velvitix.miniTown.data.entity.Friend;
+import com.velvitix.miniTown.engine.sprite.FactorySprite;
+
+final class HireFriendClickListener  implements View.OnClickListener {
+
+    final WorkProgressDialog dialog;
+
+    HireFriendClickListener(WorkProgressDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Disabled at once so repeated taps cannot hire twice before the rebind.
+        if (this.dialog.hireEnabled) {
+            this.dialog.setHireEnabled(false);
+
+            // hire public
+            Friend friend = new Friend();
+            // fid -1 is a public hire, matched by userid == -1 in bindBuilding.
+            friend.fid = -1;
+            this.dialog.activity.mainGameScene.workService.hireFriend(this.dialog.userProperty, friend, this.dialog.staff,
+                    this.dialog.work);
+
+            // update sprite
+            FactorySprite factorySprite =
+                    (FactorySprite) this.dialog.activity.mainGameScene.spriteManager
+                            .getSprite(this.dialog.userProperty.pid);
+            factorySprite.getSecondaryOverlay();
+            // Rebinds to refresh the hire views; the running timer is kept, so no second timer
+            // starts.
+            this.dialog.bindBuilding(factorySprite);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+final class TabClickListener implements View.OnClickListener {
+
+    private final int tabIndex;
+    final ShopDialog dialog;
+
+    TabClickListener(ShopDialog shopDialog, int i) {
+        dialog = shopDialog;
+        tabIndex = i;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        dialog.showTab(tabIndex);
+
+        switch (dialog.currentTab) {
+        case 0:
+            if (dialog.buildingAdapter != null) {
+                dialog.buildingAdapter.setItems(null);
+            }
+            break;
+        case 1:
+            if (dialog.buildingAdapter != null) {
+                dialog.buildingAdapter.setItems(null);
+            }
+            break;
+        case 2:
+            if (dialog.buildingAdapter != null) {
+                dialog.buildingAdapter.setItems(null);
+            }
+            break;
+        case 3:
+            if (dialog.decorationAdapter != null) {
+                dialog.decorationAdapter.setItems(null);
+            }
+            break;
+        case 4:
+            if (dialog.buildingGridAdapter != null) {
+                dialog.buildingGridAdapter.setItems(null);
+            }
+            break;
+        case 5:
+            if (dialog.gemAdapter != null) {
+                dialog.gemAdapter.setItems(null);
+            }
+            break;
+        }
+        dialog.selectTab(tabIndex);
+        dialog.currentTab = tabIndex;
+        dialog.activity.game.tabTracker.setTab(dialog.currentTab);
+    }
+
+}

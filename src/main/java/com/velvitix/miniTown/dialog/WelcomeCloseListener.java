@@ -1,0 +1,19 @@
+package com.velvitix.miniTown.dialog;
+
+import android.view.View;
+
+final class WelcomeCloseListener implements View.OnClickListener {
+    final WelcomeDialog dialog;
+
+    WelcomeCloseListener(WelcomeDialog paramWelcomeDialog) {
+        this.dialog = paramWelcomeDialog;
+    }
+
+    /**
+     * Closing the welcome hands over to the current guide step.
+     */
+    public final void onClick(View paramView) {
+    	this.dialog.cancel();
+        this.dialog.activity.dialogManager.showGuide(this.dialog.activity.app.guide.getStep());
+    }
+}

@@ -1,0 +1,21 @@
+package com.velvitix.miniTown.engine.sprite;
+
+import android.content.DialogInterface;
+
+import com.velvitix.miniTown.engine.scene.UserGuideHud;
+
+final class BuildDialogCancelListener implements DialogInterface.OnCancelListener {
+    final SpriteInteractionHandler owner;
+
+    BuildDialogCancelListener(SpriteInteractionHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        if (owner.scene.hud instanceof UserGuideHud) {
+            UserGuideHud hud = (UserGuideHud) owner.scene.hud;
+            hud.guideArrow.c(false);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.velvitix.miniTown.engine.sprite;
+
+/**
+ * Callback for a DockingShipSprite. Each call to a stops the dock holder and advances the ship's
+ * status.
+ */
+final class ShipStateModifier
+  implements org.andengine.entity.modifier.h
+{
+  final DockingShipSprite owner;
+
+  ShipStateModifier(DockingShipSprite paramDockingShipSprite)
+  {
+    this.owner = paramDockingShipSprite;
+  }
+
+  @Override
+  public void a(org.andengine.util.modifier.e paramModifier, Object paramObject)
+  {
+    if (this.owner.dockHolder != null) {
+      this.owner.dockHolder.stop();
+    }
+    switch (this.owner.getState())
+    {
+    case DEFAULT:
+      switch (this.owner.state2)
+      {
+      // An arriving ship in DEFAULT shows the anchor bubble, becomes IDLE and moves to OFFLOAD.
+      case ARRIVING:
+        this.owner.getPrimaryOverlay().showMessage(BubbleIcon.ANCHOR);
+        this.owner.setState(SpriteState.IDLE);
+        this.owner.setState(ShipStatus.OFFLOAD);
+        break;
+      default:
+        break;
+      }
+      break;
+    // A visible overlay is paused before the goods notice is shown, and the ship is marked DOCKED.
+    case WAITING_FOR_COLLECT:
+      if (this.owner.getPrimaryOverlay().visible) {
+        this.owner.getPrimaryOverlay().pause();
+      }
+      this.owner.showNotice(BubbleIcon.GOODS);
+      this.owner.setState(ShipStatus.DOCKED);
+      break;
+    default:
+      break;
+    }
+    // Runs for every state, including ones not handled above.
+    DockingShipSprite.finishModifier(this.owner);
+  }
+
+  @Override
+  public void a_(Object paramObject)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.velvitix.miniTown.engine.sprite;
+
+import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
+
+final class SkyAttachTask
+  implements OnCompleteCallback
+{
+  final SkyTransitionListener listener;
+
+  SkyAttachTask(SkyTransitionListener paramSkyTransitionListener)
+  {
+    this.listener = paramSkyTransitionListener;
+  }
+
+  @Override
+  public final void onComplete()
+  {
+    // This only detaches the ship from the sky layer; its ShipStatus is left unchanged.
+    SceneLayer2.SKY.getLayer().remove(this.listener.ship);
+  }
+}

@@ -1,0 +1,24 @@
+package com.velvitix.miniTown.engine.sprite;
+
+final class SkyTransitionListener
+  implements org.andengine.entity.modifier.h
+{
+  final DockingShipSprite ship;
+
+  SkyTransitionListener(DockingShipSprite paramDockingShipSprite)
+  {
+    this.ship = paramDockingShipSprite;
+  }
+
+  @Override
+  public final void a(org.andengine.util.modifier.e modifier, Object paramObject)
+  {
+  }
+
+  @Override
+  public final void a_(Object paramObject)
+  {
+    // Only a_ does work here: it queues the ship's removal from the sky layer.
+    this.ship.taskQueue.enqueue(new SkyAttachTask(this), this.ship);
+  }
+}

@@ -1,0 +1,31 @@
+package com.velvitix.miniTown.engine.sprite;
+
+final class TransitionCallbackListener
+  implements org.andengine.entity.modifier.h
+{
+  final DockingShipSprite ship;
+  private final StateCallback callback;
+
+  TransitionCallbackListener(DockingShipSprite paramDockingShipSprite, StateCallback paramStateCallback)
+  {
+    this.ship = paramDockingShipSprite;
+    this.callback = paramStateCallback;
+  }
+
+  @Override
+  public final void a(org.andengine.util.modifier.e modifier, Object paramObject)
+  {
+    // The ship's own stateCallback may be null, so both calls on it are guarded.
+    if (this.ship.stateCallback != null)
+      this.ship.stateCallback.onEnter();
+  }
+
+  @Override
+  public final void a_(Object paramObject)
+  {
+    // The passed callback's onEnter runs before the ship's stateCallback.onExit.
+    this.callback.onEnter();
+    if (this.ship.stateCallback != null)
+      this.ship.stateCallback.onExit();
+  }
+}
