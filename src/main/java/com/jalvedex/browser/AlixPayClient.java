@@ -24,8 +24,12 @@ public final class AlixPayClient {
 		if(paying) return false;
 		paying=true;
 		// Binds only when no service is held yet. The task starts without waiting for the binding.
-		if(payService==null)
-			context.bindService(new Intent(IAlixPay.class.getName()), serviceConnection, Context.BIND_AUTO_CREATE);
+		if(payService==null){
+			Intent intent=new Intent(IAlixPay.class.getName());
+			// Android 5+ binds explicit intents only: name the package that serves the action.
+			intent.setPackage(context.getPackageManager().resolveService(intent, 0).serviceInfo.packageName);
+			context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		}
 		(new Thread(new PayTask(this,info,context))).start();
 		return true;
 	}

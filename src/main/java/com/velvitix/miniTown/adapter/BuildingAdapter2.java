@@ -152,7 +152,7 @@ public final class BuildingAdapter2 extends ItemListAdapter<Building> {
 				// A gap of more than 2 levels swaps the icon itself for the lock art, e.g.
 				// required 10 with current 7. A gap of 2 or less, e.g. current 8, keeps the icon
 				// and shows the small lock overlay.
-				if(item.requireuserlevel - activity.app.userManager.getCurrentUser().levelid > 2){
+				if(item.requireuserlevel - activity.app.userStore.getLevel().levelid > 2){
 					holder.lockIcon.setVisibility(View.GONE);
 					holder.icon.setImageResource(R.drawable.airship_lock);
 				}

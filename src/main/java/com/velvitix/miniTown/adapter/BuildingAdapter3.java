@@ -38,8 +38,8 @@ public final class BuildingAdapter3 extends ItemListAdapter<Building>
 		// Only a campaign with a positive campid and a bundle enables badges. The bundle is split
 		// on commas without trimming, so "10001,10005" yields "10001" and "10005", but "10001,
 		// 10005" yields " 10005", which never matches.
-		if ( activity.app.currentCampaign != null && activity.app.currentCampaign.campid > 0 && activity.app.currentCampaign.bundle != null )
-			campaignBuildingIds = activity.app.currentCampaign.bundle.split(",");
+		if ( activity.app.campaign != null && activity.app.campaign.campid > 0 && activity.app.campaign.bundle != null )
+			campaignBuildingIds = activity.app.campaign.bundle.split(",");
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public final class BuildingAdapter3 extends ItemListAdapter<Building>
 			if ( purchase == PurchaseResult.INSUFFICIENT_USER_LEVEL )
 			{
 				// Buildings more than two levels away show a generic locked picture instead of the lock overlay
-				if ( building.requireuserlevel - activity.app.propertyService.getUser().levelid > 2 )
+				if ( building.requireuserlevel - activity.app.userStore.getLevel().levelid > 2 )
 				{
 					holder.lockIcon.setVisibility(View.GONE);
 					holder.icon.setImageResource(R.drawable.building_lock);
@@ -226,7 +226,7 @@ public final class BuildingAdapter3 extends ItemListAdapter<Building>
 			if ( isCampaignItem )
 			{
 				holder.campaignBadge.setVisibility(View.VISIBLE);
-				((ImageView)holder.campaignBadge.getChildAt(0)).setImageResource(CampaignIcon.getResourceId(activity.app.currentCampaign.campid));
+				((ImageView)holder.campaignBadge.getChildAt(0)).setImageResource(CampaignIcon.getResourceId(activity.app.campaign.campid));
 			}
 			else 
 			{

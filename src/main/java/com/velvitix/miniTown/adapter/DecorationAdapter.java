@@ -205,7 +205,7 @@ public final class DecorationAdapter extends ItemListAdapter<Decoration> {
 			if (cashResult == PurchaseResult.INSUFFICIENT_USER_LEVEL) {
 				
 				// Items more than two levels away are hidden behind the generic lock image
-				if(decoration.requiredUserLevel - activity.app.userManager.getUserLevel().levelid > 2) {
+				if(decoration.requiredUserLevel - activity.app.userStore.getLevel().levelid > 2) {
 					holder.lockIcon.setVisibility(View.GONE);
 					holder.icon.setImageResource(R.drawable.decoration_lock);
 				}

@@ -134,7 +134,7 @@ public final class DockAdapter extends
 			holder.gemCostText.setText(holder.hurryCost + "");
 			
 			// Checked again on every handler tick against the current gem count.
-			if (holder.activity.app.userManager.getGemCount() >= holder.hurryCost) {
+			if (holder.activity.app.userStore.getGem() >= holder.hurryCost) {
 				holder.speedLayout.setBackgroundResource(R.drawable.popup_hurry_bg);
 				holder.canHurry = true;	
 				

@@ -57,7 +57,7 @@ final class DockHandler extends Handler{
 				
 				holder.gemCostText.setText(holder.hurryCost + "");
 				
-				if (holder.activity.app.userManager.getGemCount() >= holder.hurryCost) { 
+				if (holder.activity.app.userStore.getGem() >= holder.hurryCost) { 
 					holder.speedLayout.setBackgroundResource(R.drawable.popup_hurry_bg);
 					holder.canHurry = true;	
 				} else {

@@ -49,7 +49,7 @@ public final class GemAdapter extends ItemListAdapter<Gem> {
         String cash = new StringBuilder(String.valueOf(PaymentHelper.toCoinAmount(gem.moneycost))).append(" papayas").toString();
         holder.cashView.setText(cash);
         // discounted gem packs use the icons starting at index 6
-        int resId = GemIcon.resourceIdOf(activity.app.userInfo.discount == 1 ? index + 6 : index);
+        int resId = GemIcon.resourceIdOf(activity.app.campaign.discount == 1 ? index + 6 : index);
         // With discount == 1, row 0 shows gem_6. Rows must stay below 6 when discounted and below
         // 12 otherwise, or resourceIdOf gets a missing key and throws.
         holder.iconView.setImageResource(resId);

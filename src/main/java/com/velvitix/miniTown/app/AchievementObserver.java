@@ -39,7 +39,7 @@ public final class AchievementObserver implements Observer {
 					break;
 	
 				case LEVEL: // 等级
-					progressAchievement(app.userStore.getUser().levelid, 2, false);
+					progressAchievement(app.userStore.getLevel().levelid, 2, false);
 					break;
 	
 				case FRIENDS: // 好友
@@ -58,9 +58,9 @@ public final class AchievementObserver implements Observer {
 	
 					// The same event feeds two types: consecutive days into type 4 and total days
 					// into type 44.
-					progressAchievement(app.userStore.getConsecutiveLoginDays(), 4, false);
+					progressAchievement(app.userStore.getConsecutiveDays(), 4, false);
 	
-					progressAchievement(app.userStore.getTotalLoginDays(), 44, false);
+					progressAchievement(app.userStore.getChristmasConsecutiveDays(), 44, false);
 					break;
 	
 				case TRADE:

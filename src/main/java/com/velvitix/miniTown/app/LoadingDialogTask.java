@@ -6,18 +6,18 @@ import android.app.Activity;
  * 显示等待进度条任务
  */
 final class LoadingDialogTask implements Runnable {
-	final DialogHelper owner;
+	final ActivityAsyncTask<?, ?, ?> owner;
 	private final Activity activity;
 	private final int stringResId;
 
-	LoadingDialogTask(DialogHelper owner, Activity activity, int stringResId) {
+	LoadingDialogTask(ActivityAsyncTask<?, ?, ?> owner, Activity activity, int stringResId) {
 		this.owner = owner;
 		this.activity = activity;
 		this.stringResId = stringResId;
 	}
 
 	public final void run() {
-		owner.loadingDialog = new LoadingDialog(activity, activity.getString(stringResId));
-		owner.loadingDialog.show();
+		owner.dialog = new LoadingDialog(activity, activity.getString(stringResId));
+		owner.dialog.show();
 	}
 }

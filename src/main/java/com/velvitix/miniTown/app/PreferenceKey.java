@@ -15,7 +15,8 @@ public enum PreferenceKey {
     RENREN_LOGINED("renrenlogined"),
     FARM_COUNT("farm_count"),
     RENT_COUNT("rent_count"),
-    BIZ_COUNT("biz_count");
+    BIZ_COUNT("biz_count"),
+    CASH_POINT("cash_point");
 
     public String key;
 

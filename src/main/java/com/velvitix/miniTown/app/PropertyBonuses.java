@@ -18,7 +18,7 @@ public final class PropertyBonuses {
 	 * @param property
 	 */
 	public static float getBonus(UserProperty property) {
-		float result = app.userStore.getBaseBonus();
+		float result = app.userStore.getCashEffect();
 
 		// 商铺房产增幅
 		if (PropertyType.get(property.type) == PropertyType.SHOP) {
@@ -52,10 +52,10 @@ public final class PropertyBonuses {
 		}
 
 		// 人口加成
-		if (app.userStore.getPopulation() >= app.userStore.getLevel().maxpop * .85f) {
+		if (app.userStore.getPop() >= app.userStore.getLevel().maxpop * .85f) {
 			result = Math.min(result + 0.03f, 1f);
-		} else if (app.userStore.getPopulation() >= app.userStore.getLevel().maxpop * .5f
-				&& app.userStore.getPopulation() < app.userStore.getLevel().maxpop * .85f) {
+		} else if (app.userStore.getPop() >= app.userStore.getLevel().maxpop * .5f
+				&& app.userStore.getPop() < app.userStore.getLevel().maxpop * .85f) {
 			result = Math.min(result + 0.01f, 1f);
 		}
 		return result;
@@ -73,7 +73,7 @@ public final class PropertyBonuses {
 		args[1] = (int) Math.floor(args[1] * (1f + getSpaceBonus(property)));
 		args[2] = (int) Math.floor(args[2] * (1f + getFarmBonus(property)));
 
-		float shieldBonus = app.userStore.getSpaceBonus();
+		float shieldBonus = app.userStore.getPointEffect();
 		if (!consumeSupplies) {
 			return args;
 		}
@@ -82,32 +82,32 @@ public final class PropertyBonuses {
 		case 1:
 		case 2:
 			if (PropertyType.get(property.type) == PropertyType.FARM) {
-				app.userStore.setBuffCount(app.userStore.getBuffCount() - 1);
+				app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
 			}
 			break;
 		case 3:
 		case 4:
 			if (PropertyType.get(property.type) == PropertyType.RENT) {
-				app.userStore.setBuffCount(app.userStore.getBuffCount() - 1);
+				app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
 				shieldBonus = Math.min(shieldBonus + 0.05f, 1f);
-				app.userStore.setSpaceBonus(
+				app.userStore.setPointEffect(
 						shieldBonus);
 			}
 			break;
 		case 5:
 		case 6:
 			if (PropertyType.get(property.type) == PropertyType.RESTAURANT) {
-				app.userStore.setBuffCount(app.userStore.getBuffCount() - 1);
+				app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
 			}
 			break;
 		case 7:
 		case 8:
 			if (PropertyType.get(property.type) == PropertyType.SHOP) {
-				app.userStore.setBuffCount(app.userStore.getBuffCount() - 1);
+				app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
 			}
 			break;
 		case 9:
-			app.userStore.setBuffCount(app.userStore.getBuffCount() - 1);
+			app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
 			break;
 		}
 
@@ -115,7 +115,7 @@ public final class PropertyBonuses {
 	}
 
 	public static float getSpaceBonus(UserProperty property) {
-		float result = app.userStore.getSpaceBonus();
+		float result = app.userStore.getPointEffect();
 
 		switch (app.userStore.getBuffType()) {
 		case 3:
@@ -141,10 +141,10 @@ public final class PropertyBonuses {
 		}
 
 		// 人口加成
-		if (app.userStore.getPopulation() >= app.userStore.getLevel().maxpop * .85f) {
+		if (app.userStore.getPop() >= app.userStore.getLevel().maxpop * .85f) {
 			result = Math.min(result + 0.03f, 1f);
-		} else if (app.userStore.getPopulation() >= app.userStore.getLevel().maxpop * .5f
-				&& app.userStore.getPopulation() < app.userStore.getLevel().maxpop * .85f) {
+		} else if (app.userStore.getPop() >= app.userStore.getLevel().maxpop * .5f
+				&& app.userStore.getPop() < app.userStore.getLevel().maxpop * .85f) {
 			result = Math.min(result + 0.01f, 1f);
 		}
 
@@ -152,7 +152,7 @@ public final class PropertyBonuses {
 	}
 
 	public static float getFarmBonus(UserProperty property) {
-		float result = app.userStore.getFarmBonus();
+		float result = app.userStore.getGoodsEffect();
 
 		switch (app.userStore.getBuffType()) {
 		case 1:

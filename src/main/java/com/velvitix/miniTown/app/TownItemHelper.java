@@ -18,7 +18,6 @@ import com.velvitix.miniTown.engine.sprite.BuildingUpgradeSprite;
 import com.velvitix.miniTown.engine.sprite.DecorationSprite;
 import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
 import com.velvitix.miniTown.engine.sprite.ProductionSprite2;
-import com.velvitix.miniTown.engine.sprite.ShopSprite;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.engine.sprite.WorkBuildingSprite;
 import com.velvitix.miniTown.engine.sprite.WorkSprite;
@@ -74,7 +73,7 @@ public final class TownItemHelper {
 		// check here and are tested on the next line instead.
 		if (app.userStore.getLevel().levelid < building.requireuserlevel && building.type != PropertyType.AIRSHIP.type) {
 			result = PurchaseResult.INSUFFICIENT_USER_LEVEL;
-		} else if (building.type == PropertyType.AIRSHIP.type && app.userStore.getLandLevel() < building.requireuserlevel) {
+		} else if (building.type == PropertyType.AIRSHIP.type && app.userStore.getIsland() < building.requireuserlevel) {
 			result = PurchaseResult.INSUFFICIENT_LAND_LEVEL;
 		} else if (building.cashcost > 0 && app.userStore.getCash() < building.cashcost) {
 			result = PurchaseResult.NOT_ENOUGH_CASH;
@@ -100,9 +99,9 @@ public final class TownItemHelper {
 			case UPGRADE:
 				// Population is checked before the business cap, so a player short on both sees
 				// INSUFFICIENT_POP.
-				if (app.userStore.getPopulation() < building.pop) {
+				if (app.userStore.getPop() < building.pop) {
 					result = PurchaseResult.INSUFFICIENT_POP;
-				} else if (app.userStore.getLevel().maxbusiness <= app.userStore.getBusinessCount()) {
+				} else if (app.userStore.getLevel().maxbusiness <= app.userStore.getBizCount()) {
 					result = PurchaseResult.MAX_BIZ;
 				}
 				break;
@@ -217,7 +216,7 @@ public final class TownItemHelper {
 					scene.portData);
 			break;
 		case SHOP:
-			sprite = new ShopSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new WorkBuildingSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case RENT:

@@ -19,7 +19,13 @@ public final class UserGuideManager extends Observable {
         prefs = new Preferences(app, prefsName, 2);
         this.app = app;
         steps = GuideStep.values();
+        reload();
+    }
 
+    /**
+     * Sets step to the first step not yet done, or finishes the guide when every step is done.
+     */
+    public final void reload() {
         if (!prefs.getBoolean(stateKey)) {
             boolean b = true;
             for (int i = 0; i < steps.length; i++) {

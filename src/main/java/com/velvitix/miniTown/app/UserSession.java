@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.app;
 
 import com.velvitix.miniTown.data.PersistanceManager;
+import com.velvitix.miniTown.data.entity.Ability;
 import com.velvitix.miniTown.data.entity.Level;
 import com.velvitix.miniTown.data.entity.PendingInteraction;
 import com.velvitix.miniTown.data.entity.UserAbility;
@@ -78,9 +79,11 @@ public final class UserSession extends Observable {
 
     UserDetail userDetail;
     private Level level;
-    private String accountName;
     private boolean friendsChanged = false;
     private int counter = 0;
+    private String sessionKey;
+    private boolean loggedIn;
+    private int levelUpCount;
 
     public final int getFarmCount() {
         return prefs.getInt(PreferenceKey.FARM_COUNT.key);
@@ -141,8 +144,11 @@ public final class UserSession extends Observable {
         userDetail.accounttype = type;
     }
 
+    /**
+     * The account name is the email the server knows the account by, kept in the email preference.
+     */
     public final void setAccountName(String accountName) {
-        this.accountName = accountName;
+        setEmail(accountName);
     }
 
     public final void setUserDataFlag(boolean flag) {
@@ -150,7 +156,67 @@ public final class UserSession extends Observable {
     }
 
     public final String getAccountName() {
-        return accountName;
+        return getEmail();
+    }
+
+    /**
+     * The seed that USER_LOGIN returns; later requests send it as their token.
+     */
+    public final void setServerSeed(String seed) {
+        sessionKey = seed;
+    }
+
+    public final String getSessionKey() {
+        return sessionKey;
+    }
+
+    public final void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public final boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public final int getLevelUpCount() {
+        return levelUpCount;
+    }
+
+    public final void setLevelUpCount(int levelUpCount) {
+        this.levelUpCount = levelUpCount;
+    }
+
+    public final void resetCounters() {
+        setRentCount(0);
+        setBizCount(0);
+    }
+
+    /**
+     * Forgets the previous account's login streaks and lottery days.
+     */
+    public final void clearState() {
+        prefs.removeKey(PreferenceKey.CONSECUTIVE.key);
+        prefs.removeKey(PreferenceKey.C_2_N_CONSECUTIVE.key);
+        prefs.removeKey(PreferenceKey.SHOWLOTTERY.key);
+        prefs.removeKey(PreferenceKey.LASTLOGIN.key);
+        prefs.removeKey(PreferenceKey.LASTLOTTERY.key);
+    }
+
+    /**
+     * The ability type of the active ability while it has charges left, otherwise 0.
+     */
+    public final int getBuffType() {
+        try {
+            if (getCurrentAbilityCharged() > 0) {
+                Ability ability = persistence.Load(Ability.class, getCurrentAbilityId());
+                if (ability != null) {
+                    return ability.type;
+                }
+            }
+        } catch (PersistenceException e) {
+            CommonUtils.handleError(e, null);
+        }
+        return 0;
     }
 
     public final void setPointEffect(float pointeffect) {
@@ -440,6 +506,14 @@ public final class UserSession extends Observable {
 
     public final void setRentCount(int rentCount) {
         prefs.setInt(PreferenceKey.RENT_COUNT.key, rentCount);
+    }
+
+    public final int getCashPoint() {
+        return prefs.getInt(PreferenceKey.CASH_POINT.key);
+    }
+
+    public final void setCashPoint(int cashPoint) {
+        prefs.setInt(PreferenceKey.CASH_POINT.key, cashPoint);
     }
 
     // === Getters ===

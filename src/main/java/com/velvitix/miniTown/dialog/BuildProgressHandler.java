@@ -28,7 +28,7 @@ final class BuildProgressHandler extends Handler {
 			this.dialog.gemCostView.setText(new StringBuilder(String
 					.valueOf(this.dialog.speed)).toString());
 
-			if (this.dialog.activity.app.userInfo.getGems() >= this.dialog.speed) {
+			if (this.dialog.activity.app.userStore.getGem() >= this.dialog.speed) {
 				this.dialog.setSpeedEnabled(true);
 			} else {
 				this.dialog.setSpeedEnabled(false);

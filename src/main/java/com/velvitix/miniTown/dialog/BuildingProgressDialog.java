@@ -103,7 +103,7 @@ public final class BuildingProgressDialog extends BasePopupDialog {
         gemCostView.setText(String.valueOf(speed));
         // The hurry button is enabled only when gems cover the cost. For example, a cost of 5 with
         // 4 gems leaves it disabled.
-        if (activity.app.player.getGems() >= speed) {
+        if (activity.app.userStore.getGem() >= speed) {
             setSpeedEnabled(true);
         } else {
             setSpeedEnabled(false);

@@ -20,6 +20,6 @@ final class CategoryClickListener implements View.OnClickListener {
         this.shopDialog.categoryList.bindAdapter(null);
         this.shopDialog.loadCategory(this.tab);
         this.shopDialog.currentTab = this.tab;
-        this.shopDialog.activity.app.shopState.setSelectedTab(this.shopDialog.currentTab);
+        this.shopDialog.activity.app.configStore.setShopTab(this.shopDialog.currentTab);
     }
 }

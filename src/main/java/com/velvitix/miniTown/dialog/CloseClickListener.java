@@ -13,7 +13,7 @@ final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.cancel();
-        if (dialog.callback != null) dialog.callback.onClose();
+        if (dialog.callback != null) dialog.callback.onAction();
     }
     
 }

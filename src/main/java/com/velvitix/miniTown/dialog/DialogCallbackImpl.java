@@ -11,7 +11,7 @@ final class DialogCallbackImpl implements ActionCallback {
     @Override
     public final void onAction() {
         // Used by the error dialog, whose action refreshes the app.
-        manager.activity.app.refresh();
+        manager.activity.app.broadcastAlert();
     }
     
 }

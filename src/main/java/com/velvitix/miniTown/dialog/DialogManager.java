@@ -50,9 +50,9 @@ public final class DialogManager {
 	}
 	
 	/**
-	 * ShowSpriteFlagDialogTask reads this when it runs, so set it before calling showWorkList.
+	 * The visited friend's id, set by LandScene; ShowSpriteFlagDialogTask reads it when it runs.
 	 */
-	public int workId;
+	public int friendId;
 	
 	//service
 	public GameDataService localDbService;
@@ -66,16 +66,16 @@ public final class DialogManager {
 	public NewsListDialog newsDialog;
 
 	public ChangePhotoDialog landDialog;
-    public LotteryDialog landListDialog; 
+    public LotteryDialog lotteryDialog; 
     public BuildingProgressDialog buildingProgressDialog; 
     public AbilityListDialog abilityListDialog; 
     
     public MagicDialog interactionDialogC; 
     public WorkProgressDialog2 workProgressDialog2;
-    public HelpDialog spriteWorkDialog;
+    public HelpDialog helpDialog;
     public WorkListDialog workListDialog; 
 
-	public HeadlineDialog spriteAbilityDialog;
+	public HeadlineDialog headlineDialog;
     public FriendRequestDialog interactionDialogA;
     public ConfirmDialog2 interactionDialogB;
     public ConfirmDialog confirmDialog;
@@ -103,9 +103,11 @@ public final class DialogManager {
     public WelcomeDialog welcomeDialog;
     public LoadingDialog loadingDialog;
     public Dialog spriteShopDialog;
-    public Dialog dialogB;
-    public Dialog dialogD;
-    public Dialog dialogF;
+    public Dialog profileDialog;
+    public Dialog storagePopup;
+    public ShopDialog3 shopDialog;
+    public SocialDialog socialDialog;
+    public WorkProgressDialog workProgressDialog;
     public BuildGuideDialog buildGuideDialog;
     public Dialog shopDialog2;
     
@@ -118,12 +120,12 @@ public final class DialogManager {
     
     public void showLoadingDialog(GuideStep guideStep) {
     	
-        activity.runOnUiThread(new ShowLoadingDialogTask(this, guideStep));
+        activity.runOnUiThread(new ShowBuildGuideTask(this, guideStep));
     
     }
     
     public void showArchive() {
-        activity.runOnUiThread(new ShowArchiveTask(this));
+        activity.runOnUiThread(new ShowProfileDetailsTask(this));
 
     }
 
@@ -149,7 +151,7 @@ public final class DialogManager {
     
     
     public void showHeader() {
-        activity.runOnUiThread(new ShowHeaderTask(this));
+        activity.runOnUiThread(new ShowSocialDialogTask(this));
         
     }
     
@@ -232,7 +234,7 @@ public final class DialogManager {
      */
     public void showWorkDialog(TownSprite sprite, OnCancelListener listener) {
         // only buildings with a running work get the progress dialog
-        if (((UserProperty) sprite.gameWorld.property).workduration != 0) {
+        if (((UserProperty) sprite.gameWorld.entity).workduration != 0) {
             activity.runOnUiThread(new ShowWorkDialogTask(this, sprite, listener));
         }
    }
@@ -242,9 +244,9 @@ public final class DialogManager {
      * for that level, the max-level text pair is shown instead.
      */
     public void showLevel() {
-	    int currentLandLevel = activity.app.playerState.getLevel();
+	    int currentLandLevel = activity.app.userStore.getIsland();
 	    int nextLandLevel = currentLandLevel + 1;
-		Land nextLand = activity.mainGameScene.landManager.getLand(nextLandLevel);
+		Land nextLand = activity.mainGameScene.decorationService.loadLand(nextLandLevel);
 		if(nextLand != null){
 			activity.runOnUiThread(new ShowLandTask(this, nextLand));
 		}
@@ -254,11 +256,11 @@ public final class DialogManager {
     }
     
     public void showLotteries() {
-    	   activity.runOnUiThread(new LotteryTask(this));
+    	   activity.runOnUiThread(new ShowShopTask(this));
     }
     
     public void showGift(TownSprite sprite) {
-         activity.runOnUiThread(new ShowGiftTask(this, sprite));
+         activity.runOnUiThread(new ShowSpriteInfoTask(this, sprite));
     }
     
     /**
@@ -284,7 +286,7 @@ public final class DialogManager {
      * IndexOutOfBoundsException before any dialog is posted.
      */
     public void showStaffWork(TownSprite sprite, Work w) {
-		UserProperty rs = (UserProperty)sprite.gameWorld.property;
+		UserProperty rs = (UserProperty)sprite.gameWorld.entity;
 		Staff st = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
 		activity.runOnUiThread(new ShowStaffWorkDialogTask(this, rs, st, w, sprite));
     }
@@ -300,7 +302,7 @@ public final class DialogManager {
     public void showStaffAbility(TownSprite sprite) {
     	List<Ability> abilities = localDbService.getAbilities();
     	
-		UserProperty rs = (UserProperty)sprite.gameWorld.property;
+		UserProperty rs = (UserProperty)sprite.gameWorld.entity;
 		Staff st = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
 		activity.runOnUiThread(new ShowStaffListDialogTask(this, rs, st, abilities));
 	}
@@ -328,7 +330,7 @@ public final class DialogManager {
         }
 
         errorDialog.show();
-        ((ErrorDialog)errorDialog).setError(error);
+        ((ErrorDialog)errorDialog).show(error);
     }
     
 }

@@ -13,6 +13,6 @@ final class ExpansionCoinListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closes the dialog first, then buys with mode 1, where the gem listener uses 0.
 		dialog.cancel();
-		dialog.activity.mainGameScene.landListDialog.purchaseLand(dialog.land,1);
+		dialog.activity.mainGameScene.decorationService.buyLand(dialog.land, 1);
 	}
 }

@@ -13,6 +13,6 @@ final class ExpansionGemListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Closes the dialog first, then buys with mode 0, where the coin listener uses 1.
 		dialog.cancel();
-		dialog.activity.mainGameScene.landListDialog.purchaseLand(dialog.land,0);
+		dialog.activity.mainGameScene.decorationService.buyLand(dialog.land, 0);
 	}
 }

@@ -53,7 +53,7 @@ public final class ExpansionIslandDialog extends BasePopupDialog {
 				+ " - " + land.landid);
 
 		// A user whose level equals requireduserlevel already qualifies.
-		if (activity.app.profile.getLevelInfo().levelid >= land.requireduserlevel) {
+		if (activity.app.userStore.getLevel().levelid >= land.requireduserlevel) {
 			cashIcon.setVisibility(View.VISIBLE);
 			gemIcon.setVisibility(View.VISIBLE);
 			levelText.setVisibility(View.INVISIBLE);
@@ -67,14 +67,14 @@ public final class ExpansionIslandDialog extends BasePopupDialog {
 			gemButton.setText(NumberFormatUtils.formatThousands(land.gemcost));
 			// Only the first shortfall is marked. When cash is short, gems are not checked. The
 			// else branch restores clickability only, not the grey background or red text.
-			if (activity.app.profile.getCash() < land.cashcost) {
+			if (activity.app.userStore.getCash() < land.cashcost) {
 				coinButton.setClickable(false);
 				coinButton.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.button_grey));
 				coinButton.setTextColor(activity.getResources().getColor(
 						R.color.red));
 
-			} else if (activity.app.profile.getGem() < land.gemcost) {
+			} else if (activity.app.userStore.getGem() < land.gemcost) {
 
 				gemButton.setClickable(false);
 
@@ -133,7 +133,7 @@ public final class ExpansionIslandDialog extends BasePopupDialog {
 		landNameText = (TextView) view
 				.findViewById(R.id.expansion_island_level);
 
-		// The gem listener passes 0 to purchaseLand and the coin listener passes 1.
+		// The gem listener passes 0 to buyLand and the coin listener passes 1.
 		gemButton = (Button) view.findViewById(R.id.expansion_island_btn_gem);
 		gemButton.setOnClickListener(new ExpansionGemListener(this));
 		coinButton = (Button) view.findViewById(R.id.expansion_island_btn_coin);

@@ -46,7 +46,7 @@ final class FriendListItemListener implements FriendActionListener {
             } else {
                 // The dialog is closed first, then the friend's fid is passed to setAccountType.
                 dialog.cancel();
-                dialog.activity.app.setAccountType(friend.fid);
+                dialog.activity.app.sendFidBroadcast(friend.fid);
                 return;
             }
 

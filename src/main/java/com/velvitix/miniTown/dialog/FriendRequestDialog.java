@@ -20,7 +20,7 @@ import com.velvitix.miniTown.service.FriendService;
 /**
  * Popup that lets the player accept or reject an incoming friend request.
  */
-public final class FriendRequestDialog extends BaseDialog {
+public final class FriendRequestDialog extends BasePopupDialog {
     public FriendRequestDialog(GameActivity paramGameActivity) {
         super(paramGameActivity, true);
         this.activity = paramGameActivity;

@@ -12,7 +12,7 @@ import com.velvitix.miniTown.main.papaya.R;
  * 新闻
  *
  */
-public final class HeadlineDialog extends BaseDialog {
+public final class HeadlineDialog extends BasePopupDialog {
     public HeadlineDialog(GameActivity activity) {
         super(activity, true);
     }

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 帮助
  */
-public final class HelpDialog extends BaseDialog {
+public final class HelpDialog extends BasePopupDialog {
     public HelpDialog(GameActivity activity) {
         super(activity, true);
     }

@@ -27,7 +27,7 @@ import com.velvitix.miniTown.service.InteractionType;
  * Notice that a friend accepted a hire. It looks up the related sprite from the interaction type
  * and shows the friend's name and photo with one OK button.
  */
-public final class HireAcceptDialog extends BaseDialog {
+public final class HireAcceptDialog extends BasePopupDialog {
 	/** 好友信息*/
 	public Friend friend;
 	

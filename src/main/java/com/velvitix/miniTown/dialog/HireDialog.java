@@ -81,7 +81,7 @@ public final class HireDialog extends BasePopupDialog {
         gemCostText.setText(""+staff.gemcost);
         // Equal counts as affordable: 5 gems against a gemcost of 5 makes the speed button
         // clickable.
-        if(activity.app.userInfo.getGems() >= staff.gemcost) {
+        if(activity.app.userStore.getGem() >= staff.gemcost) {
             speedLayout.setClickable(true);
             speedLayout.setBackgroundResource(R.drawable.popup_hurry_bg);
         } else {

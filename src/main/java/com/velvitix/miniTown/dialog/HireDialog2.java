@@ -117,7 +117,7 @@ public final class HireDialog2 extends BasePopupDialog {
 		}
 		gemcostText.setText(staff.gemcost + "");
 		// speeding up is only possible with enough gems
-		if (activity.app.userInfo.getGemCount() >= staff.gemcost) {
+		if (activity.app.userStore.getGem() >= staff.gemcost) {
 			// Equal counts enable it: 10 gems against a cost of 10 allows speeding up. The flag is
 			// set even while speedLayout is hidden.
 			setSpeedEnabled(true);

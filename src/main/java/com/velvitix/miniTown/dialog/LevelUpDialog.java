@@ -21,7 +21,7 @@ public final class LevelUpDialog extends Dialog {
 		this.setCancelable(false);
 		this.setContentView(R.layout.pop_upgrade);
 		this.activity = activity;
-        gameState = this.activity.app.userSession;
+        gameState = this.activity.app.userStore;
 		twitterService = new com.velvitix.miniTown.service.twitter.TwitterManager(activity);
 		
 		unlockList = (HorizontalListView)findViewById(R.id.unlockslist);
@@ -49,7 +49,7 @@ public final class LevelUpDialog extends Dialog {
 		info = info.replace("{level}", levelid + "");
 		infoView.setText(info);
 		ArrayList<Integer> ids = new ArrayList<Integer>();
-		String levels = activity.app.userSession.getLevel().unlock;
+		String levels = activity.app.userStore.getLevel().unlock;
 		// The level's unlock field is a list of ids separated by ';'. For example, "3;7;12" gives
 		// [3, 7, 12]. A non-numeric part throws NumberFormatException.
 		String[] strs = levels.split(";");

@@ -17,11 +17,11 @@ final class LoadingCancelListener implements DialogInterface.OnCancelListener {
 	
 		// The profile view is updated only when a photo exists and isUploading() is true;
 		// otherwise it keeps its current image.
-		if (this.owner.owner.activity.dialogManager.photoDialog.getPhoto() == null
-				|| !this.owner.owner.activity.dialogManager.photoDialog.isUploading()) {
+		if (this.owner.owner.activity.dialogManager.landDialog.getPhoto() == null
+				|| !this.owner.owner.activity.dialogManager.landDialog.isUploading()) {
 			return;
 		}
-		this.owner.owner.photoView.setImageBitmap(this.owner.owner.activity.dialogManager.photoDialog.getPhoto());
+		this.owner.owner.photoView.setImageBitmap(this.owner.owner.activity.dialogManager.landDialog.getPhoto());
 		
 	}
 }

@@ -26,7 +26,7 @@ final class MarkReadTask extends ActivityAsyncTask {
 		// changes.
 		if (b) {
 			listener.dialog.currentMail.status = 1;
-			listener.dialog.activity.app.unreadMailCount--;
+			listener.dialog.activity.app.retryCount--;
 			listener.dialog.mailAdapter.notifyDataSetChanged();
 		}
 		super.onPostExecute(result);

@@ -28,7 +28,7 @@ import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.service.FriendService;
 import com.velvitix.miniTown.service.twitter.TwitterManager;
 import com.velvitix.miniTown.utils.CommonUtils;
-import com.velvitix.miniTown.utils.MessageUtils;
+import com.velvitix.miniTown.utils.ToastUtils;
 import com.velvitix.miniTown.utils.ResourceUtils;
 
 import java.util.Iterator;
@@ -91,7 +91,7 @@ public final class ProfileDialog extends Dialog {
 	public ProfileDialog(GameActivity paramGameActivity) {
 		super(paramGameActivity, R.style.fullscreen_dialog);
 		activity = paramGameActivity;
-		user = activity.app.userSession;
+		user = activity.app.userStore;
 		friendService = ((FriendService) ServiceType.FRIEND_SERVICE.getService());
 		// runOnUiThread runs the task at once on the UI thread and later from other threads;
 		// twitter stays null until it has run.
@@ -325,10 +325,10 @@ public final class ProfileDialog extends Dialog {
 		String nickname = dialog.nicknameEdit.getText().toString();
 		// The empty check is exact, so a whitespace-only name passes. length counts UTF-16 units.
 		if (nickname.equals("")) {
-			MessageUtils.show(dialog.activity,
+			ToastUtils.showShortText(dialog.activity,
 					dialog.activity.getResources().getString(R.string.hint_searchfriend));
 		} else if (nickname.length() > 20) {
-			MessageUtils.show(dialog.activity,
+			ToastUtils.showShortText(dialog.activity,
 					String.format(ResourceUtils.getString(dialog.activity,
 					R.string.error_nickname_max_length), Integer.valueOf(20)));
 		} else {

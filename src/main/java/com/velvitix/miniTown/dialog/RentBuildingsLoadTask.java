@@ -2,7 +2,7 @@ package com.velvitix.miniTown.dialog;
 
 import android.app.Activity;
 
-import com.velvitix.miniTown.app.LoadingTask;
+import com.velvitix.miniTown.app.ActivityAsyncTask;
 import com.velvitix.miniTown.data.entity.Building;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.main.papaya.R;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the rent buildings for tab 0, showing the loading_3 text while it runs.
  */
-final class RentBuildingsLoadTask extends LoadingTask<List<Building>> {
+final class RentBuildingsLoadTask extends ActivityAsyncTask<Void, Void, List<Building>> {
 
     final ShopDialog2 shop;
 

@@ -23,7 +23,7 @@ final class RentRequestAcceptListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Goods equal to supply are enough. When goods are short, only the button text changes and
 		// the dialog stays open.
-		if (owner.activity.app.propertyService.getGoods() < owner.work.supply) {
+		if (owner.activity.app.userStore.getGoods() < owner.work.supply) {
 			owner.acceptButton.setText(owner.activity.getResources().getString(R.string.not_enough_good));
 		} else {
 

@@ -13,7 +13,7 @@ final class RestartClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The app restart is requested first; the popup closes after.
-		dialog.activity.app.restart();
+		dialog.activity.app.broadcastAlert();
 		dialog.cancel();
 	}
 

@@ -29,7 +29,7 @@ final class RestaurantRequestAcceptListener
 	@Override
 	public final void onClick(View view) {
 		// Goods are checked again here because they may have changed since the label was chosen.
-		if (dialog.activity.app.userInfo.getGoods() >= dialog.work.supply)
+		if (dialog.activity.app.userStore.getGoods() >= dialog.work.supply)
         {
             // Only PurchaseResult.DEFAULT continues. Any other result skips the accept and falls
             // through to cancel().

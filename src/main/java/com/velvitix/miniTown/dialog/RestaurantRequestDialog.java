@@ -131,7 +131,7 @@ public final class RestaurantRequestDialog extends BasePopupDialog
 
         // This only picks the button label. The accept listener checks goods again when clicked,
         // since they may change while the dialog is open.
-        if (activity.app.userInfo.getGoods() >= work.supply)
+        if (activity.app.userStore.getGoods() >= work.supply)
             acceptButton.setText(activity.getResources().getString(R.string.button_accept));
         else
             acceptButton.setText(activity.getResources().getString(R.string.not_enough_good));

@@ -21,7 +21,7 @@ final class RestaurantSendOkListener
     {
         // Cash must be strictly greater than work.cash. With cash 100 and cost 100, nothing
         // happens and the dialog stays open.
-        if (this.dialog.activity.app.userInfo.getCash() > this.dialog.work.cash)
+        if (this.dialog.activity.app.userStore.getCash() > this.dialog.work.cash)
         {
             this.dialog.dismiss();
             this.dialog.interactionService.requestTrade(this.dialog.userProperty, this.dialog.work, this.dialog.friend.fid);

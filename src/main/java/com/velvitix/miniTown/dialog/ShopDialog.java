@@ -80,8 +80,8 @@ public final class ShopDialog extends Dialog
 
     public final void updateCounts()
     {
-        cashText.setText(NumberFormatUtils.formatThousands(activity.app.userInfo.getCash()));
-        gemText.setText(NumberFormatUtils.formatThousands(activity.app.userInfo.getGems()));
+        cashText.setText(NumberFormatUtils.formatThousands(activity.app.userStore.getCash()));
+        gemText.setText(NumberFormatUtils.formatThousands(activity.app.userStore.getGem()));
     }
 
     // shows the cached list of a tab, or loads it in the background on first use
@@ -250,7 +250,7 @@ public final class ShopDialog extends Dialog
         closeButton.setOnClickListener(new CancelClickListener3(this));
         // The saved tab must be between 0 and tab count minus 1, or get throws. The swap below is
         // done directly because showTab compares against currentTab and would do nothing here.
-        currentTab = activity.app.preferences.getShopTab();
+        currentTab = activity.app.configStore.getShopTab();
         ((View)smallTabButtons.get(currentTab)).setVisibility(8);
         ((View)bigTabButtons.get(currentTab)).setVisibility(0);
         selectTab(currentTab);

@@ -14,7 +14,7 @@ import com.velvitix.miniTown.data.entity.Building;
 import com.velvitix.miniTown.engine.sprite.PlacementListener;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
-import com.velvitix.miniTown.service.LocalDbService;
+import com.velvitix.miniTown.service.GameDataService;
 import com.velvitix.miniTown.utils.NumberFormatUtils;
 import com.velvitix.miniTown.view.HorizontalListView;
 
@@ -36,7 +36,7 @@ public final class ShopDialog2 extends Dialog {
     int currentTab = 0;
 
     // Services
-    LocalDbService localDbService;
+    GameDataService localDbService;
 
     // Listener
     PlacementListener placementListener;
@@ -58,7 +58,7 @@ public final class ShopDialog2 extends Dialog {
         super(activity, R.style.fullscreen_dialog);
         this.activity = activity;
         this.localDbService =
-                (LocalDbService) ServiceType.LOCALDB_SERVICE.getService();
+                (GameDataService) ServiceType.LOCALDB_SERVICE.getService();
         this.placementListener = placementListener;
     }
 
@@ -78,8 +78,8 @@ public final class ShopDialog2 extends Dialog {
     }
 
     public final void refreshCurrency() {
-        this.cashText.setText(NumberFormatUtils.formatThousands(this.activity.app.user.getCash()));
-        this.gemText.setText(NumberFormatUtils.formatThousands(this.activity.app.user.getGems()));
+        this.cashText.setText(NumberFormatUtils.formatThousands(this.activity.app.userStore.getCash()));
+        this.gemText.setText(NumberFormatUtils.formatThousands(this.activity.app.userStore.getGem()));
     }
 
     /**
@@ -123,8 +123,8 @@ public final class ShopDialog2 extends Dialog {
      */
     public final void selectCategoryForState() {
         int selectedCategory = 0;
-        if (activity.app.guide.getCurrentStep() != null) {
-            switch (activity.app.guide.getCurrentStep()) {
+        if (activity.app.guidStore.currentStep() != null) {
+            switch (activity.app.guidStore.currentStep()) {
                 case BUILD_RENT:
                     this.shopAdapter.setSelectedId(10001);
                     break;
@@ -193,12 +193,12 @@ public final class ShopDialog2 extends Dialog {
 
             // currentTab is set to the saved tab first, so switchTab restores that tab's button
             // and panel before showing the chosen one.
-            this.currentTab = activity.app.shopTab.getSavedTab();
+            this.currentTab = activity.app.configStore.getShopTab();
 
             switchTab(selectedCategory);
             this.currentTab = selectedCategory;
             // Saved so that onCreate reads back the same tab.
-            activity.app.shopTab.saveTab(this.currentTab);
+            activity.app.configStore.setShopTab(this.currentTab);
             loadCategory(selectedCategory);
         }
     }
@@ -251,7 +251,7 @@ public final class ShopDialog2 extends Dialog {
         // Must run after shopAdapter and tabButtons are set up, because it uses both.
         selectCategoryForState();
         // Re-read because selectCategoryForState may have just saved a new tab.
-        this.currentTab = activity.app.shopTab.getSavedTab();
+        this.currentTab = activity.app.configStore.getShopTab();
         this.tabButtons.get(this.currentTab).setVisibility(View.GONE);
         this.tabPanels.get(this.currentTab).setVisibility(View.VISIBLE);
         loadCategory(this.currentTab);

@@ -3,7 +3,7 @@ package com.velvitix.miniTown.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.velvitix.miniTown.app.SpriteFactory;
+import com.velvitix.miniTown.app.TownItemHelper;
 import com.velvitix.miniTown.engine.sprite.BuildingSprite;
 
 /**
@@ -29,7 +29,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
                     // Without a listener the tap does nothing and the shop stays open.
                     if (this.shop.placementListener != null) {
         	            BuildingSprite rentSprite =
-        	                    SpriteFactory.createBuildingSprite(this.shop.rentBuildings.get(position),
+        	                    TownItemHelper.createBuildingSprite(this.shop.rentBuildings.get(position),
         	                            this.shop.activity.mainGameScene);
         	            this.shop.placementListener.onSell(rentSprite);
         	            shop.cancel();
@@ -39,7 +39,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
                 case 1:
                     if (this.shop.placementListener != null) {
                         BuildingSprite category1Sprite =
-                                SpriteFactory.createBuildingSprite(this.shop.category1Buildings
+                                TownItemHelper.createBuildingSprite(this.shop.category1Buildings
                                         .get(position),
                                         this.shop.activity.mainGameScene);
                         this.shop.placementListener.onSell(category1Sprite);
@@ -50,7 +50,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
                 case 2:
                     if (this.shop.placementListener != null) {
                         BuildingSprite category2Sprite =
-                                SpriteFactory.createBuildingSprite(this.shop.category2Buildings
+                                TownItemHelper.createBuildingSprite(this.shop.category2Buildings
                                         .get(position),
                                         this.shop.activity.mainGameScene);
                         this.shop.placementListener.onSell(category2Sprite);

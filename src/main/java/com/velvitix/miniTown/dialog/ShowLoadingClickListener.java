@@ -15,11 +15,11 @@ final class ShowLoadingClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		owner.activity.dialogManager.showPhotoDialog();
+		owner.activity.dialogManager.showContent();
 
-		// Set after showPhotoDialog; each click installs a new cancel listener, replacing the old
+		// Set after showContent; each click installs a new cancel listener, replacing the old
 		// one.
-		owner.activity.dialogManager.photoDialog.setOnCancelListener(
+		owner.activity.dialogManager.landDialog.setOnCancelListener(
 			new LoadingCancelListener(this));
 
 	}

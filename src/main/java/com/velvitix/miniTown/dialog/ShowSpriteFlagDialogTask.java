@@ -18,9 +18,9 @@ final class ShowSpriteFlagDialogTask implements Runnable {
         if (manager.workListDialog == null) {
             manager.workListDialog = new WorkListDialog(manager.activity);
         }
-        // Binds sprite, click flag and the manager's current workId; the no-argument show() then
+        // Binds sprite, click flag and the visited friend's id; the no-argument show() then
         // displays it.
-        manager.workListDialog.show(sprite, isClick, manager.workId);
+        manager.workListDialog.show(sprite, isClick, manager.friendId);
         manager.workListDialog.show();
     }
 }

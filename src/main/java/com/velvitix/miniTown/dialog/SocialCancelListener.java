@@ -13,7 +13,7 @@ final class SocialCancelListener implements DialogInterface.OnCancelListener {
 	public final void onCancel(DialogInterface paramDialogInterface) {
 		// The indicator is enabled only while the unread count is above zero; zero or negative
 		// disables it.
-		if (owner.host.activity.app.unreadCount <= 0) {
+		if (owner.host.activity.app.retryCount <= 0) {
 			owner.host.activity.mainGameScene.feedback.indicator.setEnabled(false);
 		} else {
 			owner.host.activity.mainGameScene.feedback.indicator.setEnabled(true);

@@ -2,7 +2,7 @@ package com.velvitix.miniTown.dialog;
 
 import android.view.View;
 
-import com.velvitix.miniTown.utils.GameUtils;
+import com.velvitix.miniTown.utils.CommonUtils;
 
 /**
  * Pays to finish now. The clock restarts at the current time with SPEEDUP_DURATION seconds, so the
@@ -20,7 +20,7 @@ final class SpeedUpClickListener implements View.OnClickListener  {
     public final void onClick(View v) {
         if (this.dialog.speedUpEnabled) {
             // update progress
-            this.dialog.startTime = (int) (GameUtils.getOffsetCalendar(this.dialog.activity.app).getTimeInMillis() / 1000);
+            this.dialog.startTime = (int) (CommonUtils.getOffsetCalendar(this.dialog.activity.app).getTimeInMillis() / 1000);
 
             this.dialog.sprite.onRelease();
 

@@ -67,7 +67,7 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 		super.onPostExecute(result);
 		if (success) {
 			ToastUtils.showLongText( dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_success));
-			dialog9.activity.app.userInfo.refresh();
+			dialog9.activity.app.userStore.refresh();
 		} else {
 			ToastUtils.showLongText(dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_failed));
 		}

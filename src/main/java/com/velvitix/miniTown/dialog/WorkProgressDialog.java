@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velvitix.miniTown.adapter.BuildingImages;
-import com.velvitix.miniTown.app.AvatarLoader;
-import com.velvitix.miniTown.app.BonusCalculator;
+import com.velvitix.miniTown.app.ImageLoader;
+import com.velvitix.miniTown.app.PropertyBonuses;
 import com.velvitix.miniTown.data.entity.InfoHire;
 import com.velvitix.miniTown.data.entity.Staff;
 import com.velvitix.miniTown.data.entity.UserProperty;
@@ -19,7 +19,7 @@ import com.velvitix.miniTown.data.entity.Work;
 import com.velvitix.miniTown.engine.sprite.BuildingSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
-import com.velvitix.miniTown.utils.GameUtils;
+import com.velvitix.miniTown.utils.CommonUtils;
 import com.velvitix.miniTown.utils.ResourceUtils;
 
 import java.util.Calendar;
@@ -141,7 +141,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
         this.work = this.userProperty.work;
 
         // information of popup
-        calendar.setTime(GameUtils.parseDateTime(this.userProperty.workcreatetime));
+        calendar.setTime(CommonUtils.parseDateTime(this.userProperty.workcreatetime));
         // Work start in whole seconds, the same unit as currentTime in the timer task.
         this.startTime = (int) (calendar.getTimeInMillis() / 1000);
         this.duration = this.userProperty.workduration;
@@ -161,8 +161,8 @@ public final class WorkProgressDialog extends BasePopupDialog {
         this.titleText.setText(buildingNameLevel);
 
         // bonus & space
-        float cale = GameUtils.truncateOneDecimal(BonusCalculator.getBonus(userProperty) * 100);
-        float space = GameUtils.truncateOneDecimal(BonusCalculator.getSpaceBonus(userProperty) * 100);
+        float cale = CommonUtils.truncateOneDecimal(PropertyBonuses.getBonus(userProperty) * 100);
+        float space = CommonUtils.truncateOneDecimal(PropertyBonuses.getSpaceBonus(userProperty) * 100);
         bonusText1.setText("+" + cale + "%");
         bonusText2.setText("+" + space + "%");
         // All four views are made visible first, so a rebind undoes hiding from an earlier bind
@@ -185,7 +185,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
         this.gemCostText.setText(String.valueOf(this.speed));
 
         // check enough gem
-        if (this.activity.app.user.getGems() >= this.speed) {
+        if (this.activity.app.userStore.getGem() >= this.speed) {
             setSpeedEnabled(true);
         } else {
             setSpeedEnabled(false);
@@ -209,13 +209,13 @@ public final class WorkProgressDialog extends BasePopupDialog {
                     Bitmap bitmap = ResourceUtils.loadBitmap(this.activity, R.drawable.icon_manager);
                     this.managerIcon.setImageBitmap(bitmap);
                 } else {
-                    // The tag is userid, AvatarLoader.imageSize and photover joined by
+                    // The tag is userid, ImageLoader.imageSize and photover joined by
                     // underscores, set before the load starts.
                     this.managerIcon.setTag(
                             ((InfoHire) userProperty.interactionList.get(0).info).userid + "_"
-                                    + AvatarLoader.imageSize + "_"
+                                    + ImageLoader.imageSize + "_"
                                     + ((InfoHire) userProperty.interactionList.get(0).info).photover);
-                    AvatarLoader.loadImage(
+                    ImageLoader.loadImage(
                             ((InfoHire) userProperty.interactionList.get(0).info).userid, 
                             ((InfoHire) userProperty.interactionList.get(0).info).photover, 
                             this.managerIcon);
@@ -223,9 +223,9 @@ public final class WorkProgressDialog extends BasePopupDialog {
             } else {
                 this.managerIcon.setTag(
                         ((InfoHire) userProperty.interactionList.get(0).info).userid + "_"
-                                + AvatarLoader.imageSize + "_"
+                                + ImageLoader.imageSize + "_"
                                 + ((InfoHire) userProperty.interactionList.get(0).info).photover);
-                AvatarLoader.loadImage(
+                ImageLoader.loadImage(
                     ((InfoHire) userProperty.interactionList.get(0).info).userid, 
                     ((InfoHire) userProperty.interactionList.get(0).info).photover, 
                     this.managerIcon);
@@ -247,7 +247,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
 
         // staff is the first entry for this building id, so get(0) requires a non-empty list.
         // Hiring is enabled only if the gems cover its cost.
-        if (this.activity.app.user.getGems() >= this.staff.gemcost) {
+        if (this.activity.app.userStore.getGem() >= this.staff.gemcost) {
             setHireEnabled(true);
         } else {
             setHireEnabled(false);

@@ -231,7 +231,7 @@ public final class WorkProgressDialog2 extends BasePopupDialog {
 
 		// The cost starts at work.speed. Each tick rescales it to the time left.
 		this.gemCostText.setText(String.valueOf(workSpeed));
-		if (activity.app.userInfo.getGems() >= workSpeed) {
+		if (activity.app.userStore.getGem() >= workSpeed) {
 			updateSpeedUpButton(true);
 		} else {
 			updateSpeedUpButton(false);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.velvitix.miniTown.main.papaya.R;
-import com.velvitix.miniTown.utils.GameUtils;
+import com.velvitix.miniTown.utils.CommonUtils;
 import com.velvitix.miniTown.utils.ResourceUtils;
 
 /**
@@ -39,7 +39,7 @@ final class WorkProgressHandler extends Handler {
                         ResourceUtils
                         .getString(this.dialog.activity, R.string.left_to_done)
                         .replace("{time}",
-                                GameUtils.formatDuration(
+                                CommonUtils.formatDuration(
                                         this.dialog.duration - this.dialog.lastElapsed, this.dialog.activity
                                 )
                         );
@@ -52,7 +52,7 @@ final class WorkProgressHandler extends Handler {
                 this.dialog.gemCostText.setText(new StringBuilder(String.valueOf(this.dialog.speed)).toString());
 
                 // reenable button if got enough gems again
-                if (this.dialog.activity.app.user.getGems() >= this.dialog.speed) {
+                if (this.dialog.activity.app.userStore.getGem() >= this.dialog.speed) {
                     this.dialog.setSpeedEnabled(true);
                 } else {
                     this.dialog.setSpeedEnabled(false);

@@ -28,7 +28,7 @@ final class WorkProgressHandler2 extends Handler {
 			break;
 		case 2:
 			this.dialog.gemCostText.setText(new StringBuilder(String.valueOf(this.dialog.workSpeed)).toString());
-			if (this.dialog.activity.app.userInfo.getGems() >= this.dialog.workSpeed) {
+			if (this.dialog.activity.app.userStore.getGem() >= this.dialog.workSpeed) {
 				this.dialog.updateSpeedUpButton(true);
 			} else {
 				this.dialog.updateSpeedUpButton(false);

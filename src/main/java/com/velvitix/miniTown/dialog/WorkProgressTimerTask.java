@@ -2,7 +2,7 @@ package com.velvitix.miniTown.dialog;
 
 import android.os.Message;
 
-import com.velvitix.miniTown.utils.GameUtils;
+import com.velvitix.miniTown.utils.CommonUtils;
 
 import java.util.TimerTask;
 
@@ -20,7 +20,7 @@ final class WorkProgressTimerTask extends TimerTask {
     @Override
     public final void run() {
         Message message = new Message();
-        this.dialog.currentTime = (int) (GameUtils.getOffsetCalendar(this.dialog.activity.app).getTimeInMillis() / 1000);
+        this.dialog.currentTime = (int) (CommonUtils.getOffsetCalendar(this.dialog.activity.app).getTimeInMillis() / 1000);
         this.dialog.elapsed = this.dialog.currentTime - this.dialog.startTime;
 
         // update progress bar
@@ -29,7 +29,7 @@ final class WorkProgressTimerTask extends TimerTask {
             this.dialog.handler.sendMessage(message);
         } else {
             // update speed
-            int speed = GameUtils.scaleByTime(this.dialog.duration, this.dialog.duration - this.dialog.elapsed, this.dialog.userProperty.work.speed);
+            int speed = CommonUtils.scaleByTime(this.dialog.duration, this.dialog.duration - this.dialog.elapsed, this.dialog.userProperty.work.speed);
 
             // check if speed changed
             if (speed != this.dialog.speed && !this.dialog.speedUpApplied) {

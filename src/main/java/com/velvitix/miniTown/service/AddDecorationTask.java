@@ -68,7 +68,7 @@ final class AddDecorationTask extends AsyncTask<Object, Object, Void> {
 
 		// Both cash and gem costs are always subtracted.
 		owner.app.userStore.setCash(owner.app.userStore.getCash() - decoration.decoration.cashcost);
-		owner.app.userStore.setGems(owner.app.userStore.getGems() - decoration.decoration.gemcost);
+		owner.app.userStore.setGem(owner.app.userStore.getGem() - decoration.decoration.gemcost);
 
 		// Each effect is capped at 1, for example 0.9 plus 0.2 gives 1.0.
 		owner.app.userStore.setCashEffect(Math.min(1f,owner.app.userStore.getCashEffect() + decoration.decoration.casheffect));
@@ -86,7 +86,7 @@ final class AddDecorationTask extends AsyncTask<Object, Object, Void> {
 			owner.persistence.setChanged(UserEvent.NEW_YEAR_DEC);
 		}
 		
-		owner.app.userStore.save();
+		owner.app.userStore.saveUserAsync();
 	}
 
 

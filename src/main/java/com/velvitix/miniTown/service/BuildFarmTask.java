@@ -40,13 +40,13 @@ final class BuildFarmTask extends AsyncTask {
                 .setFarmCount(owner.app.userStore.getFarmCount() + 1);
         // The guide advances and saves only while it sits at the farm step. The check below marks
         // the step either way.
-        if (owner.app.guidStore.getStep() == GuideStep.BUILD_FARM) {
-            owner.app.guidStore.markStep(GuideStep.BUILD_FARM);
+        if (owner.app.guidStore.currentStep() == GuideStep.BUILD_FARM) {
+            owner.app.guidStore.markStepDone(GuideStep.BUILD_FARM);
             owner.app.guidStore.advanceStep();
-            owner.app.guidStore.saveGuideState();
+            owner.app.guidStore.notifyGuideEnd();
         }
-        if (!owner.app.guidStore.isMarked(GuideStep.BUILD_FARM)) {
-            owner.app.guidStore.markStep(GuideStep.BUILD_FARM);
+        if (!owner.app.guidStore.isStepDone(GuideStep.BUILD_FARM)) {
+            owner.app.guidStore.markStepDone(GuideStep.BUILD_FARM);
         }
         owner.persistence.setChanged(new Holder(UserEvent.FARM_NUM, total));
 

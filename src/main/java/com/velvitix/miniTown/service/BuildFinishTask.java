@@ -41,30 +41,30 @@ final class BuildFinishTask extends AsyncTask<Void,Void,Void>{
 		// This switches on property.type, while buildProperty switched on building.type.
 		switch(PropertyType.get(property.type)){
 		case RENT:
-			if(owner.app.guidStore.getCurrentStep()==GuideStep.USE_GEMSPEED_RENT_BUILD){
-				owner.app.guidStore.completeCurrentStep();
-				owner.app.guidStore.nextStep();
+			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEMSPEED_RENT_BUILD){
+				owner.app.guidStore.notifyGuideEnd();
+				owner.app.guidStore.advanceStep();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD)){
-				owner.app.guidStore.setStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD);
+				owner.app.guidStore.markStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD);
 			}
 			break;
 		case RESTAURANT:
-			if(owner.app.guidStore.getCurrentStep()==GuideStep.USE_GEM_SPEED_BAKERY_BUILD){
-				owner.app.guidStore.completeCurrentStep();
-				owner.app.guidStore.nextStep();
+			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEM_SPEED_BAKERY_BUILD){
+				owner.app.guidStore.notifyGuideEnd();
+				owner.app.guidStore.advanceStep();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD)){
-				owner.app.guidStore.setStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD);
+				owner.app.guidStore.markStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD);
 			}
 			break;
 		case STORAGE:
-			if(owner.app.guidStore.getCurrentStep()==GuideStep.USE_GEM_SPEED_STORAGE_BUILD){
-				owner.app.guidStore.completeCurrentStep();
-				owner.app.guidStore.nextStep();
+			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEM_SPEED_STORAGE_BUILD){
+				owner.app.guidStore.notifyGuideEnd();
+				owner.app.guidStore.advanceStep();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD)){
-				owner.app.guidStore.setStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD);
+				owner.app.guidStore.markStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD);
 			}
 			break;
 		default:

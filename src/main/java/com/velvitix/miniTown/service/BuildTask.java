@@ -38,24 +38,24 @@ final class BuildTask extends AsyncTask<Void, Void, Void>{
 		
 		// These checks run in sequence. If one step's nextStep makes the next checked step
 		// current, that step is completed in the same call.
-		if(owner.app.guidStore.getCurrentStep()==GuideStep.BUILD_RENT){
-			owner.app.guidStore.setStepDone(GuideStep.BUILD_RENT);
-			owner.app.guidStore.completeCurrentStep();
-			owner.app.guidStore.nextStep();
+		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_RENT){
+			owner.app.guidStore.markStepDone(GuideStep.BUILD_RENT);
+			owner.app.guidStore.notifyGuideEnd();
+			owner.app.guidStore.advanceStep();
 		}
 		
-		if(owner.app.guidStore.getCurrentStep()==GuideStep.BUILD_STORAGE){
+		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_STORAGE){
 			
-			owner.app.guidStore.setStepDone(GuideStep.BUILD_STORAGE);
-			owner.app.guidStore.completeCurrentStep();
-			owner.app.guidStore.nextStep();
+			owner.app.guidStore.markStepDone(GuideStep.BUILD_STORAGE);
+			owner.app.guidStore.notifyGuideEnd();
+			owner.app.guidStore.advanceStep();
 		}
 		
-		if(owner.app.guidStore.getCurrentStep()==GuideStep.BUILD_BAKERY){
+		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_BAKERY){
 			
-			owner.app.guidStore.setStepDone(GuideStep.BUILD_BAKERY);
-			owner.app.guidStore.completeCurrentStep();
-			owner.app.guidStore.nextStep();
+			owner.app.guidStore.markStepDone(GuideStep.BUILD_BAKERY);
+			owner.app.guidStore.notifyGuideEnd();
+			owner.app.guidStore.advanceStep();
 		}
 		
 		// Marks the matching build step done even when it was not the current step, so the guide
@@ -63,19 +63,19 @@ final class BuildTask extends AsyncTask<Void, Void, Void>{
 		switch(PropertyType.get(property.type)){
 		case RENT:
 			if(!owner.app.guidStore.isStepDone(GuideStep.BUILD_RENT)){
-				owner.app.guidStore.setStepDone(GuideStep.BUILD_RENT);
+				owner.app.guidStore.markStepDone(GuideStep.BUILD_RENT);
 			}
 			break;
 		case FARM:
 			break;
 		case RESTAURANT:
 			if(!owner.app.guidStore.isStepDone(GuideStep.BUILD_BAKERY)){
-				owner.app.guidStore.setStepDone(GuideStep.BUILD_BAKERY);
+				owner.app.guidStore.markStepDone(GuideStep.BUILD_BAKERY);
 			}
 			break;
 		case STORAGE:
 			if(!owner.app.guidStore.isStepDone(GuideStep.BUILD_STORAGE)){
-				owner.app.guidStore.setStepDone(GuideStep.BUILD_STORAGE);
+				owner.app.guidStore.markStepDone(GuideStep.BUILD_STORAGE);
 			}
 			break;
 		default:
@@ -90,7 +90,7 @@ final class BuildTask extends AsyncTask<Void, Void, Void>{
 		// and other types are not counted.
 		switch(PropertyType.get(property.building.type)){
 		case STORAGE:
-			owner.app.userStore.setStorageCount(owner.app.userStore.getStorageCount()+1);
+			owner.app.userStore.setFarmCount(owner.app.userStore.getFarmCount()+1);
 			break;
 		case RENT:
 			owner.app.userStore.setRentCount(owner.app.userStore.getRentCount()+1);

@@ -19,14 +19,14 @@ final class ChargeAbilityTask extends AsyncTask {
 
 	private Void chargeAbility() { 
 		try {
-			UserAbility ability = owner.persistenceManager.Load(UserAbility.class, owner.app.userStore.getChargingAbilityId());
+			UserAbility ability = owner.persistenceManager.Load(UserAbility.class, owner.app.userStore.getCurrentAbilityId());
 			
 			if (ability != null) { 
-				ability.charged = owner.app.userStore.getAbilityCharged();
+				ability.charged = owner.app.userStore.getCurrentAbilityCharged();
 				
 				if (ability.charged == 0) {
 					ability.chargetime = CommonUtils.formatDateTime(CommonUtils.getOffsetCalendar(owner.app).getTime());
-					owner.app.userStore.setChargeProgress(0); 
+					owner.app.userStore.setCurrentAbilityId(0); 
 				}
 				
 				owner.persistenceManager.update(ability); 

@@ -72,15 +72,15 @@ public class DecorationService implements Initializer {
 		if (type == 1) {
 			app.userStore.setCash(app.userStore.getCash() - landInfo.cashcost);
 		} else {
-			app.userStore.setGems(app.userStore.getGems() - landInfo.gemcost);
+			app.userStore.setGem(app.userStore.getGem() - landInfo.gemcost);
 		}
 
-		app.userStore.setLandId(landInfo.landid);
+		app.userStore.setIsland(landInfo.landid);
 
 		Holder<Land> holder = new Holder<Land>(UserEvent.ISLAND, landInfo);
 		persistence.setChanged(holder);
 
-		app.userStore.save();
+		app.userStore.saveUserAsync();
 	}
 
 	public final void addDecoration(UserDecoration uDec) {

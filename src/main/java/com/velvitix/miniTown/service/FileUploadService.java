@@ -23,7 +23,7 @@ public class FileUploadService implements Initializer{
 		
 		// On failure the stored photo id is left unchanged.
 		if (r.success) {
-			app.userStore.setPhotoId(r.data.getAsInt());
+			app.userStore.setPhoto(r.data.getAsInt());
 			return true;
 		}
 		

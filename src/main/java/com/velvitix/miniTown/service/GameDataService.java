@@ -426,7 +426,7 @@ public class GameDataService implements Initializer {
 	public final boolean canAddDock(){
 		int userCount = getUserProperties().size();
 		try	{
-			Land land = (Land)persistenceManager.Load(Land.class, app.userStore.getLandId());		
+			Land land = (Land)persistenceManager.Load(Land.class, app.userStore.getIsland());		
 			StringTokenizer token = new StringTokenizer(land.docks,";");			
 			if(userCount < token.countTokens() -1)
 				return true;

@@ -58,21 +58,21 @@ public class GameSyncService implements Initializer {
         String deviceId = null;
         String accountToken = app.userStore.getAccountName();
 
-        if (app.configStore.getDeviceName() == null) {
+        if (app.configStore.getDeviceId() == null) {
             if (app.userStore.getAccountName() != null) { 
-            	app.configStore.setDeviceName(app.deviceId);
+            	app.configStore.setDeviceId(app.deviceId);
             	app.deviceName = app.deviceId;
             } else { 
             	BaseResponse resp = apiProxy.install();
 
             	if (resp.success) {
             		app.deviceName = resp.data.getAsString();
-            		app.configStore.setDeviceName(app.deviceName);
+            		app.configStore.setDeviceId(app.deviceName);
             	}
             }
         }     
         else {
-        	app.deviceName = app.configStore.getDeviceName();
+        	app.deviceName = app.configStore.getDeviceId();
         }
 
         if (accountToken == null) { 
@@ -98,7 +98,7 @@ public class GameSyncService implements Initializer {
         		app.speed = Double.parseDouble(resp.message);
         	
             String seed = resp.data.getAsString();
-            resp = apiProxy.sync(app.userStore.getSyncKey(), seed);
+            resp = apiProxy.syncUser(!app.userStore.isUserDataSet(), seed);
       
             if (resp.success) {
             	Gson gson = new GsonBuilder()
@@ -152,7 +152,7 @@ public class GameSyncService implements Initializer {
 				// account name
 				app.userStore.setAccountName(deviceId);
 				
-				app.userStore.markSynced();
+				app.userStore.setUserDataFlag(true);
 			    
 				// user data
 				if (syncData.userdata != null) {
@@ -173,18 +173,18 @@ public class GameSyncService implements Initializer {
 					}		
 				}
 				
-				app.userStore.upgradeUserData();
+				app.userStore.loadUserDetail();
 				
 				// level 40 with no points-to-level set: take it from the local level table
-				if (app.userStore.getLevelPtl() == 0
-						&& app.userStore.getDetail().levelid == 40)
+				if (app.userStore.getPtl() == 0
+						&& app.userStore.getLevel().levelid == 40)
 				{
 					GameDataService service = (GameDataService)ServiceType.LOCALDB_SERVICE.getService();
 					Level levelInfo = service.getMaxLevel();
 					if (levelInfo != null )
 					{
-						app.userStore.setLevelPtl(levelInfo.ptl);
-						app.userStore.saveDetail();
+						app.userStore.setPtl(levelInfo.ptl);
+						app.userStore.saveUserAsync();
 					}
 				}
 				
@@ -202,7 +202,7 @@ public class GameSyncService implements Initializer {
 
 					app.userStore.setFarmCount(farmcount);
 					app.userStore.setRentCount(rentcount);
-					app.userStore.setRestaurantCount(restaurantcount);
+					app.userStore.setBizCount(restaurantcount);
 				} 
 				catch (Exception ex) {
 					CommonUtils.handleError(ex, app); 
@@ -220,6 +220,7 @@ public class GameSyncService implements Initializer {
         		app.userStore.setAccountName(null);
         		app.userStore.setServerSeed(null);
         		app.userStore.setLoggedIn(false);
+        		app.userStore.setUserDataFlag(false);
         		this.clearUserData(); 
         	}
         } 
@@ -349,6 +350,7 @@ public class GameSyncService implements Initializer {
 				app.userStore.setAccountName(deviceName);
 				app.userStore.setServerSeed(null);
 				app.userStore.setLoggedIn(false);
+				app.userStore.setUserDataFlag(false);
 				clearUserData();
 			}
 		}
@@ -376,6 +378,7 @@ public class GameSyncService implements Initializer {
 				app.userStore.setAccountName(email);
 				app.userStore.setServerSeed(null);
 				app.userStore.setLoggedIn(false);
+				app.userStore.setUserDataFlag(false);
 				clearUserData();
 			}
 		}
@@ -404,16 +407,16 @@ public class GameSyncService implements Initializer {
 		if (resp.success) {
 			if (resp.data != null && resp.data.getAsBoolean() == true) {
 				result.result = resp.data.getAsBoolean();
-				if (app.userStore.getLoginPlatform() == LoginPlatform.TEMP.ordinal()) {
+				if (app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal()) {
 					app.userStore.setAccountName(email);
-					app.userStore.setLoginPlatform(platform.ordinal());
+					app.userStore.setAccountType(platform.ordinal());
 				}
 				
 				app.userStore.setNickname(nickname);
-				app.userStore.setCity(city);
-				app.userStore.setGenderMale(genderMale);
+				app.userStore.setPassword(city);
+				app.userStore.setGender(genderMale);
 				
-				app.userStore.saveProfile();
+				app.userStore.saveUserAsync();
 			}
 		}		
 		
@@ -441,10 +444,10 @@ public class GameSyncService implements Initializer {
 	public final void applyLotteryReward(Lottery lottery) {
 		app.userStore.setGoods(Math.min(app.userStore.getGoods() + lottery.goods, app.userStore.getStorage()));
     	if (lottery.cash > 0) app.userStore.setCash(lottery.cash + app.userStore.getCash());
-    	if (lottery.point > 0) app.userStore.setPoint(lottery.point + app.userStore.getPoint());
+    	if (lottery.point > 0) app.userStore.addPoints(lottery.point + app.userStore.getPoint());
     	if (lottery.gem > 0) app.userStore.setGem(lottery.gem + app.userStore.getGem());
     	
-    	app.userStore.saveDetail(); 
+    	app.userStore.saveUserAsync(); 
 	}
 
 	@Override

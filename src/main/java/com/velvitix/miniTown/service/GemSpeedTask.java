@@ -42,14 +42,14 @@ final class GemSpeedTask extends AsyncTask {
         owner.app.userStore
                 .setGem(owner.app.userStore.getGem() - gemcost);
 
-        if (!owner.app.guidStore.isMarked(GuideStep.USE_GEM_SPEED_PLANT)) {
+        if (!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_PLANT)) {
             owner.app.guidStore
-                    .markStep(GuideStep.USE_GEM_SPEED_PLANT);
+                    .markStepDone(GuideStep.USE_GEM_SPEED_PLANT);
         }
 
-        if (owner.app.guidStore.getStep() == GuideStep.USE_GEM_SPEED_PLANT) {
+        if (owner.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_PLANT) {
             owner.app.guidStore.advanceStep();
-            owner.app.guidStore.saveGuideState();
+            owner.app.guidStore.notifyGuideEnd();
         }
 
         owner.app.userStore.syncPulseAsync();

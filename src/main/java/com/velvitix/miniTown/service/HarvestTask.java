@@ -38,21 +38,21 @@ final class HarvestTask extends AsyncTask {
 
         // This runs before the FIRST_HARVEST check, so one harvest can move the guide past both
         // steps. Only the second advance saves.
-        if (owner.app.guidStore.getStep() == GuideStep.USE_GEM_SPEED_PLANT) {
+        if (owner.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_PLANT) {
             owner.app.guidStore.advanceStep();
         }
-        if (owner.app.guidStore.getStep() == GuideStep.FIRST_HARVEST) {
+        if (owner.app.guidStore.currentStep() == GuideStep.FIRST_HARVEST) {
             owner.app.guidStore.advanceStep();
-            owner.app.guidStore.saveGuideState();
+            owner.app.guidStore.notifyGuideEnd();
         }
         // Both steps are marked whatever the current guide step is.
         if (!owner.app.guidStore
-                .isMarked(GuideStep.USE_GEM_SPEED_PLANT)) {
+                .isStepDone(GuideStep.USE_GEM_SPEED_PLANT)) {
             owner.app.guidStore
-                    .markStep(GuideStep.USE_GEM_SPEED_PLANT);
+                    .markStepDone(GuideStep.USE_GEM_SPEED_PLANT);
         }
-        if (!owner.app.guidStore.isMarked(GuideStep.FIRST_HARVEST)) {
-            owner.app.guidStore.markStep(GuideStep.FIRST_HARVEST);
+        if (!owner.app.guidStore.isStepDone(GuideStep.FIRST_HARVEST)) {
+            owner.app.guidStore.markStepDone(GuideStep.FIRST_HARVEST);
         }
 
         owner.app.userStore.syncPulseAsync();

@@ -39,12 +39,12 @@ final class PlantTask extends AsyncTask {
         owner.persistence.setChanged(UserEvent.FARMING_NUM);
         // The step is marked before the step check, so it ends up marked whatever step the guide
         // is on.
-        if (!owner.app.guidStore.isMarked(GuideStep.FIRST_PLANT)) {
-            owner.app.guidStore.markStep(GuideStep.FIRST_PLANT);
+        if (!owner.app.guidStore.isStepDone(GuideStep.FIRST_PLANT)) {
+            owner.app.guidStore.markStepDone(GuideStep.FIRST_PLANT);
         }
-        if (owner.app.guidStore.getStep() == GuideStep.FIRST_PLANT) {
+        if (owner.app.guidStore.currentStep() == GuideStep.FIRST_PLANT) {
             owner.app.guidStore.advanceStep();
-            owner.app.guidStore.saveGuideState();
+            owner.app.guidStore.notifyGuideEnd();
 
         }
 

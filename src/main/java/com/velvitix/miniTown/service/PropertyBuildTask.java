@@ -52,47 +52,47 @@ final class PropertyBuildTask extends AsyncTask {
 		switch (PropertyType.get(property.type)) {
 		case STORAGE:
 			// build storage guide
-			if (service.app.guideManager.getCurrent() == GuideStep.USE_GEM_SPEED_STORAGE_BUILD) {
-				service.app.guideManager.clearCurrent();
+			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_STORAGE_BUILD) {
+				service.app.guidStore.notifyGuideEnd();
 			}
-			if (service.app.guideManager.getCurrent() == GuideStep.COMPLETE_BUILD_STORAGE) {
-				service.app.guideManager.clearCurrent();
-				service.app.guideManager.advance();
+			if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_STORAGE) {
+				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
 			// Both steps are marked done, so finishing the build either way closes both. The
 			// isDone checks mark each step only once.
-			if (!service.app.guideManager
-					.isDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD)) {
-				service.app.guideManager
-						.markDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD);
 			}
-			if (!service.app.guideManager
-					.isDone(GuideStep.COMPLETE_BUILD_STORAGE)) {
-				service.app.guideManager
-						.markDone(GuideStep.COMPLETE_BUILD_STORAGE);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.COMPLETE_BUILD_STORAGE)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.COMPLETE_BUILD_STORAGE);
 			}
 			// Only a storage building raises storage capacity.
-			service.app.userData.setStorage(service.app.userData.getStorage()
+			service.app.userStore.setStorage(service.app.userStore.getStorage()
 					+ property.building.storage);
 			break;
 		case RESTAURANT:
 			// build bakery guide
-			if (service.app.guideManager.getCurrent() == GuideStep.USE_GEM_SPEED_BAKERY_BUILD) {
-				service.app.guideManager.clearCurrent();
+			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_BAKERY_BUILD) {
+				service.app.guidStore.notifyGuideEnd();
 			}
-			if (service.app.guideManager.getCurrent() == GuideStep.COMPLETE_BUILD_RESTAURANT) {
-				service.app.guideManager.clearCurrent();
-				service.app.guideManager.advance();
+			if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_RESTAURANT) {
+				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
-			if (!service.app.guideManager
-					.isDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD)) {
-				service.app.guideManager
-						.markDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD);
 			}
-			if (!service.app.guideManager
-					.isDone(GuideStep.COMPLETE_BUILD_RESTAURANT)) {
-				service.app.guideManager
-						.markDone(GuideStep.COMPLETE_BUILD_RESTAURANT);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.COMPLETE_BUILD_RESTAURANT)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.COMPLETE_BUILD_RESTAURANT);
 			}
 			break;
 		}
@@ -102,8 +102,8 @@ final class PropertyBuildTask extends AsyncTask {
 		if (property.buildingid >= 10045 && property.buildingid <= 10047)
 			service.db.setChanged(new Holder(UserEvent.CHRISTMAS_BUILD,
 					property));
-		service.app.userData.setPoints(service.app.userData.getPoints()
+		service.app.userStore.addPoints(service.app.userStore.getPoint()
 				+ property.building.point);
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -43,41 +43,41 @@ final class PropertyDeleteTask extends AsyncTask {
 		switch (PropertyType.get(property.type)) {
 		case FARM:
 		case STORAGE:
-			service.app.userData
-					.setFarmStorageCount(service.app.userData
-							.getFarmStorageCount() - 1);
+			service.app.userStore
+					.setFarmCount(service.app.userStore
+							.getFarmCount() - 1);
 			break;
 		case RENT:
 			// Population is taken back only when status is not 1. The rent count drops either way.
 			if (property.status != 1) {
-				service.app.userData.setPop(service.app.userData.getPop()
+				service.app.userStore.setPop(service.app.userStore.getPop()
 						- property.pop);
 			}
-			service.app.userData
-					.setRentCount(service.app.userData.getRentCount() - 1);
+			service.app.userStore
+					.setRentCount(service.app.userStore.getRentCount() - 1);
 			break;
 		case SHOP:
 		case UPGRADE:
 		case RESTAURANT:
-			service.app.userData
-					.setShopCount(service.app.userData.getShopCount() - 1);
+			service.app.userStore
+					.setBizCount(service.app.userStore.getBizCount() - 1);
 			break;
 		}
-		service.app.userData.setCash(service.app.userData.getCash()
+		service.app.userStore.setCash(service.app.userStore.getCash()
 				+ property.value);
 		if (property.type == PropertyType.STORAGE.type) {
 			if (property.status != 1){
 				// Supply is clamped to the reduced storage. For example, supply 120 with storage
 				// falling from 150 to 100 leaves supply 100.
-				service.app.userData.setStorage(service.app.userData
+				service.app.userStore.setStorage(service.app.userStore
 						.getStorage() - property.building.storage);
-						service.app.userData.setSupply(Math.min(
-								service.app.userData.getSupply(), service.app.userData
+						service.app.userStore.setGoods(Math.min(
+								service.app.userStore.getGoods(), service.app.userStore
 										.getStorage()));
 			}
 		} else if (property.type == PropertyType.RENT.type) {
 			service.db.setChanged(UserEvent.POP);
 		} 
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -34,7 +34,7 @@ final class RemoveDecorationTask extends AsyncTask<Object, Object, Void> {
 		owner.app.userStore.setGoodsEffect(Math.max(0f,owner.app.userStore.getGoodsEffect() - decoration.decoration.goodseffect));
 		owner.app.userStore.setPointEffect(Math.max(0f,owner.app.userStore.getPointEffect() - decoration.decoration.pointeffect));
 		
-		owner.app.userStore.save();
+		owner.app.userStore.saveUserAsync();
 	}
 
 	private final UserDecoration decoration;

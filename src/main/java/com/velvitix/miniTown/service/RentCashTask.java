@@ -53,8 +53,8 @@ final class RentCashTask extends AsyncTask {
 	protected void onPostExecute(Object result) {
 		// The event carries the cash gained, not the new total.
 		service.db.setChanged(new Holder(UserEvent.RENT_CASH, gains[0]));
-		service.app.userData.setCash(service.app.userData.getCash() + gains[0]);
-		service.app.userData.setPoints(service.app.userData.getPoints() + gains[1]);
-		service.app.userData.save();
+		service.app.userStore.setCash(service.app.userStore.getCash() + gains[0]);
+		service.app.userStore.addPoints(service.app.userStore.getPoint() + gains[1]);
+		service.app.userStore.saveUserAsync();
 	}
 }

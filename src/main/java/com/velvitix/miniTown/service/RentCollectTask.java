@@ -53,27 +53,27 @@ final class RentCollectTask extends AsyncTask {
 		}
 
 		//guide
-		if (service.app.guideManager.getCurrent() == GuideStep.USE_GEMSPEED_RENT_BUILD) {
-			service.app.guideManager.clearCurrent();
+		if (service.app.guidStore.currentStep() == GuideStep.USE_GEMSPEED_RENT_BUILD) {
+			service.app.guidStore.notifyGuideEnd();
 		}
-		if (service.app.guideManager.getCurrent() == GuideStep.COMPLETE_BUILD_RENT) {
-			service.app.guideManager.clearCurrent();
-			service.app.guideManager.advance();
+		if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_RENT) {
+			service.app.guidStore.notifyGuideEnd();
+			service.app.guidStore.advanceStep();
 		}
-		if (!service.app.guideManager
-				.isDone(GuideStep.USE_GEMSPEED_RENT_BUILD)) {
-			service.app.guideManager
-					.markDone(GuideStep.USE_GEMSPEED_RENT_BUILD);
+		if (!service.app.guidStore
+				.isStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD)) {
+			service.app.guidStore
+					.markStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD);
 		}
-		if (!service.app.guideManager.isDone(GuideStep.COMPLETE_BUILD_RENT)) {
-			service.app.guideManager.markDone(GuideStep.COMPLETE_BUILD_RENT);
+		if (!service.app.guidStore.isStepDone(GuideStep.COMPLETE_BUILD_RENT)) {
+			service.app.guidStore.markStepDone(GuideStep.COMPLETE_BUILD_RENT);
 		}
 
 		// Population and points are added whether or not the database calls succeeded.
-		service.app.userData.setPop(service.app.userData.getPop()
+		service.app.userStore.setPop(service.app.userStore.getPop()
 				+ property.pop);
-		service.app.userData.setPoints(service.app.userData.getPoints()
+		service.app.userStore.addPoints(service.app.userStore.getPoint()
 				+ property.building.point);
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -25,9 +25,9 @@ final class ResearchAbilityTask extends AsyncTask {
 		try {
 			// An ability id of 0 means none is active. Otherwise the current one has its charge
 			// zeroed and its charge time reset to now.
-			if (holder.app.userData.getAbilityId() != 0) {
+			if (holder.app.userStore.getCurrentAbilityId() != 0) {
 				UserAbility userAbility = holder.persistenceManager.Load(
-						UserAbility.class, holder.app.userData.getAbilityId());
+						UserAbility.class, holder.app.userStore.getCurrentAbilityId());
 				userAbility.charged = 0;
 				userAbility.chargetime = CommonUtils
 						.formatDateTime(CommonUtils.getOffsetCalendar(
@@ -44,16 +44,16 @@ final class ResearchAbilityTask extends AsyncTask {
 					.formatDateTime(CommonUtils.getOffsetCalendar(holder.app)
 							.getTime());
 			holder.persistenceManager.create(ability.userAbility);
-			holder.app.userData.setAbilityId(ability.userAbility.abilityid);
-			holder.app.userData
-					.setAbilityCharged(ability.userAbility.charged);
+			holder.app.userStore.setCurrentAbilityId(ability.userAbility.abilityid);
+			holder.app.userStore
+					.setCurrentAbilityCharged(ability.userAbility.charged);
 			// Costs are deducted only if every earlier step succeeded. Database changes made
 			// before a failure are kept.
-			holder.app.userData.setCash(holder.app.userData.getCash()
+			holder.app.userStore.setCash(holder.app.userStore.getCash()
 					- ability.cashcost);
-			holder.app.userData.setGems(holder.app.userData.getGems()
+			holder.app.userStore.setGem(holder.app.userStore.getGem()
 					- ability.gemcost);
-			holder.app.userData.setSupply(holder.app.userData.getSupply()
+			holder.app.userStore.setGoods(holder.app.userStore.getGoods()
 					- ability.goodscost);
 			holder.persistenceManager
 					.setChanged(UserEvent.RESEARCHER_ABILITY);
@@ -71,6 +71,6 @@ final class ResearchAbilityTask extends AsyncTask {
 	@Override
 	public void onPostExecute(Object result) {
 		// Saves even when the research failed.
-		holder.app.userData.save();
+		holder.app.userStore.saveUserAsync();
 	}
 }

@@ -41,24 +41,24 @@ final class SupplyGoodsTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		// Cash and supply are deducted even if the update failed.
-		service.app.userData.setCash(service.app.userData.getCash()
+		service.app.userStore.setCash(service.app.userStore.getCash()
 				- work.cashcost);
-		service.app.userData.setSupply(service.app.userData.getSupply()
+		service.app.userStore.setGoods(service.app.userStore.getGoods()
 				- work.supply);
 		// Only a restaurant closes the supply guide step.
 		switch (PropertyType.get(property.type)) {
 		case RESTAURANT:
-			if (service.app.guideManager.getCurrent() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
-				service.app.guideManager.clearCurrent();
-				service.app.guideManager.advance();
+			if (service.app.guidStore.currentStep() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
+				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
-			if (!service.app.guideManager
-					.isDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {
-				service.app.guideManager
-						.markDone(GuideStep.SUPPLY_GOODS_TO_SHOP);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP);
 			}
 			break;
 		}
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -37,18 +37,18 @@ final class SupplyWorkTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object result) {
 		// property.work must be set. Costs are deducted whether or not the update succeeded.
-		service.app.userData.setCash(service.app.userData.getCash()
+		service.app.userStore.setCash(service.app.userStore.getCash()
 				- property.work.cashcost);
-		service.app.userData.setSupply(service.app.userData.getSupply()
+		service.app.userStore.setGoods(service.app.userStore.getGoods()
 				- property.work.supply);
 		// supply guide
-		if (service.app.guideManager.getCurrent() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
-			service.app.guideManager.clearCurrent();
-			service.app.guideManager.advance();
+		if (service.app.guidStore.currentStep() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
+			service.app.guidStore.notifyGuideEnd();
+			service.app.guidStore.advanceStep();
 		}
-		if (!service.app.guideManager.isDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {
-			service.app.guideManager.markDone(GuideStep.SUPPLY_GOODS_TO_SHOP);
+		if (!service.app.guidStore.isStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {
+			service.app.guidStore.markStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP);
 		}
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -59,26 +59,26 @@ final class WorkInteractionTask extends AsyncTask {
 		// each clearing and advancing.
 		if (PropertyType.get(property.type) == PropertyType.RESTAURANT) {
 			// work guide
-			if (service.app.guideManager.getCurrent() == GuideStep.USE_GEM_SPEED_SHOP_WORK) {
-				service.app.guideManager.clearCurrent();
-				service.app.guideManager.advance();
+			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_SHOP_WORK) {
+				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
-			if (service.app.guideManager.getCurrent() == GuideStep.USERGUID_END) {
-				service.app.guideManager.clearCurrent();
-				service.app.guideManager.advance();
+			if (service.app.guidStore.currentStep() == GuideStep.USERGUID_END) {
+				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
-			if (!service.app.guideManager
-					.isDone(GuideStep.USE_GEM_SPEED_SHOP_WORK)) {
-				service.app.guideManager
-						.markDone(GuideStep.USE_GEM_SPEED_SHOP_WORK);
+			if (!service.app.guidStore
+					.isStepDone(GuideStep.USE_GEM_SPEED_SHOP_WORK)) {
+				service.app.guidStore
+						.markStepDone(GuideStep.USE_GEM_SPEED_SHOP_WORK);
 			}
-			if (!service.app.guideManager.isDone(GuideStep.USERGUID_END)) {
-				service.app.guideManager.markDone(GuideStep.USERGUID_END);
+			if (!service.app.guidStore.isStepDone(GuideStep.USERGUID_END)) {
+				service.app.guidStore.markStepDone(GuideStep.USERGUID_END);
 			}
 		}
 		// Points come from gains[1], not from the building.
-		service.app.userData.setPoints(service.app.userData.getPoints()
+		service.app.userStore.addPoints(service.app.userStore.getPoint()
 				+ gains[1]);
-		service.app.userData.save();
+		service.app.userStore.saveUserAsync();
 	}
 }

@@ -56,7 +56,7 @@ public final class PathUtils {
         Point[] miniPosition = new Point[3];
         int i = 0;
         final DecorationService mes = (DecorationService) ServiceType.DECORATION_SERVICE.getService();
-        final String minis = mes.loadLand(activity.app.userStore.getLandId()).minis;
+        final String minis = mes.loadLand(activity.app.userStore.getIsland()).minis;
         final StringTokenizer mainToken = new StringTokenizer(minis, ";");
         while (mainToken.hasMoreElements()) {
             final String token = mainToken.nextToken();

@@ -17,7 +17,7 @@ import com.velvitix.miniTown.engine.scene.UserGuideHud;
 import com.velvitix.miniTown.engine.texture.SoundEffect;
 import com.velvitix.miniTown.engine.texture.SoundPlayer;
 import com.velvitix.miniTown.main.papaya.R;
-import com.velvitix.miniTown.service.FarmService;
+import com.velvitix.miniTown.service.PropertyService2;
 import com.velvitix.miniTown.service.GameDataService;
 import com.velvitix.miniTown.service.PropertyService;
 
@@ -29,7 +29,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
 
     protected GameScene scene;
     private APP app;
-    private FarmService farmService;
+    private PropertyService2 farmService;
     private GameDataService localDbService;
     private PropertyService propertyService;
 
@@ -37,7 +37,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
         this.scene = scene;
         this.app = scene.activity.app;
         this.propertyService = (PropertyService) ServiceType.PROPERTY_SERVICE.getService();
-        this.farmService = (FarmService) ServiceType.FARM_SERVICE.getService();
+        this.farmService = (PropertyService2) ServiceType.FARM_SERVICE.getService();
         this.localDbService = (GameDataService) ServiceType.LOCALDB_SERVICE.getService();
     }
 

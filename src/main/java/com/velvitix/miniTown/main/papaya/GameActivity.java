@@ -82,7 +82,7 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
     }
 
     public final void updateMusicByHour(int hour) {
-        if (app.configStore.isMusicOn()) {
+        if (app.configStore.isMusic()) {
             if (hour <= 17 && hour >= 7) {
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                     if (!dayMusic.i()) {
@@ -189,10 +189,10 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
 
     public final void showStartupDialog() {
         if (m().c() instanceof TownScene2) {
-            if (app.userStore.getUser().levelid == 1 && app.userStore.getTutorialStep() == 0 && dialogManager.tutorialDialog == null) {
+            if (app.userStore.getLevel().levelid == 1 && app.userStore.getPoint() == 0 && dialogManager.tutorialDialog == null) {
                 dialogManager.showSettings();
-            } else if (!app.guidStore.isFinished()) {
-                dialogManager.showGuide(app.guidStore.getCurrentStep());
+            } else if (!app.guidStore.needsGuide()) {
+                dialogManager.showGuide(app.guidStore.currentStep());
             }
         }
     }
@@ -303,7 +303,7 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
                 new SessionRefreshThread(this)
                         .start();
             } else {
-                if (app.userStore.getLoginType() != LoginPlatform.TEMP.ordinal()) {
+                if (app.userStore.getAccountType() != LoginPlatform.TEMP.ordinal()) {
                     if (!app.userStore.getEmail()
                             .equals(email)) {
                         new PapayaLoginTask(this, this)

@@ -35,7 +35,7 @@ final class GameActivityReceiver extends BroadcastReceiver {
                     if (userLevel != null) {
                         activity.app.userStore.setLevelUpCount(activity
                                 .app.userStore.getLevelUpCount() + 1);
-                        if (activity.app.userStore.getUser().levelid == 4) {
+                        if (activity.app.userStore.getLevel().levelid == 4) {
                             activity.runOnUiThread(new LevelUnlockRunnable(this));
                         }
                         activity.app.userStore.onLevelUp();

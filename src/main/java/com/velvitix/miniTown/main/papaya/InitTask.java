@@ -70,16 +70,17 @@ final class InitTask extends AsyncTask {
             activity.mainGameScene.spawnIdleBubbles();
             activity.mainGameScene.controller.scrollTimer
                     .start();
-            if (activity.app.userStore.getLoginType() != LoginPlatform.TEMP
+            if (activity.app.userStore.getAccountType() != LoginPlatform.TEMP
                     .ordinal()) {
                 new InitRefreshThread(this)
                         .start();
             }
 
-            if (!activity.app.guidStore.isFinished()) {
-                activity.app.guidStore.start();
+            if (!activity.app.guidStore.needsGuide()) {
+                activity.app.guidStore.notifyGuideEnd();
             }
-            activity.app.userStore.onGameLoaded();
+            activity.app.userStore.updateLoginStreak();
+            activity.app.userStore.notifyConsecutiveLogin();
             activity.hudScene.onLoadSuccess();
         } else {
             activity.hudScene.onLoadFailed();

@@ -39,7 +39,7 @@ final class UserLoadTask extends AsyncTask {
             activity.mainGameScene.ensureOverlay();
             new BackgroundWorker(this).start();
             activity.app.guidStore.reload();
-            if (!activity.app.guidStore.isFinished()) {
+            if (!activity.app.guidStore.needsGuide()) {
                 activity.mainGameScene.startTutorial();
             } else {
                 activity.mainGameScene.startNormal();
