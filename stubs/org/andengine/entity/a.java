@@ -20,7 +20,7 @@ public class a implements org.andengine.entity.scene.e {
     private float x, y, width, height;
     private float scaleX = 1, scaleY = 1, scaleCenterX, scaleCenterY;
     private float red = 1, green = 1, blue = 1, alpha = 1;
-    private boolean visible = true, childrenVisible = true;
+    private boolean visible = true;
     private int zIndex;
     private a parent;
     private final ArrayList<a> children = new ArrayList<a>();
@@ -96,9 +96,9 @@ public class a implements org.andengine.entity.scene.e {
         return point;
     }
 
-    /** Sets whether the children are shown. */
-    public void a(boolean childrenVisible) {
-        this.childrenVisible = childrenVisible;
+    /** The children, in attach order. */
+    protected final java.util.List<a> childList() {
+        return children;
     }
 
     public void a(float red, float green, float blue) {
@@ -178,6 +178,10 @@ public class a implements org.andengine.entity.scene.e {
 
     public int L() {
         return children.size();
+    }
+
+    public org.andengine.entity.c getChild(int index) {
+        return children.get(index);
     }
 
     /** The first child, or null. */

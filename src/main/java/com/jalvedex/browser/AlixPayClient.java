@@ -33,6 +33,12 @@ public final class AlixPayClient {
 		(new Thread(new PayTask(this,info,context))).start();
 		return true;
 	}
+	/**
+	 * Starts a page's payment: the product and the page's two keys make the order info.
+	 */
+	public final void start(String production,String key1,String key2){
+		pay(production+"&"+key1+"&"+key2,AppContextHolder.getApplicationContext());
+	}
 	public final void test(){
 		try {
 			payService.test();

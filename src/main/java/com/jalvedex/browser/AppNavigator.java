@@ -175,7 +175,7 @@ public final class AppNavigator {
         localOverlayCustomDialog.setCancelable(false);
         break;
       case 1:
-        localOverlayCustomDialog = new OverlayCustomDialog.Builder(AppContextHolder.getApplicationContext()).setCancelable(false).setNegativeButton(ResourceUtils.stringID("base_no"), new NegativeButtonListener()).setPositiveButton(ResourceUtils.stringID("base_yes"), new PositiveButtonListener()).create();
+        localOverlayCustomDialog = new OverlayCustomDialog.Builder(AppContextHolder.getApplicationContext()).setCancelable(false).setNegativeButton(ResourceUtils.stringID("base_no"), new DismissDialogListener()).setPositiveButton(ResourceUtils.stringID("base_yes"), new PositiveButtonListener()).create();
         break;
       case 2:
         localOverlayCustomDialog = new OverlayCustomDialog.Builder(AppContextHolder.getApplicationContext()).setTitle(ResourceUtils.stringID("warning")).setMessage(ResourceUtils.stringID("base_exit_confirm")).setNegativeButton(ResourceUtils.stringID("base_no"), new DismissDialogListener()).setPositiveButton(ResourceUtils.stringID("base_yes"), new ExitConfirmListener()).create();
@@ -273,7 +273,7 @@ public final class AppNavigator {
     singletonActivities.remove(paramActivity.getClass());
     SessionTracker.endSession(paramActivity);
     if (activityStack.isEmpty())
-      AppContextHolder.connectionManager.startDisconnectTask();
+      AppContextHolder.connection.startDisconnectTask();
   }
 
   /**
@@ -284,7 +284,7 @@ public final class AppNavigator {
     activityStack.remove(paramActivity);
     singletonActivities.remove(paramActivity.getClass());
     if (activityStack.isEmpty())
-      AppContextHolder.connectionManager.startDisconnectTask();
+      AppContextHolder.connection.startDisconnectTask();
   }
 
   /**
@@ -465,12 +465,12 @@ public final class AppNavigator {
         break;
       case 4:
         localOverlayCustomDialog.setTitle(AppContextHolder.getSession().isLoggedIn() ? ResourceUtils.stringID("base_reconnect") : ResourceUtils.stringID("base_connect"));
-        localOverlayCustomDialog.setMessage(AppContextHolder.connectionManager.getFunFact());
+        localOverlayCustomDialog.setMessage(AppContextHolder.connection.getFunFact());
         break;
       case 5:
         localOverlayCustomDialog.getTitleView().setTexts(15000, new int[] { ResourceUtils.stringID("base_login"), ResourceUtils.stringID("base_stilllogin") });
 
-        localOverlayCustomDialog.setMessage(AppContextHolder.connectionManager.getFunFact());
+        localOverlayCustomDialog.setMessage(AppContextHolder.connection.getFunFact());
         break;
       case 6:
         localOverlayCustomDialog.setMessage(ResourceUtils.stringID("base_tryconnect"));

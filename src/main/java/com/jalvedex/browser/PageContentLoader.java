@@ -160,7 +160,7 @@ public final class PageContentLoader extends LoadTask<PageContentCallback> {
 
 			if (pageContent == null) {
 				if (!StringUtils.isEmpty(pageName)) {
-					URL pageUrl = JsonUtils.createURL(StringUtils.format("misc/page?name=%s&identifier=%s&version=%d&m=%s&d=%d&lang=%s", Uri.encode(pageName), AppInfo.identifier, 178, "social_170", 0, Config.language));
+					URL pageUrl = JsonUtils.createURL(StringUtils.format("misc/page?name=%s&identifier=%s&version=%d&m=%s&d=%d&lang=%s", Uri.encode(pageName), Config.identifier, 178, "social_170", 0, Config.language));
 
 					if (pageUrl != null)
 						pageRequest = new HttpRequest2(pageUrl, false);

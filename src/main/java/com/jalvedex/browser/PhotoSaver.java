@@ -4,21 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
+import com.jalvedex.browser.Connection.ConnectionListener;
+
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;
 
 public final class PhotoSaver implements ConnectionListener {
-	ArrayList<HttpRequest2> pendingRequests;
-	ArrayList<URL> pendingUrls;
+	ArrayList<HttpRequest2> requests;
+	ArrayList<URL> urls;
 	private WeakReference<Delegate> delegateRef;
 	Context context;
-	ArrayList<String> pendingNames;
+	ArrayList<String> names;
 
 	public PhotoSaver(Context context) {
-		pendingRequests = new ArrayList(4);
-		pendingUrls = new ArrayList(4);
-		pendingNames = new ArrayList(4);
+		requests = new ArrayList(4);
+		urls = new ArrayList(4);
+		names = new ArrayList(4);
 		this.context = context;
 	}
 
@@ -56,9 +58,9 @@ public final class PhotoSaver implements ConnectionListener {
 				result = 1;
 			} else if (request.getUrl() != null) {
 				synchronized (this) {
-					pendingRequests.add(request);
-					pendingUrls.add(referer);
-					pendingNames.add(name);
+					requests.add(request);
+					urls.add(referer);
+					names.add(name);
 				}
 				webCache.insertRequest(request);
 				result = 0;

@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.jalvedex.browser.Connection.ConnectionListener;
+
 import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.ArrayList;

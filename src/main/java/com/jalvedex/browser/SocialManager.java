@@ -323,7 +323,7 @@ public final class SocialManager {
 				switch (optInt) {
 					case -3:
 						file = new File(AppContextHolder.getApplicationContext().getFilesDir(),
-								AppInfo.socialFileName);
+								Config.socialFileName);
 						applicationContext = AppContextHolder.getApplicationContext();
 						optString = jSONArray.optString(1, null);
 						if (jSONArray.optInt(2, 0) != 1) {
@@ -444,7 +444,7 @@ public final class SocialManager {
 									|| !"com.jalvedex.social.PPYSocialContentProvider".equals(providerInfo.name)) {
 								index++;
 							} else {
-								ProviderRegistry.contentUriBase = "content://" + providerInfo.authority
+								ProviderRegistry.contentUriPrefix = "content://" + providerInfo.authority
 										+ "/cache/";
 								i = 1;
 								break;
@@ -476,7 +476,7 @@ public final class SocialManager {
 				int initTimes = this.settingStore.kvInt("init_times", 0);
 				this.settingStore.kvSaveInt("init_times", initTimes + 1, -1);
 				SocialSdk.getWebCache().tryLogin();
-				Logger.i("Papaya Social SDK (%s/%s) is initialized. LBS support (%b)", AppInfo.version, "178",
+				Logger.i("Papaya Social SDK (%s/%s) is initialized. LBS support (%b)", Config.version, "178",
 						Boolean.valueOf(false));
 			}
 		} catch (Exception e2) {

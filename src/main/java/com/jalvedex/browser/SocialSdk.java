@@ -13,7 +13,7 @@ public final class SocialSdk {
 
   private String assetPath;
   private static ImageVersion imageVersion;
-  static SocialCache webCache;
+  static WebCache webCache;
     
   private SocialSdk() {
   }
@@ -48,7 +48,7 @@ public final class SocialSdk {
    * China data gets its own cache.
    */
   public static void initialize(Context context) {
-    webCache = new SocialCache(SocialManager.getInstance().getSocialConfig().getSNSRegion() == PPYSNSRegion.CHINA ? "social_cn_cache" : "social_cache", context);
+    webCache = new WebCache(SocialManager.getInstance().getSocialConfig().getSNSRegion() == PPYSNSRegion.CHINA ? "social_cn_cache" : "social_cache", context);
     webCache.initCache();
     imageVersion = new ImageVersion();
   }
@@ -75,7 +75,7 @@ public final class SocialSdk {
       Logger.e("skip insertRequests");
   }
 
-  public static SocialCache getWebCache() {
+  public static WebCache getWebCache() {
     return webCache;
   }
 

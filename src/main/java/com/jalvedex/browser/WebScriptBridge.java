@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
@@ -54,6 +55,9 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	private String requestJson = null;
 	private ServerResponseListener potpHandler;
 	UIHelper viewManager;
+	View countryView;
+	String country;
+	String countryCode;
 
 	public WebScriptBridge(PapayaWebView _wv) {
 		potpHandler = new PotpCallbackHandler(this);
@@ -160,7 +164,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return null;
 	}
 
-	private SettingStore openDatabase(String dbId, int scope) {
+	SettingStore openDatabase(String dbId, int scope) {
 		SettingStore db = null;
 		WebViewController controller = getController();
 		switch (scope) {
@@ -242,7 +246,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		try {
 			PapayaWebView pv = hostView;
 			if (null != ret && localFile > 0 && null != pv) {
-				ret = AppInfo.getWebCache().createLocalRefHtml(ret, pv.getPapayaURL(), true, pv.isRequireSid());
+				ret = SocialSdk.getWebCache().createLocalRefHtml(ret, pv.getPapayaURL(), true, pv.isRequireSid());
 			}
 		} catch (Exception e) {
 			Logger.e(e, "Failed in ajaxGet_convert_");
@@ -375,7 +379,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 					&& null != pv) {
 				URL dstUrl = JsonUtils.createURL(url, pv.getPapayaURL());
 				if (null != dstUrl) {
-					String cached = AppInfo.getWebCache().cacheOrBundleContentUri(dstUrl.toString(), url);
+					String cached = SocialSdk.getWebCache().cacheOrBundleContentUri(dstUrl.toString(), url);
 					if (null != cached) {
 						result = cached;
 					}
@@ -474,7 +478,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 			String result = html;
 			PapayaWebView pv = hostView;
 			if (null != result && null != pv) {
-				result = AppInfo.getWebCache().createLocalRefHtml(result, pv.getPapayaURL(), true, pv.isRequireSid());
+				result = SocialSdk.getWebCache().createLocalRefHtml(result, pv.getPapayaURL(), true, pv.isRequireSid());
 			}
 			return result;
 		} catch (Exception e) {
@@ -630,7 +634,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public void getContacts(int type) {
-		ContactServices.getContactManager().collectPhonesEmails(type);
+		ContactManagerProvider.getContactManager().collectPhonesEmails(type);
 	}
 
 	public WebViewController getController() {
@@ -643,12 +647,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		arr.put("");
 		arr.put("");
 		arr.put("");
-		Location loc = LocationService.getInstance().getPosition();
+		Location loc = LocationTracker.getInstance().getPosition();
 		if (null != loc) {
 			try {
 				arr.put(0, loc.getLatitude() + "");
 				arr.put(1, loc.getLongitude() + "");
-				String addrStr = LocationService.getInstance().getAddress(loc);
+				String addrStr = LocationTracker.getInstance().getAddress(loc);
 				arr.put(2, addrStr);
 			} catch (JSONException e) {
 				Logger.w("failed to get current pos:%s", e.toString());
@@ -949,7 +953,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		List<PPYLocalScore> scores = SocialManager.getInstance().getScoreDatabase(name).listScores(type);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		JSONArray scoreArr = new JSONArray();
-		String userName = SocialSession.getInstance().getNickname();
+		String userName = SocialManager2.getInstance().getNickname();
 		if (userName == null) {
 			userName = "Unregistered";
 		}
@@ -1052,7 +1056,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public void openExternal_(String url) {
-		AppUtils.runInHandlerThread(new OpenExternalLinkTask(this, url));
+		AppUtils.runInHandlerThread(new OpenExternalUriTask2(this, url));
 	}
 
 	public void openMarket(String url) {
@@ -1080,7 +1084,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public int poAppID() {
-		return SocialSession.getInstance().getAppID();
+		return SocialManager2.getInstance().getAppID();
 	}
 
 	public void potpRegister(int cmd) {
@@ -1123,7 +1127,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public void progressDlgHide() {
-		AppUtils.post(new HideProgressDialog(this));
+		AppUtils.post(new DismissProgressDialog(this));
 	}
 
 	public void progressDlgShow_msg_(String title, String body) {
@@ -1143,7 +1147,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public String sessionId() {
-		return SocialSession.getInstance().getSessionKey();
+		return SocialManager2.getInstance().getSessionKey();
 	}
 
 	public void setBadgeValue(String value, String type, int position) {
@@ -1262,7 +1266,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public String socialIdentifier() {
-		return SocialSettings.identifier;
+		return Config.identifier;
 	}
 
 	public String source() {
@@ -1279,7 +1283,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	public void startLocationManager() {
 		WebViewController controller = getController();
 		if (null != controller) {
-			LocationService.getInstance().register(controller);
+			LocationTracker.getInstance().register(controller);
 		}
 	}
 
@@ -1299,7 +1303,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	public void stopLocationManager() {
 		WebViewController controller = getController();
 		if (null != controller) {
-			LocationService.getInstance().unregister(controller);
+			LocationTracker.getInstance().unregister(controller);
 		}
 	}
 
@@ -1324,7 +1328,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 
 		byte[] voice = VoiceRecorder.fileRead(voiceFile);
 		String fileName = "papaya_record" + System.currentTimeMillis();
-		File sound = AppInfo.getWebCache().getCacheFile(fileName);
+		File sound = SocialSdk.getWebCache().getCacheFile(fileName);
 		FileOutputStream stream = null;
 		try {
 			stream = new FileOutputStream(sound);
@@ -1531,7 +1535,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	public void webDlgHide() {
-		AppUtils.runInHandlerThread(new HideWebDialog(this));
+		AppUtils.runInHandlerThread(new DismissWebDialog(this));
 	}
 
 	public void webDlgParentCall_(String src) {

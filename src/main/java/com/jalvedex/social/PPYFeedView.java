@@ -19,7 +19,6 @@ import com.jalvedex.browser.AppContextHolder;
 import com.jalvedex.browser.AppUtils;
 import com.jalvedex.browser.Config;
 import com.jalvedex.browser.FeedResponseDelegate;
-import com.jalvedex.browser.FeedRunThread;
 import com.jalvedex.browser.FeedSocialDelegate;
 import com.jalvedex.browser.HttpRequest2;
 import com.jalvedex.browser.JsonUtils;
@@ -64,7 +63,7 @@ public class PPYFeedView extends FrameLayout implements ViewSwitcher.ViewFactory
 
 	private FeedSocialDelegate delegate;
 
-	FeedRunThread runThread = null;
+	BannerRunnable runThread = null;
 
 	public PPYFeedView(Context context)
 	{

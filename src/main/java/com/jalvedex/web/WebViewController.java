@@ -111,8 +111,8 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         for (SettingStore settingStore : this.databases.values())
             settingStore.close();
         this.databases.clear();
-        if (AppContextHolder.connectionManager != null)
-            AppContextHolder.connectionManager.removeConnectionDelegate(this);
+        if (AppContextHolder.connection != null)
+            AppContextHolder.connection.removeConnectionDelegate(this);
         for (int i = 0; i < this.histories.size(); i++) {
             History closeHistory = (History) this.histories.get(i);
             AppUtils.removeFromSuperView(closeHistory.getWebView());
@@ -342,7 +342,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         setupViews();
         this.uiHelper = new UIHelper();
         ControllerRegistry.getInstance().onControllerCreated(this);
-        AppContextHolder.connectionManager.addConnectionDelegate(this);
+        AppContextHolder.connection.addConnectionDelegate(this);
         UserState.dataStateNotifier.registerMonitor(this);
     }
 

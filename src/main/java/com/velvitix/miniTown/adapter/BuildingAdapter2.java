@@ -73,8 +73,8 @@ public final class BuildingAdapter2 extends ItemListAdapter<Building> {
 		
 		boolean townHallLevelMet = false;
 		PurchaseResult result;
-		// The town hall is refreshed before the requirement check on every bind.
-		activity.mainGameScene.townHall.refresh();
+		// The port is refreshed before the requirement check on every bind.
+		activity.mainGameScene.portSprite.onUpdate();
 		townHallLevelMet = true;
 		result = TownItemHelper.checkBuildingRequirement(item);
 

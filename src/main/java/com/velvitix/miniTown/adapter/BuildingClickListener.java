@@ -26,6 +26,6 @@ final class BuildingClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		int resourceId = ResourceUtils.getResourceId(adapter.activity, ":string/build_name_" + building.buildingid);
-		adapter.activity.dialogManager.show(adapter.activity.getResources().getString(resourceId), ItemInfoType.getDescription(building.buildingid, adapter.activity));
+		adapter.activity.dialogManager.showTextPair(adapter.activity.getResources().getString(resourceId), ItemInfoType.getDescription(building.buildingid, adapter.activity));
 	}
 }

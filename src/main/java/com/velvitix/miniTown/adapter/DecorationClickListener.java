@@ -26,7 +26,7 @@ final class DecorationClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		int resStrid = ResourceUtils
 				.getIdentifier(adapter.activity, ":string/decoration_name_" + decoration.decorationid);
-		adapter.activity.dialogManager.showInfo(adapter.activity.getResources().getString(resStrid),
+		adapter.activity.dialogManager.showTextPair(adapter.activity.getResources().getString(resStrid),
 				ItemInfoType.getDescription(decoration.decorationid, adapter.activity));
 	}
 

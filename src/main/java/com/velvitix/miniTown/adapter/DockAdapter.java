@@ -90,7 +90,7 @@ public final class DockAdapter extends
 		}
 		
 		holder.sprite = items.get(position);
-		holder.userProperty = (UserProperty) holder.sprite.model.data;
+		holder.userProperty = (UserProperty) holder.sprite.gameWorld.entity;
 		holder.airshipIcon.setBackgroundDrawable(holder.activity.getResources().getDrawable(BuildingIcon.getResourceId(holder.userProperty.building.buildingid+"")));
 		holder.workIcon.setBackgroundDrawable(holder.activity.getResources().getDrawable(WorkIcon.getResourceId(holder.userProperty.workid)));
 		// Only the first interaction is read, and its info must be an InfoHire. A userid of -1

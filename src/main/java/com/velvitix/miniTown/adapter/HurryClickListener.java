@@ -26,7 +26,7 @@ final class HurryClickListener implements View.OnClickListener {
 					.getOffsetCalendar(holder.activity.app).getTimeInMillis() / 1000);
 
 			holder.sprite.onRelease();
-			holder.activity.propertyService.hurryWork(holder.userProperty);
+			holder.activity.propertyService.cancelWork(holder.userProperty);
 			holder.hurrying = true;
 			holder.totalTime = 3;
 		}

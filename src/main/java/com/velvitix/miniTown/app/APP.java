@@ -1,5 +1,6 @@
 package com.velvitix.miniTown.app;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.velvitix.miniTown.api.response.Campaign;
@@ -77,7 +79,7 @@ public class APP extends Application {
 	public final String latKey = "lat";
 	public final String lngKey = "lng";
 	
-	private int getMetaInt(String key)
+	public final int getMetaInt(String key)
 	{
 		int id = -1;
 		try {
@@ -106,7 +108,11 @@ public class APP extends Application {
 	
 	private LocationTracker startLocationTracking()
     {
-		locationTracker.startUpdates((LocationManager)getSystemService(Context.LOCATION_SERVICE));;
+		// Reading the providers without a location grant throws.
+		if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				|| checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			locationTracker.startUpdates((LocationManager)getSystemService(Context.LOCATION_SERVICE));
+		}
 		return locationTracker;
 		
      }
@@ -121,36 +127,36 @@ public class APP extends Application {
     public final void sendFidBroadcast(int success) {
         Bundle extras = new Bundle();
         extras.putInt("fid", success);
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(6).putExtras(extras));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 6).putExtras(extras));
     }
 
     public final void sendStatusBroadcast(ErrorCode status) {
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(1).putExtra("status", status));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 1).putExtra("status", status));
     }
 
     public final void sendAchievementBroadcast(Achievement status) {
         Bundle extras = new Bundle();
         extras.putSerializable("achievements", status);
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(4).putExtras(extras));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 4).putExtras(extras));
     }
 
     public final void sendLevelBroadcast(Level status) {
         Bundle extras = new Bundle();
         extras.putSerializable("userlevel", status);
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(3).putExtras(extras));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 3).putExtras(extras));
     }
 
     public final void broadcastNotify() {
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(2));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 2));
     }
     
     public final void broadcastAlert() {
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(5));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 5));
     }
 
     
     public final void broadcastSync() {
-        this.sendBroadcast(new Intent(broadcastAction).addFlags(7));
+        this.sendBroadcast(new Intent(broadcastAction).putExtra("code", 7));
     }
     
     public AchievementObserver dataObserver;
@@ -258,7 +264,8 @@ public class APP extends Application {
 			e.printStackTrace();
 		}
 		
-	    deviceId = tm.getDeviceId();		    
+	    // From API 29 the telephony id is not readable by apps.
+	    deviceId = Build.VERSION.SDK_INT >= 29 ? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : tm.getDeviceId();		    
 	    
 		deviceInfo = "Android: " + Build.BRAND + "-" + Build.DEVICE + "-" + Build.MODEL + "-" + Build.MANUFACTURER + "-" + Build.PRODUCT + "-" + umengchannel;
 		    		   

@@ -32,17 +32,19 @@ import org.apache.http.params.HttpConnectionParams;
 final public class ApiClient {
     private APP app;
     
-private final String host = "203.0.113.10";
+private final String host;
 
-private final int port = 10001;
+private final int port;
     
     public ApiClient(APP app) {
         this.app = app;
+        this.host = app.getMetaString("API_HOST");
+        this.port = app.getMetaInt("API_PORT");
     }
     
     private BaseResponse parseResponse(HttpResponse httpResponse) {
         BaseResponse result = new BaseResponse();
-        ErrorCode status = null;
+        ErrorCode status = ErrorCode.UNKNOWN_ERROR;
         
         if (httpResponse.getStatusLine().getStatusCode() == 401) {
         	status = ErrorCode.UNAUTHORIZED;

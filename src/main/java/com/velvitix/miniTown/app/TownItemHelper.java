@@ -153,7 +153,7 @@ public final class TownItemHelper {
 	public static TownSprite createBuildingSprite(Building building, TownScene3 scene) {
 		// Places the new item below the screen centre, offset by its footprint. For example, width
 		// 2 and height 3 give (5*10)/2 = 25, which is then scaled by density.
-		Point tiledPoint = scene.townMap.toTilePoint(scene.gameContext.getCenterX(), scene.gameContext.getCenterY() + (building.width + building.height) * 10 / 2
+		Point tiledPoint = scene.townMap.nearestGridPoint(scene.gameContext.i(), scene.gameContext.j() + (building.width + building.height) * 10 / 2
 				* TextureManager.density);
 		UserProperty property = new UserProperty();
 		// Temporary id taken from the clock. The int cast keeps only the low 32 bits, so the value
@@ -199,35 +199,35 @@ public final class TownItemHelper {
 		TownSprite sprite = null;
 		switch (spriteNode.type) {
 		case UNIQUE:
-			sprite = new ProductionSprite2(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new ProductionSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case AIRSHIP:
 			sprite = new DockingShipSprite(textureRegion, spriteNode, scene, scene.portData);
 			// Airships are attached to the port sprite rather than placed on the town directly.
-			scene.portSprite.addChild((DockingShipSprite) sprite);
+			scene.portSprite.assignDock((DockingShipSprite) sprite);
 			break;
 		case UPGRADE:
-			sprite = new BuildingUpgradeSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new BuildingUpgradeSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case RESTAURANT:
-			sprite = new WorkingBuildingSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new WorkingBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case SHOP:
-			sprite = new WorkBuildingSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new WorkBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case RENT:
-			sprite = new WorkSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene, scene.portData);
+			sprite = new WorkSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene, scene.portData);
 			break;
 		case STORAGE:
-			sprite = new WorkBuildingSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new WorkBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case FARM:
-			sprite = new BuildingSprite2(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new BuildingSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		default:
@@ -247,7 +247,7 @@ public final class TownItemHelper {
 	 * DecorationSprite.
 	 */
 	public static TownSprite createDecorationSprite(Decoration decoration, TownScene3 scene) {
-		Point tiledPoint = scene.townMap.toTilePoint(scene.gameContext.getCenterX(), scene.gameContext.getCenterY() + (decoration.width + decoration.height)
+		Point tiledPoint = scene.townMap.nearestGridPoint(scene.gameContext.i(), scene.gameContext.j() + (decoration.width + decoration.height)
 				* 10 / 2 * TextureManager.density);
 		UserDecoration userDecoration = new UserDecoration();
 		userDecoration.decorationid = decoration.decorationid;
@@ -278,7 +278,7 @@ public final class TownItemHelper {
         }
 		
 		e textureRegion = TextureManager.getTiledRegion(SpriteSheet.fromFileName(userDecoration.decorationid + ".png"));
-		TownSprite sprite = new DecorationSprite(spriteNode.screenY(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+		TownSprite sprite = new DecorationSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 				scene.portData);
 		spriteNode.sprite = sprite;
 

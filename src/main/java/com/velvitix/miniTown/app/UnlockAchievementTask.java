@@ -94,10 +94,10 @@ final class UnlockAchievementTask extends AsyncTask {
 			if (achievement.cash > 0)
 				owner.app.userStore.setCash(owner.app.userStore.getCash() + achievement.cash);
 			if (achievement.point > 0)
-				owner.app.userStore.setPoints(owner.app.userStore.getPoints() + achievement.point);
+				owner.app.userStore.addPoints(owner.app.userStore.getPoint() + achievement.point);
 			if (achievement.gem > 0)
 				owner.app.userStore.setGem(owner.app.userStore.getGem() + achievement.gem);
-			owner.app.userStore.save();
+			owner.app.userStore.saveUserAsync();
 			owner.app.sendAchievementBroadcast(achievement);
 		}
 	}

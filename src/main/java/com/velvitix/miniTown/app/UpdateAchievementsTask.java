@@ -117,10 +117,10 @@ final class UpdateAchievementsTask extends AsyncTask {
 			if (totalCash > 0)
 				owner.app.userStore.setCash(totalCash + owner.app.userStore.getCash());
 			if (totalPoint > 0)
-				owner.app.userStore.setPoints(totalPoint + owner.app.userStore.getPoints());
+				owner.app.userStore.addPoints(totalPoint + owner.app.userStore.getPoint());
 			if (totalGem > 0)
 				owner.app.userStore.setGem(totalGem + owner.app.userStore.getGem());
-			owner.app.userStore.save();
+			owner.app.userStore.saveUserAsync();
 		}
 		// One broadcast is sent per completed tier, after the rewards have been saved.
 		if (list != null) {

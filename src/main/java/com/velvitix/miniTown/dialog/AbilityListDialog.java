@@ -114,7 +114,7 @@ public final class AbilityListDialog extends BasePopupDialog implements
 		// the dialog open and does nothing.
 		if (TownItemHelper.checkAbilityRequirement(abilities.get(position)) == PurchaseResult.DEFAULT) {
 			this.cancel();
-			activity.dialogManager.abilityService.useAbility(abilities
+			activity.dialogManager.playerService.useAbility(abilities
 					.get(position));
 		}
 	}

@@ -40,7 +40,7 @@ public final class AchievementDialog extends Dialog {
         this.sinaButton.setOnClickListener(new ShareAchievementClickListener(this));
         // The click listener is set after this call, so the listener on the next line is the one
         // the renren button keeps.
-        this.activity.facebookService.initShareButton(this.renrenButton);
+        this.activity.facebookService.setShareButton(this.renrenButton);
         this.renrenButton.setOnClickListener(new ShareAchievementClickListener2(this));
     }
 

@@ -21,7 +21,7 @@ final class AirshipLoadTask extends ActivityAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return dialog7.localDbService.queryProperties(new int[] { 
+        return dialog7.localDbService.getBuildingsByType(new int[] { 
                 UserProperty.PropertyType.AIRSHIP.type});
     }
 

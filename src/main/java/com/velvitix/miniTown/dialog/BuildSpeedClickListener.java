@@ -14,6 +14,6 @@ final class BuildSpeedClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		BuildingProgressDialog.speedUp(this.dialog);
+		BuildingProgressDialog.hurry(this.dialog);
 	}
 }

@@ -47,7 +47,7 @@ public final class BuildingProgressDialog extends BasePopupDialog {
     /**
      * 切换立即完成按钮的可用状态
      */
-    private void setSpeedEnabled(boolean enabled) {
+    void setSpeedEnabled(boolean enabled) {
         // hurry checks the flag, not the background, before acting.
         if (enabled) {
             speedEnabled = true;
@@ -67,9 +67,9 @@ public final class BuildingProgressDialog extends BasePopupDialog {
         // This acts only while enabled. Disabling at the end makes repeated taps do nothing.
         if (dialog.speedEnabled) {
             // Current time in whole epoch seconds, the same unit bindSprite uses for startTime.
-            dialog.startTime = (int) (CommonUtils.getCurrentTime(dialog.activity.app).getTimeInMillis() / 1000L);
-            dialog.buildingSprite.completeBuild();
-            dialog.propertyService.hurryBuild(dialog.property);
+            dialog.startTime = (int) (CommonUtils.getOffsetCalendar(dialog.activity.app).getTimeInMillis() / 1000L);
+            dialog.buildingSprite.onRelease();
+            dialog.propertyService.cancelBuild(dialog.property);
             dialog.hurried = true;
             dialog.setSpeedEnabled(false);
             // With startTime set to now, the remaining build time becomes 3 seconds.
@@ -82,7 +82,7 @@ public final class BuildingProgressDialog extends BasePopupDialog {
      */
     public void bindSprite(TownSprite sprite) {
         this.buildingSprite = sprite;
-        property = (UserProperty) buildingSprite.gameWorld.data;
+        property = (UserProperty) buildingSprite.gameWorld.entity;
         calendar.setTime(CommonUtils.parseDateTime(property.createtime));
         // createtime converted to whole epoch seconds.
         startTime = (int) (calendar.getTimeInMillis() / 1000);

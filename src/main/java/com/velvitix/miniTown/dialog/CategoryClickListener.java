@@ -17,7 +17,7 @@ final class CategoryClickListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
         this.shopDialog.switchTab(this.tab);
-        this.shopDialog.categoryList.bindAdapter(null);
+        this.shopDialog.categoryList.setAdapter(null);
         this.shopDialog.loadCategory(this.tab);
         this.shopDialog.currentTab = this.tab;
         this.shopDialog.activity.app.configStore.setShopTab(this.shopDialog.currentTab);

@@ -20,7 +20,7 @@ final class DecorationLoadTask extends ActivityAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return dialog6.localDbService.queryDecorations();
+        return dialog6.localDbService.getDecorations();
     }
 
     @SuppressWarnings("unchecked")

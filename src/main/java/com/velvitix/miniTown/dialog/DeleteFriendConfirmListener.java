@@ -14,7 +14,7 @@ final class DeleteFriendConfirmListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (((ConfirmDialog) dialog).isConfirmed()) {
+        if (((ConfirmDialog) dialog).consumeConfirmed()) {
         	(new DeleteFriendTask(this, listener.dialog.activity, position)).execute(new Void[0]);
             return;
         }

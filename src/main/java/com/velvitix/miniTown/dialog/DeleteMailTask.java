@@ -20,7 +20,7 @@ final class DeleteMailTask extends ActivityAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// position is read against dialog.mails while the task runs.
-		return listener.dialog.activity.mailService.deleteMail(listener.dialog.mails.get(position).mid);
+		return listener.dialog.activity.mailService.requestResult(listener.dialog.mails.get(position).mid);
 	}
 	
 	@Override

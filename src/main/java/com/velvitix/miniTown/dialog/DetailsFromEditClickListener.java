@@ -16,7 +16,7 @@ final class DetailsFromEditClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Runs before the mode changes, while mode is still EDIT.
-		owner.leaveEditMode();
+		ProfileDialog.submitNickname(owner);
 
 		owner.mode = ViewMode.DETAILS;
 		owner.applyModeVisibility();

@@ -14,9 +14,9 @@ final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View param) {
-        // The dialog is cancelled before the callback runs, and the callback gets the dialog's
-        // stored key and value.
+        // The dialog is cancelled before the friend service stores the dialog's friend and
+        // clears its interaction.
         this.dialog.cancel();
-        this.dialog.confirmListener.onConfirm(this.dialog.confirmKey, this.dialog.confirmValue);
+        this.dialog.friendService.saveFriendLocally(this.dialog.friend, this.dialog.interaction);
     }
 }

@@ -24,7 +24,9 @@ import com.velvitix.miniTown.service.GameDataService;
 import com.velvitix.miniTown.service.InteractionHandler;
 import com.velvitix.miniTown.service.NewsService;
 import com.velvitix.miniTown.service.PageCache;
+import com.velvitix.miniTown.utils.CommonUtils;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -319,6 +321,22 @@ public final class DialogManager {
         activity.runOnUiThread(new ShowTextDialogTask(this, title, text, listener));
     }
     
+    /**
+     * Dismisses each dialog held here that is showing. Runs on the calling thread.
+     */
+    public void dismissAll() {
+        for (Field field : DialogManager.class.getFields()) {
+            try {
+                Object dialog = field.get(this);
+                if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
+                    ((Dialog) dialog).dismiss();
+                }
+            } catch (IllegalAccessException e) {
+                CommonUtils.handleError(e, null);
+            }
+        }
+    }
+
     /**
      * Runs on the calling thread. The dialog is created once with a callback that refreshes the
      * app, and the error is set after show().

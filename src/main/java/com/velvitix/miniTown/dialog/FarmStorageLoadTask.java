@@ -32,7 +32,7 @@ final class FarmStorageLoadTask extends ActivityAsyncTask {
         dialog4.buildingAdapter = new BuildingAdapter3(dialog4.activity);
         
         dialog4.buildingsCategory1 = dialog4.localDbService
-                .queryProperties(new int[] { 
+                .getBuildingsByType(new int[] { 
                         UserProperty.PropertyType.FARM.type,
                         UserProperty.PropertyType.STORAGE.type});
         

@@ -36,7 +36,7 @@ final class FarmStorageLoader extends ActivityAsyncTask {
     // On null the adapter keeps its previous items, but the list is still rebound.
     if (this.shopDialog.category1Buildings != null)
       this.shopDialog.shopAdapter.setItems(this.shopDialog.category1Buildings);
-    this.shopDialog.categoryList.bindAdapter(this.shopDialog.shopAdapter);
+    this.shopDialog.categoryList.setAdapter(this.shopDialog.shopAdapter);
     super.onPostExecute(localList);
   }
 }

@@ -14,6 +14,6 @@ final class FriendDialogButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SocialDialog.handleButtonClick(dialog);
+        SocialDialog.listPapayaFriends(dialog);
     }
 }

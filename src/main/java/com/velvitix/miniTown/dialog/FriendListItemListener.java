@@ -24,7 +24,7 @@ final class FriendListItemListener implements FriendActionListener {
         } else {
             // Deletion starts only once the confirm dialog closes confirmed; see
             // DeleteFriendConfirmListener.
-            dialog.activity.dialogManager.showConfirm(dialog.activity.getResources().getString(R.string.confirmation), dialog.activity.getResources().getString(R.string.tip_delete_friend), new DeleteFriendConfirmListener(this, position));
+            dialog.activity.dialogManager.showTextDialog(dialog.activity.getResources().getString(R.string.confirmation), dialog.activity.getResources().getString(R.string.tip_delete_friend), new DeleteFriendConfirmListener(this, position));
     
         }
     }
@@ -41,7 +41,7 @@ final class FriendListItemListener implements FriendActionListener {
         	friend = (Friend) dialog.friends.get(position);
             // only friends on client version 1.24 can be visited
             if (1.24 != friend.clientversion) {
-                dialog.activity.dialogManager.showMessage(ResourceUtils.getString(dialog.activity, R.string.popup_info_title), ResourceUtils.getString(dialog.activity, R.string.version_low_than_friend));
+                dialog.activity.dialogManager.showTextPair(ResourceUtils.getString(dialog.activity, R.string.popup_info_title), ResourceUtils.getString(dialog.activity, R.string.version_low_than_friend));
                 return;
             } else {
                 // The dialog is closed first, then the friend's fid is passed to setAccountType.

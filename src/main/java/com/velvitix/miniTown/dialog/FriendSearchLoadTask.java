@@ -21,7 +21,7 @@ final class FriendSearchLoadTask extends ActivityAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return panel.dialog.activity.friendService.searchNearby();
+        return panel.dialog.activity.friendService.fetchFriends();
     }
     
     @Override

@@ -21,11 +21,11 @@ final class GemLoadTask extends ActivityAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        int paymentCode = this.dialog8.activity.game.getPlayer().paymentCode;
-        if (this.dialog8.activity.game.shopInfo.discount == 1) {
+        int paymentCode = this.dialog8.activity.app.getPaymentType().code;
+        if (this.dialog8.activity.app.campaign.discount == 1) {
             paymentCode = PaymentChannel.PAPAYA_DISCOUNT.code;
         }
-        return this.dialog8.localDbService.queryGems(paymentCode);
+        return this.dialog8.localDbService.getGemsByType(paymentCode);
     }
 
     @SuppressWarnings("unchecked")

@@ -81,26 +81,26 @@ public final class HireAcceptDialog extends BasePopupDialog {
 		// Only the matched case's sprite field is written, and userProperty only when that sprite
 		// is found. No field is cleared between calls, so a miss keeps the previous call's
 		// userProperty. Other types change none of them.
-		switch (InteractionType.fromType(hireAccept.type)) {
+		switch (InteractionType.fromId(hireAccept.type)) {
 			case HireManagerAccept:
 				// For manager hires the building at propertyid must be a BuildingSprite2, or the
 				// cast throws.
-				managerSprite = (BuildingSprite2) activity.mainGameScene.spriteLayer.findBuildingSprite(hireInfo.propertyid);
+				managerSprite = (BuildingSprite2) activity.mainGameScene.townMap.findBuildingSprite(hireInfo.propertyid);
 				if(managerSprite != null){
-					userProperty = (UserProperty) managerSprite.role.data;
+					userProperty = (UserProperty) managerSprite.gameWorld.entity;
 				}
 				break;
 			case HireResearcherAccept:
-				researcherSprite = (BuildingSprite) activity.mainGameScene.spriteLayer.findBuildingSprite(hireInfo.propertyid);
+				researcherSprite = (BuildingSprite) activity.mainGameScene.townMap.findBuildingSprite(hireInfo.propertyid);
 				if(researcherSprite != null){
-					userProperty = (UserProperty) researcherSprite.role.data;
+					userProperty = (UserProperty) researcherSprite.gameWorld.entity;
 				}
 				break;
 			case HireCaptainAccept:
 				// findAirshipSprite is static; the sprite layer is still read first
-				captainSprite = activity.mainGameScene.spriteLayer.findAirshipSprite(hireInfo.propertyid);
+				captainSprite = activity.mainGameScene.townMap.findAirshipSprite(hireInfo.propertyid);
 				if(captainSprite != null){
-					userProperty = (UserProperty) captainSprite.role.data;
+					userProperty = (UserProperty) captainSprite.gameWorld.entity;
 				}
 				break;
 			default:

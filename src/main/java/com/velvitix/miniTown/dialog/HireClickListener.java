@@ -19,7 +19,7 @@ final class HireClickListener implements android.view.View.OnClickListener {
 			// a friend id of -1 stands for hiring without a friend
 			Friend friend = new Friend();
 			friend.fid = -1;
-			dialog.activity.mainGameScene.interactionHandler.hireStaff(
+			dialog.activity.mainGameScene.interactionService.hireStaff(
 					dialog.property, friend, dialog.staff, null);
 			// Disabled after hiring, so repeat taps send no second hire until the next bind checks
 			// the gems again.

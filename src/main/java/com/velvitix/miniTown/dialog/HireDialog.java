@@ -64,7 +64,7 @@ public final class HireDialog extends BasePopupDialog {
             friendText.setVisibility(View.VISIBLE);
             friendText.setText(""+activity.getResources().getString(R.string.hire_friend));
         } else {
-            this.work = activity.mainGameScene.workRegistry.findWork(((InfoHire)interaction.info).workid);
+            this.work = activity.mainGameScene.localDbService.getWork(((InfoHire)interaction.info).workid);
             // The tag key is userid, image size and photo version. For example, user 42 with
             // photover 3 gives "42_<imageSize>_3". It is set before loadImage is called.
             photoView.setTag(((InfoHire)interaction.info).userid+"_"+ImageLoader.imageSize+"_"+((InfoHire)interaction.info).photover);
@@ -76,7 +76,7 @@ public final class HireDialog extends BasePopupDialog {
         workIcon.setImageResource(WorkIcon.getResourceId(this.work.workid));
         // The first staff entry for the sprite's building is used. The building must have at least
         // one, or get(0) throws.
-        staff = (Staff)activity.mainGameScene.workRegistry.findStaffByBuilding(((UserProperty)sprite.gameWorld.property).buildingid).get(0);
+        staff = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(((UserProperty)sprite.gameWorld.entity).buildingid).get(0);
         
         gemCostText.setText(""+staff.gemcost);
         // Equal counts as affordable: 5 gems against a gemcost of 5 makes the speed button
@@ -101,7 +101,7 @@ public final class HireDialog extends BasePopupDialog {
                 // The current dialog is closed, and the hire dialog is reopened through the dialog
                 // manager with the same sprite and work.
                 cancel();
-                activity.dialogManager.showHireDialog(sprite, work);
+                activity.dialogManager.showStaffWork(sprite, work);
             }
         });
         friendIconLayout = (RelativeLayout)rootView.findViewById(R.id.hirefriend_icon);
@@ -115,10 +115,10 @@ public final class HireDialog extends BasePopupDialog {
                 // clicked when show() found enough gems.
                 Friend friend = new Friend();
                 friend.fid = -1;
-                interactionService.hireStaff((UserProperty)sprite.gameWorld.property, friend, staff, work);
+                interactionService.hireStaff((UserProperty)sprite.gameWorld.entity, friend, staff, work);
                 // The order is: hire the staff, start the work, start the sprite, then close.
                 speedLayout.setBackgroundResource(R.drawable.popup_hurry_bg_disable);
-                propertyService.startWork((UserProperty)sprite.gameWorld.property, work);
+                propertyService.startWork((UserProperty)sprite.gameWorld.entity, work);
                 sprite.onStart();
                 cancel();
             }

@@ -65,7 +65,7 @@ public final class HireDialog2 extends BasePopupDialog {
 	 */
 	public void bind(TownSprite sprite) {
 		this.sprite = sprite;
-		this.property = (UserProperty) sprite.gameWorld.userProperty;
+		this.property = (UserProperty) sprite.gameWorld.entity;
 		this.interactions = property.interactionList;
 		this.building = property.building;
 
@@ -73,8 +73,8 @@ public final class HireDialog2 extends BasePopupDialog {
 				":string/build_name_" + building.buildingid);
 		titleText.setText(titleId);
 
-		List<Staff> staffs = activity.mainGameScene.gameDataService
-				.getStaffByBuilding(((UserProperty) this.sprite.gameWorld.userProperty).buildingid);
+		List<Staff> staffs = activity.mainGameScene.localDbService
+				.getStaffByBuilding(((UserProperty) this.sprite.gameWorld.entity).buildingid);
 		staff = staffs.get(0);
 
 		// With no interaction, or more than one, the hire options are shown with the hire-friend

@@ -3,7 +3,7 @@ package com.velvitix.miniTown.dialog;
 import android.view.View;
 
 import com.velvitix.miniTown.data.entity.Friend;
-import com.velvitix.miniTown.engine.sprite.FactorySprite;
+import com.velvitix.miniTown.engine.sprite.BuildingSprite2;
 
 final class HireFriendClickListener  implements View.OnClickListener {
 
@@ -23,13 +23,13 @@ final class HireFriendClickListener  implements View.OnClickListener {
             Friend friend = new Friend();
             // fid -1 is a public hire, matched by userid == -1 in bindBuilding.
             friend.fid = -1;
-            this.dialog.activity.mainGameScene.workService.hireFriend(this.dialog.userProperty, friend, this.dialog.staff,
+            this.dialog.activity.mainGameScene.interactionService.hireStaff(this.dialog.userProperty, friend, this.dialog.staff,
                     this.dialog.work);
 
             // update sprite
-            FactorySprite factorySprite =
-                    (FactorySprite) this.dialog.activity.mainGameScene.spriteManager
-                            .getSprite(this.dialog.userProperty.pid);
+            BuildingSprite2 factorySprite =
+                    (BuildingSprite2) this.dialog.activity.mainGameScene.townMap
+                            .findBuildingSprite(this.dialog.userProperty.pid);
             factorySprite.getSecondaryOverlay();
             // Rebinds to refresh the hire views; the running timer is kept, so no second timer
             // starts.

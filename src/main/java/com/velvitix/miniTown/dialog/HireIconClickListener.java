@@ -17,7 +17,7 @@ final class HireIconClickListener implements View.OnClickListener {
 		// opens the hire dialog with no work.
 		if (dialog.speedLayout.getVisibility() == View.VISIBLE) {
 			dialog.cancel();
-			dialog.activity.dialogManager.showHireDialog(dialog.sprite,
+			dialog.activity.dialogManager.showStaffWork(dialog.sprite,
 					(Work) null);
 		}
 	}

@@ -15,7 +15,7 @@ final class HireManagerClickListener implements View.OnClickListener {
         // Acts only while the hire options are shown; it opens the hire manager dialog and closes
         // this one.
         if (this.dialog.hireSpeedLayout.getVisibility() == View.VISIBLE) {
-            this.dialog.activity.dialogManager.showHireManager(this.dialog.sprite, this.dialog.work);
+            this.dialog.activity.dialogManager.showStaffWork(this.dialog.sprite, this.dialog.work);
             this.dialog.cancel();
         }
     }

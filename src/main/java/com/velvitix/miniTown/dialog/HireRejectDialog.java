@@ -56,21 +56,21 @@ public final class HireRejectDialog extends BasePopupDialog {
         // from an earlier show. Unlisted types change no field.
         switch(type) {
             case HireResearcherReject:
-                researcherSprite = (BuildingSprite2)activity.mainGameScene.spriteLayer.findBuildingSprite(info.propertyid); 
+                researcherSprite = (BuildingSprite2)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid); 
                 if(researcherSprite != null) {
-                    property = (UserProperty)researcherSprite.gameWorld.property;
+                    property = (UserProperty)researcherSprite.gameWorld.entity;
                 }               
                 break;
             case HireCaptainReject:
                 captainSprite = SpriteLayer.findAirshipSprite(info.propertyid);
                 if(captainSprite != null) {
-                    property = (UserProperty)captainSprite.gameWorld.property;
+                    property = (UserProperty)captainSprite.gameWorld.entity;
                 }               
                 break;
             case HireManagerReject:
-                managerSprite = (BuildingSprite)activity.mainGameScene.spriteLayer.findBuildingSprite(info.propertyid);
+                managerSprite = (BuildingSprite)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid);
                 if(managerSprite != null) {
-                    property = (UserProperty)managerSprite.gameWorld.property;
+                    property = (UserProperty)managerSprite.gameWorld.entity;
                 }
                 break;
         }

@@ -40,12 +40,12 @@ public final class HurryDialog extends BasePopupDialog {
 		this.portSprite = ps;
 		// Null slots and ships on non-user property are skipped. So is a work id of 0.
 		for (DockingShipSprite s : ps.dockOccupants.values()) {
-			if (s != null  && s.gameWorld.property instanceof UserProperty) {
-				UserProperty up = (UserProperty) s.gameWorld.property;
+			if (s != null  && s.gameWorld.entity instanceof UserProperty) {
+				UserProperty up = (UserProperty) s.gameWorld.entity;
 				if (up.workid != 0) {
 					Calendar wc = Calendar.getInstance();
-					wc.setTime(CommonUtils.toDate(up.workcreatetime));
-					Calendar now = CommonUtils.getCurrentCalendar(activity.app);
+					wc.setTime(CommonUtils.parseDateTime(up.workcreatetime));
+					Calendar now = CommonUtils.getOffsetCalendar(activity.app);
 
 					// Both times are cut to whole seconds, so workduration is compared as seconds.
 					// Example: created 100 s ago with duration 300 is listed; at 300 s it is
@@ -83,12 +83,12 @@ public final class HurryDialog extends BasePopupDialog {
 		dockAdapter.clearItems();
 		airships.clear();
 		for (DockingShipSprite s : portSprite.dockOccupants.values()) {
-			if (s != null  && s.gameWorld.property instanceof UserProperty) {
-				UserProperty up = (UserProperty) s.gameWorld.property;
+			if (s != null  && s.gameWorld.entity instanceof UserProperty) {
+				UserProperty up = (UserProperty) s.gameWorld.entity;
 				if (up.workid != 0) {
 					Calendar wc = Calendar.getInstance();
-					wc.setTime(CommonUtils.toDate(up.workcreatetime));
-					Calendar now = CommonUtils.getCurrentCalendar(activity.app);
+					wc.setTime(CommonUtils.parseDateTime(up.workcreatetime));
+					Calendar now = CommonUtils.getOffsetCalendar(activity.app);
 
 					if (now.getTimeInMillis()/1000L - wc.getTimeInMillis()/1000L < up.workduration) {
 						airships.add(s);						

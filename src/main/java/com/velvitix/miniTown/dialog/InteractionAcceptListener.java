@@ -42,8 +42,8 @@ final class InteractionAcceptListener implements View.OnClickListener {
                     } else {
                         // The building name resource is looked up by name. For example, buildingid
                         // 12 becomes ":string/build_name_12".
-                        nameId = ResourceUtils.getStringResId(owner.activity, ":string/build_name_"+owner.localDbService.findBuilding(owner.userProperty.buildingid).buildingid);
-                        owner.activity.dialogManager.show(owner.activity.getResources().getString(nameId), owner.activity.getResources().getString(R.string.work_complete));
+                        nameId = ResourceUtils.getStringResId(owner.activity, ":string/build_name_"+owner.localDbService.getBuilding(owner.userProperty.buildingid).buildingid);
+                        owner.activity.dialogManager.showTextPair(owner.activity.getResources().getString(nameId), owner.activity.getResources().getString(R.string.work_complete));
                     }
                     
                 }               

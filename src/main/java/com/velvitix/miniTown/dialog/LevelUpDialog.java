@@ -61,7 +61,7 @@ public final class LevelUpDialog extends Dialog {
 		} else {
 			unlockAdapter.setItems(null);
 		}
-		unlockList.bindAdapter(unlockAdapter);
+		unlockList.setAdapter(unlockAdapter);
 	}
 
 	com.velvitix.miniTown.service.twitter.TwitterManager twitterService;

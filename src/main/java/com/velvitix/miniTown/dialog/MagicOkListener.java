@@ -26,14 +26,14 @@ final class MagicOkListener implements View.OnClickListener {
 		handler.addMagicToProperty(dialog.interaction);
 
 		int propertyid = ((InfoMagic) dialog.interaction.info).propertyid;
-		WorkSprite workSprite = (WorkSprite) dialog.activity.mainGameScene.sprites
-				.getSprite(propertyid);
+		WorkSprite workSprite = (WorkSprite) dialog.activity.mainGameScene.townMap
+				.findBuildingSprite(propertyid);
 		// The property may have no sprite in the scene. The sound and overlay happen only when its
 		// status is 3.
 		if (workSprite != null) {
-			if(((UserProperty)workSprite.gameWorld.property).status == 3){
-				SoundPlayer.playSound(SoundEffect.MAGIC);
-				workSprite.getSecondaryOverlay();
+			if(((UserProperty)workSprite.gameWorld.entity).status == 3){
+				SoundPlayer.play(SoundEffect.MAGIC);
+				workSprite.startInteraction();
 			}
 		}
 	}

@@ -16,7 +16,7 @@ final class MarkReadTask extends ActivityAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// Marks whichever mail is dialog.currentMail when the task runs.
-		return listener.dialog.activity.mailService.markAsRead(listener.dialog.currentMail.mid);
+		return listener.dialog.activity.mailService.sendBooleanRequest(listener.dialog.currentMail.mid);
 	}
 	
 	@Override

@@ -14,18 +14,20 @@ final class NewsCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface paramDialogInterface) {
-		// Only status 0 news is set to 1 and reported, so repeated cancels call markRead once per
+		// Only status 0 news is set to 1 and reported, so repeated cancels call updateNews once per
 		// item.
 		if (news.status == 0) {
 			news.status = 1;
-			owner.host.newsService.markRead(news);
+			owner.host.newsService.updateNews(news);
 		}
 
-		// Stops vibration when no news is unread, otherwise vibrates.
-		if (owner.host.newsService.getUnreadCount() <= 0) {
-			owner.host.activity.mainGameScene.feedback.vibrator.cancel();
+		// Stops the news button when no news is unread, otherwise animates it. A scene built
+		// without the HUD has no news button.
+		if (owner.host.newsService.countUnreadNews() <= 0) {
+			if (owner.host.activity.mainGameScene.controller.newsButton != null)
+				owner.host.activity.mainGameScene.controller.newsButton.ac();
 		} else {
-			owner.host.activity.mainGameScene.feedback.vibrator.vibrate(new long[] {500, 500});
+			owner.host.activity.mainGameScene.controller.vibrateNewsBadge();
 		}
 	}
 

@@ -31,9 +31,9 @@ final class PaymentVerifyTask extends ActivityAsyncTask {
         
         BaseResponse response = (BaseResponse)result;
         if(response != null && response.success) {
-            callback.task.dialog2.activity.game.user.setGems(callback.task.dialog2.activity.game.user.getGems()+callback.task.dialog2.holder.gem.gemnum);
-            callback.task.dialog2.activity.game.user.save();
-            callback.task.dialog2.gemText.setText(NumberFormatUtils.formatThousands(callback.task.dialog2.activity.game.user.getGems()));
+            callback.task.dialog2.activity.app.userStore.setGem(callback.task.dialog2.activity.app.userStore.getGem()+callback.task.dialog2.holder.gem.gemnum);
+            callback.task.dialog2.activity.app.userStore.saveUserAsync();
+            callback.task.dialog2.gemText.setText(NumberFormatUtils.formatThousands(callback.task.dialog2.activity.app.userStore.getGem()));
             ToastUtils.showShortToast(callback.task.dialog2.activity, R.string.buy_success);
         }
         callback.task.dialog2.releaseHolder();

@@ -26,7 +26,7 @@ public final class PopInsufficientDialog extends BasePopupDialog {
 	 * must be a UserProperty, or the cast throws.
 	 */
 	public void bindProperty(TownSprite sprite) {
-		UserProperty property = (UserProperty) sprite.gameWorld.property;
+		UserProperty property = (UserProperty) sprite.gameWorld.entity;
 		// The name resource is chosen by building id, for example build_name_10001.
 		int nameId = ResourceUtils.getResourceId(activity,
 				":string/build_name_" + property.building.buildingid);

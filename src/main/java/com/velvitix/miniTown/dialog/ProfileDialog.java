@@ -211,14 +211,14 @@ public final class ProfileDialog extends Dialog {
 			String str = userInfo.userid + "_" + ImageLoader.imageSize+ "_" +userInfo.photo;
 			photoView.setTag(str);
 			ImageLoader.loadImage(userInfo.userid, userInfo.photo, photoView);
-			photoView.setOnClickListener(new FriendPhotoClickListener(this));
+			photoView.setOnClickListener(new NoOpClickListener(this));
 
 			nicknameView.setText(userInfo.name);
 			levelView.setText("Level-" + userInfo.level);
 			if (achievementAdapter == null) {
 				achievementAdapter = new AchievementAdapter(activity);
 			}
-			List<Achievement> list = activity.mainGameScene.achievementStore.getAllAchievements();
+			List<Achievement> list = activity.mainGameScene.localDbService.getAchievements();
 			int unlockCount = 0;
 			Iterator<UserAchievement> iterator = userInfo.achievements.iterator();
 				while (iterator.hasNext()) {
@@ -308,9 +308,9 @@ public final class ProfileDialog extends Dialog {
 
 		// The own profile takes the list and the unlock count from the store rather than
 		// recounting records as the friend path does.
-		List<Achievement> list = activity.mainGameScene.achievementStore.getAchievements();
+		List<Achievement> list = activity.mainGameScene.localDbService.getAchievementsWithProgress();
 
-		int unlockCount = activity.mainGameScene.achievementStore.getUnlockedCount();
+		int unlockCount = activity.mainGameScene.localDbService.countCompletedAchievements();
 		
 		achievementAdapter.setItems(list);
 
@@ -332,7 +332,7 @@ public final class ProfileDialog extends Dialog {
 					String.format(ResourceUtils.getString(dialog.activity,
 					R.string.error_nickname_max_length), Integer.valueOf(20)));
 		} else {
-			new UpdateNicknameTask(dialog, dialog.activity, nickname).execute(new Void[0]);
+			new UpdateInfoTask(dialog, dialog.activity, nickname).execute(new Void[0]);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-    	dialog.mailAdapter.refreshData();
+    	dialog.mailAdapter.toggleDeleteMode();
     	dialog.mailAdapter.notifyDataSetChanged();
     }
 

@@ -42,7 +42,7 @@ final class RentBuildingsLoadTask extends ActivityAsyncTask<Void, Void, List<Bui
             this.shop.shopAdapter.setItems(this.shop.rentBuildings);
         }
 
-        this.shop.categoryList.attachAdapter(this.shop.shopAdapter);
+        this.shop.categoryList.setAdapter(this.shop.shopAdapter);
         super.onPostExecute(result);
     }
 }

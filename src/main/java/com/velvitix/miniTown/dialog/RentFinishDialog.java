@@ -52,7 +52,7 @@ public final class RentFinishDialog extends BasePopupDialog {
 			ImageLoader.loadImage(friend.fid, friend.photo, photoView);
 
 		// The info must be an InfoTrade, because workid is read through the cast.
-		this.work = this.activity.dialogManager.workService.getWork(((InfoTrade) interaction.info).workid);
+		this.work = this.activity.dialogManager.localDbService.getWork(((InfoTrade) interaction.info).workid);
 
 		String name = this.friend.name;
 		String rentString = this.activity.getResources().getString(

@@ -32,7 +32,7 @@ final class RentListLoadTask extends ActivityAsyncTask {
         dialog3.buildingAdapter = new BuildingAdapter3(dialog3.activity);
         
         dialog3.buildings = dialog3.localDbService
-                .queryProperties(new int[] {
+                .getBuildingsByType(new int[] {
                         UserProperty.PropertyType.RENT.type});
         
         if (dialog3.buildings != null) {

@@ -29,17 +29,17 @@ final class RentRequestAcceptListener implements View.OnClickListener {
 
 			owner.cancel();
 
-			WorkingBuildingSprite buildingSprite = (WorkingBuildingSprite) owner.activity.mainGameScene.propertySprites.findSprite(
+			WorkingBuildingSprite buildingSprite = (WorkingBuildingSprite) owner.activity.mainGameScene.townMap.findBuildingSprite(
 					((InfoTrade) owner.interaction.info).propertyid);
 			owner.service.acceptRequest(owner.interaction,
-					(UserProperty) buildingSprite.gameWorld.userProperty);
+					(UserProperty) buildingSprite.gameWorld.entity);
 			
 			
 			// The sound and animation run only when the property's status is 3 after
 			// acceptRequest.
-			if (buildingSprite != null && ((UserProperty) buildingSprite.gameWorld.userProperty).status == 3) {
+			if (buildingSprite != null && ((UserProperty) buildingSprite.gameWorld.entity).status == 3) {
 				
-				SoundPlayer.playSound(SoundEffect.MAGIC);
+				SoundPlayer.play(SoundEffect.MAGIC);
 				// showInteraction always sets a friend, so 0 is used only if it never ran.
 				int photo = owner.friend != null ? owner.friend.photo : 0;
 				

@@ -64,7 +64,7 @@ public final class RentRequestDialog extends BasePopupDialog {
 			ImageLoader.loadImage(friend.fid, friend.photo, photoView);
 		}
 
-		this.work = this.activity.dialogManager.workService.getWork(((InfoTrade) i.info).workid);
+		this.work = this.activity.dialogManager.localDbService.getWork(((InfoTrade) i.info).workid);
 
 		String name = this.friend.name;
 		String rentRequest = this.activity.getResources().getString(R.string.rent_request) ;

@@ -14,7 +14,6 @@ final class RentSendClickListener implements View.OnClickListener {
 		dialog.cancel();
 		dialog.interactionService.requestTrade(dialog.property, dialog.work,
 				dialog.friend.fid);
-		dialog.activity.friendVisitScene.refresh();
-		dialog.activity.friendVisitScene.reload();
+		dialog.activity.friendVisitScene.updateRentSprites();
 	}
 }

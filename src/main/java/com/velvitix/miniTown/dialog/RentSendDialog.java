@@ -60,7 +60,7 @@ public final class RentSendDialog extends BasePopupDialog {
 	 * name comes from the string resource "build_name_" plus the building id.
 	 */
 	public void bind(TownSprite sprite, int friendid) {
-		this.property = (UserProperty) sprite.gameWorld.userProperty;
+		this.property = (UserProperty) sprite.gameWorld.entity;
 		this.friend = friendService.getFriend(friendid);
 		String friendName = friend.name;
 		String detail = activity.getResources().getString(R.string.rent_send);
@@ -87,7 +87,7 @@ public final class RentSendDialog extends BasePopupDialog {
 
 		}
 
-		work = activity.dialogManager.gameDataService
+		work = activity.dialogManager.localDbService
 				.getWork(property.workid);
 
 		// duration in seconds, shown as hours, minutes and seconds

@@ -95,7 +95,7 @@ public final class ResearchHireDialog extends BasePopupDialog {
                         // as AIRSHIP, and only when a sprite was given.
                         if (sprite != null
                                 && sprite.gameWorld.type == SpriteType.AIRSHIP) {
-                            ((DockingShipSprite) sprite).getSceneModeOrdinalMap();
+                            ((DockingShipSprite) sprite).refreshHirerPhoto();
                         }
                     }
 

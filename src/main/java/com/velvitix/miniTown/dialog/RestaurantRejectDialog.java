@@ -58,7 +58,7 @@ public final class RestaurantRejectDialog extends BasePopupDialog
     {
         this.interaction = interaction;
 
-        this.friend = this.activity.friendVisitScene.friendManager.getFriend(this.interaction.info.userid);
+        this.friend = this.activity.friendVisitScene.friendService.getFriend(this.interaction.info.userid);
         this.localDbService = (GameDataService) ServiceType.LOCALDB_SERVICE.getService();
         this.work = this.localDbService.getWork(((InfoTrade)interaction.info).workid);
         // The tag is fid_imageSize_photo. For example, fid 7, size 2 and photo 3 give "7_2_3".

@@ -37,22 +37,22 @@ final class RestaurantRequestAcceptListener
             {
                 dialog.interactionService.acceptRequest(dialog.interaction, dialog.userProperty);
 
-                ProductionSprite2 sprite = (ProductionSprite2)dialog.activity.mainGameScene.spriteLayer
-                        .findSprite(((InfoTrade)dialog.interaction.info).propertyid);
+                ProductionSprite2 sprite = (ProductionSprite2)dialog.activity.mainGameScene.townMap
+                        .findBuildingSprite(((InfoTrade)dialog.interaction.info).propertyid);
 
                 // If the property has no sprite on the main scene, the accept is still sent but
                 // nothing local is updated. Otherwise the sprite takes the same interactionList
                 // object that was handed to acceptRequest.
                 if (sprite != null)
                 {
-                    ((UserProperty)sprite.entity.data).interactionList =
+                    ((UserProperty)sprite.gameWorld.entity).interactionList =
                     		dialog.userProperty.interactionList;
 
                     // Only status 2 starts the interaction with a sound. Any other status shows
                     // the building's name with the "working" message.
-                    if (((UserProperty)sprite.entity.data).status == 2)
+                    if (((UserProperty)sprite.gameWorld.entity).status == 2)
                     {
-                        SoundPlayer.playSound(SoundEffect.MAGIC);
+                        SoundPlayer.play(SoundEffect.MAGIC);
 
                         // photover gets the friend's photo, or 0 when there is no friend.
                         int fromPhoto = 0;
@@ -65,8 +65,8 @@ final class RestaurantRequestAcceptListener
                     }
                     else
                     {
-                    	int buildNameId = ResourceUtils.getIdentifier(dialog.activity, ":string/build_name_" + dialog.activity.dialogManager.buildingCatalog.getBuilding(dialog.userProperty.buildingid).buildingid);
-                        dialog.activity.dialogManager.showMessage(dialog.activity.getResources().getString(buildNameId), dialog.activity.getString(R.string.working));
+                    	int buildNameId = ResourceUtils.getIdentifier(dialog.activity, ":string/build_name_" + dialog.activity.dialogManager.localDbService.getBuilding(dialog.userProperty.buildingid).buildingid);
+                        dialog.activity.dialogManager.showTextPair(dialog.activity.getResources().getString(buildNameId), dialog.activity.getString(R.string.working));
                     }
                 }
             }

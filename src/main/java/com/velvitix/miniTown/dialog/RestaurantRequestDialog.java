@@ -68,7 +68,7 @@ public final class RestaurantRequestDialog extends BasePopupDialog
 
         interactionService = (InteractionHandler)ServiceType.INTERACTION_SERVICE.getService();
 
-        friend = this.activity.friendVisitScene.friendManager.getFriend(this.interaction.info.userid);
+        friend = this.activity.friendVisitScene.friendService.getFriend(this.interaction.info.userid);
         // For an unknown friend, a placeholder with an empty name is used. The name span is then
         // empty and the photo view is left as it was.
         if (friend == null)

@@ -61,7 +61,7 @@ public final class RestaurantSendDialog extends BasePopupDialog {
         this.workId = workId;
         this.friendId = friendId;
         userProperty = property;
-        friend = this.activity.friendVisitScene.friendManager.getFriend(this.friendId);
+        friend = this.activity.friendVisitScene.friendService.getFriend(this.friendId);
         localDbService = (GameDataService) ServiceType.LOCALDB_SERVICE.getService();
         work = localDbService.getWork(workId);
         interactionService = (InteractionHandler) ServiceType.INTERACTION_SERVICE.getService();

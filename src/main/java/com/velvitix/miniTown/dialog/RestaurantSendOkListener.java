@@ -25,8 +25,7 @@ final class RestaurantSendOkListener
         {
             this.dialog.dismiss();
             this.dialog.interactionService.requestTrade(this.dialog.userProperty, this.dialog.work, this.dialog.friend.fid);
-            this.dialog.activity.friendVisitScene.updateData();
-            this.dialog.activity.friendVisitScene.updateView();
+            this.dialog.activity.friendVisitScene.updateRentSprites();
         }
     }
 }

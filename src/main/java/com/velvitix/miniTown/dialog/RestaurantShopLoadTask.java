@@ -32,7 +32,7 @@ final class RestaurantShopLoadTask extends ActivityAsyncTask {
         dialog5.buildingAdapter = new BuildingAdapter3(dialog5.activity);
         
         dialog5.buildingsCategory2 = dialog5.localDbService
-                .queryProperties(new int[] {UserProperty.PropertyType.RESTAURANT.type, 
+                .getBuildingsByType(new int[] {UserProperty.PropertyType.RESTAURANT.type, 
                         UserProperty.PropertyType.SHOP.type, 
                         UserProperty.PropertyType.ABILITY.type, 
                         UserProperty.PropertyType.UPGRADE.type});

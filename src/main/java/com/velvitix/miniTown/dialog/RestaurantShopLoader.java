@@ -34,7 +34,7 @@ final class RestaurantShopLoader extends ActivityAsyncTask {
     // On null the adapter keeps its previous items, but the list is still rebound.
     if (this.shopDialog.category2Buildings != null)
       this.shopDialog.shopAdapter.setItems(this.shopDialog.category2Buildings);
-    this.shopDialog.categoryList.bindAdapter(this.shopDialog.shopAdapter);
+    this.shopDialog.categoryList.setAdapter(this.shopDialog.shopAdapter);
     super.onPostExecute(localList);
   }
 }

@@ -43,7 +43,7 @@ public final class ScreenshotShareDialog extends BasePopupDialog
 
 		// Our listener is attached after setupShareButton. A View holds one click listener, so
 		// ours replaces any listener set there.
-		this.activity.facebookService.setupShareButton(this.secondChannelButton);
+		this.activity.facebookService.setShareButton(this.secondChannelButton);
 		this.secondChannelButton.setOnClickListener(new SecondChannelListener(this));
 
 		this.saveButton.setOnClickListener(new SaveChannelListener(this));

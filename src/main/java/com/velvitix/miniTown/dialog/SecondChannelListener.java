@@ -19,7 +19,7 @@ final class SecondChannelListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (this.dialog.activity.facebookService.isLoggedIn())
+		if (this.dialog.activity.facebookService.isSessionValid())
 		{
 			this.dialog.shareChannel = 2;
 			this.dialog.cancel();

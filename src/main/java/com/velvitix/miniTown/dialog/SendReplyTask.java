@@ -19,7 +19,7 @@ final class SendReplyTask extends ActivityAsyncTask {
 	protected Object doInBackground(Object... params) {
 		// The recipient is currentMail.userid. The body is the whole editor text, including any
 		// quoted part.
-		return listener.dialog.activity.mailService.sendMail(listener.dialog.currentMail.userid, listener.dialog.mailMessage.getText().toString());
+		return listener.dialog.activity.mailService.requestResultWithData(listener.dialog.currentMail.userid, listener.dialog.mailMessage.getText().toString());
 	}
 	
 	@Override

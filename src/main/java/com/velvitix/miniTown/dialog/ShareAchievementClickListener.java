@@ -19,19 +19,19 @@ final class ShareAchievementClickListener implements View.OnClickListener {
 		// Without authorization, a click only starts authorization, and the user must click again
 		// to share.
 		if(dialog.achievement != null) {
-			if(dialog.twitterShare.isAuthorized()) {
+			if(dialog.twitterShare.hasAccessToken()) {
 				try {
-					dialog.twitterShare.share(ResourceUtils.getString(dialog.activity, R.string.share_upgrade),
-							dialog.activity.facebookService.share("share", "ach_" + dialog.achievement.achievementid
+					dialog.twitterShare.postTweet(ResourceUtils.getString(dialog.activity, R.string.share_upgrade),
+							dialog.activity.facebookService.saveBitmapToCache("share", "ach_" + dialog.achievement.achievementid
 							, AchievementIcon.getResourceId(dialog.achievement.achievementid)));
-					// Reached only when share returns without throwing. Cancelling fires the
+					// Reached only when postTweet returns without throwing. Cancelling fires the
 					// dialog's cancel listener, which may show the next queued achievement.
 					dialog.cancel();
 				} catch (Exception e) {
 					// sharing failed: leave the dialog open
 				}
 			} else {
-				dialog.twitterShare.authorize();
+				dialog.twitterShare.showLoginDialog();
 			}
 		}		
 	}

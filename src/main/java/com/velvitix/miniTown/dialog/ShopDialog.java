@@ -75,7 +75,7 @@ public final class ShopDialog extends Dialog
      */
     static void purchaseGem(ShopDialog dialog, Gem gem)
     {
-        new GemPurchaseTask(dialog, dialog.activity, gem).execute(new Void[0]);
+        new GemOrderTask(dialog, dialog.activity, gem).execute(new Void[0]);
     }
 
     public final void updateCounts()
@@ -96,7 +96,7 @@ public final class ShopDialog extends Dialog
             if (buildings != null)
             {
                 buildingAdapter.setItems(buildings);
-                listView.setItemAdapter(buildingAdapter);
+                listView.setAdapter(buildingAdapter);
             }
             else
             {
@@ -107,7 +107,7 @@ public final class ShopDialog extends Dialog
             if (buildingsCategory1 != null)
             {
                 buildingAdapter.setItems(buildingsCategory1);
-                listView.setItemAdapter(buildingAdapter);
+                listView.setAdapter(buildingAdapter);
             }
             else
             {
@@ -118,7 +118,7 @@ public final class ShopDialog extends Dialog
             if (buildingsCategory2 != null)
             {
                 buildingAdapter.setItems(buildingsCategory2);
-                listView.setItemAdapter(buildingAdapter);
+                listView.setAdapter(buildingAdapter);
             }
             else
             {
@@ -129,7 +129,7 @@ public final class ShopDialog extends Dialog
             if (decorationAdapter != null)
             {
                 decorationAdapter.setItems(decorations);
-                listView.setItemAdapter(decorationAdapter);
+                listView.setAdapter(decorationAdapter);
             }
             else
             {
@@ -140,7 +140,7 @@ public final class ShopDialog extends Dialog
             if (buildingGridAdapter != null)
             {
                 buildingGridAdapter.setItems(buildingsCategory4);
-                listView.setItemAdapter(buildingGridAdapter);
+                listView.setAdapter(buildingGridAdapter);
             }
             else
             {
@@ -151,7 +151,7 @@ public final class ShopDialog extends Dialog
             if (gemAdapter != null)
             {
                 gemAdapter.setItems(gems);
-                listView.setItemAdapter(gemAdapter);
+                listView.setAdapter(gemAdapter);
             }
             else
             {

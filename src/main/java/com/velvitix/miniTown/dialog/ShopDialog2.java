@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velvitix.miniTown.adapter.ShopAdapter;
+import com.velvitix.miniTown.adapter.BuildingAdapter;
 import com.velvitix.miniTown.app.ServiceType;
 import com.velvitix.miniTown.data.entity.Building;
-import com.velvitix.miniTown.engine.sprite.PlacementListener;
+import com.velvitix.miniTown.engine.sprite.TownSpriteListener;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.service.GameDataService;
@@ -29,7 +29,7 @@ public final class ShopDialog2 extends Dialog {
 
     // Elements
     GameActivity activity; 
-    ShopAdapter shopAdapter;
+    BuildingAdapter shopAdapter;
     /**
      * Index 0–2 into tabButtons and tabPanels, persisted through app.shopTab.
      */
@@ -39,7 +39,7 @@ public final class ShopDialog2 extends Dialog {
     GameDataService localDbService;
 
     // Listener
-    PlacementListener placementListener;
+    TownSpriteListener placementListener;
 
     // Buildings
     List<Building> rentBuildings;
@@ -54,7 +54,7 @@ public final class ShopDialog2 extends Dialog {
     private List<View> tabButtons = new ArrayList<View>();
     private List<View> tabPanels = new ArrayList<View>();
 
-    public ShopDialog2(GameActivity activity, PlacementListener placementListener) {
+    public ShopDialog2(GameActivity activity, TownSpriteListener placementListener) {
         super(activity, R.style.fullscreen_dialog);
         this.activity = activity;
         this.localDbService =
@@ -91,7 +91,7 @@ public final class ShopDialog2 extends Dialog {
             case 0:
                 if (rentBuildings != null) {
                     this.shopAdapter.setItems(this.rentBuildings);
-                    this.categoryList.attachAdapter(this.shopAdapter);
+                    this.categoryList.setAdapter(this.shopAdapter);
                 } else {
                     new RentBuildingsLoadTask(this, activity).execute();
                 }
@@ -100,7 +100,7 @@ public final class ShopDialog2 extends Dialog {
             case 1:
                 if (category1Buildings != null) {
                     this.shopAdapter.setItems(this.category1Buildings);
-                    this.categoryList.attachAdapter(this.shopAdapter);
+                    this.categoryList.setAdapter(this.shopAdapter);
                 } else {
                     new FarmStorageLoader(this, activity).execute();
                 }
@@ -109,7 +109,7 @@ public final class ShopDialog2 extends Dialog {
             case 2:
                 if (category2Buildings != null) {
                     this.shopAdapter.setItems(this.category2Buildings);
-                    this.categoryList.attachAdapter(this.shopAdapter);
+                    this.categoryList.setAdapter(this.shopAdapter);
                 } else {
                     new RestaurantShopLoader(this, activity).execute();
                 }
@@ -211,7 +211,7 @@ public final class ShopDialog2 extends Dialog {
         this.setContentView(R.layout.pop_shop);
 
         // Initialize the adapter
-        this.shopAdapter = new ShopAdapter(this.activity);
+        this.shopAdapter = new BuildingAdapter(this.activity);
 
         // Set up our elements
         this.cashText = (TextView) this.findViewById(R.id.cash_text);

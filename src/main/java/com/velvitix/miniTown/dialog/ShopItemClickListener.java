@@ -29,8 +29,8 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
                             (Building) dialog.buildings.get(position),
-                            this.dialog.activity.app);
-                    this.dialog.shopSprite.place(sprite);
+                            this.dialog.activity.mainGameScene);
+                    this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
                 }
                 break;
@@ -38,8 +38,8 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
                             (Building) dialog.buildingsCategory1.get(position),
-                            this.dialog.activity.app); 
-                    this.dialog.shopSprite.place(sprite);
+                            this.dialog.activity.mainGameScene); 
+                    this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
                 }
                 break;
@@ -47,8 +47,8 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
                             (Building) dialog.buildingsCategory2.get(position),
-                            this.dialog.activity.app);
-                    this.dialog.shopSprite.place(sprite);
+                            this.dialog.activity.mainGameScene);
+                    this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
                 }
                 break;
@@ -57,8 +57,8 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createDecorationSprite(
                             (Decoration) dialog.decorations.get(position),
-                            this.dialog.activity.app);
-                    this.dialog.shopSprite.place(sprite);
+                            this.dialog.activity.mainGameScene);
+                    this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
                 }
                 break;
@@ -66,15 +66,15 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
                             (Building) dialog.buildingsCategory4.get(position),
-                            this.dialog.activity.app);
-                    this.dialog.activity.app.propertyManager
-                            .addProperty((UserProperty) sprite.gameWorld.entity);
-                    this.dialog.shopSprite.place(sprite);
+                            this.dialog.activity.mainGameScene);
+                    this.dialog.activity.propertyService
+                            .buildProperty((UserProperty) sprite.gameWorld.entity);
+                    this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
                 }
                 break;
             case 5:
-                this.dialog.orderGem((Gem) dialog.gems.get(position));
+                ShopDialog.purchaseGem(this.dialog, (Gem) dialog.gems.get(position));
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.velvitix.miniTown.app.TownItemHelper;
-import com.velvitix.miniTown.engine.sprite.BuildingSprite;
+import com.velvitix.miniTown.engine.sprite.TownSprite;
 
 /**
  * Creates a sprite for the tapped building, hands it to the placement listener, then closes the
@@ -28,7 +28,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
                 case 0:
                     // Without a listener the tap does nothing and the shop stays open.
                     if (this.shop.placementListener != null) {
-        	            BuildingSprite rentSprite =
+        	            TownSprite rentSprite =
         	                    TownItemHelper.createBuildingSprite(this.shop.rentBuildings.get(position),
         	                            this.shop.activity.mainGameScene);
         	            this.shop.placementListener.onSell(rentSprite);
@@ -38,7 +38,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 case 1:
                     if (this.shop.placementListener != null) {
-                        BuildingSprite category1Sprite =
+                        TownSprite category1Sprite =
                                 TownItemHelper.createBuildingSprite(this.shop.category1Buildings
                                         .get(position),
                                         this.shop.activity.mainGameScene);
@@ -49,7 +49,7 @@ final class ShopItemClickListener2 implements AdapterView.OnItemClickListener {
 
                 case 2:
                     if (this.shop.placementListener != null) {
-                        BuildingSprite category2Sprite =
+                        TownSprite category2Sprite =
                                 TownItemHelper.createBuildingSprite(this.shop.category2Buildings
                                         .get(position),
                                         this.shop.activity.mainGameScene);

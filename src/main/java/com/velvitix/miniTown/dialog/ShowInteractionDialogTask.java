@@ -30,7 +30,7 @@ final class ShowInteractionDialogTask implements Runnable {
 	        case 2: {             
 	        	if(manager.interactionDialogB == null)
 	        		manager.interactionDialogB = new ConfirmDialog2(manager.activity);
-				manager.interactionDialogB.bind(interaction);
+				manager.interactionDialogB.showInteraction(interaction);
 				manager.interactionDialogB.show();
 	            break;
 	        }
@@ -111,7 +111,7 @@ final class ShowInteractionDialogTask implements Runnable {
 	        case 15:
 	        case 18:{            	
 	            HireRequestDialog  dialog = new HireRequestDialog(manager.activity);
-	            dialog.showInteraction(interaction);
+	            dialog.show(interaction);
 	            dialog.show();
 	            break;
 	        }

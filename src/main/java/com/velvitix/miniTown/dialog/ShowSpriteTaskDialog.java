@@ -19,7 +19,7 @@ final class ShowSpriteTaskDialog implements Runnable {
             }
             // The cast requires a PortSprite; any other TownSprite throws ClassCastException on
             // the UI thread.
-            manager.spriteTaskDialog.bind((PortSprite)sprite);
+            manager.spriteTaskDialog.show((PortSprite)sprite);
             
             manager.spriteTaskDialog.show();
     }

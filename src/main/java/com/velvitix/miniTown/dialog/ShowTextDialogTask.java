@@ -24,7 +24,7 @@ final class ShowTextDialogTask implements Runnable {
     	 if (manager.confirmDialog == null) {
              manager.confirmDialog = new ConfirmDialog(manager.activity);
          }
-         manager.confirmDialog.showText(title, text, cancelListener);
+         manager.confirmDialog.setContent(title, text, cancelListener);
          manager.confirmDialog.show();
     }
 }

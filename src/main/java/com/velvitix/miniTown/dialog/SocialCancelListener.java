@@ -11,12 +11,12 @@ final class SocialCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface paramDialogInterface) {
-		// The indicator is enabled only while the unread count is above zero; zero or negative
-		// disables it.
+		// The mail icon shows only while the unread count is above zero; zero or negative hides
+		// it.
 		if (owner.host.activity.app.retryCount <= 0) {
-			owner.host.activity.mainGameScene.feedback.indicator.setEnabled(false);
+			owner.host.activity.mainGameScene.controller.iconPanel.setMailVisible(false);
 		} else {
-			owner.host.activity.mainGameScene.feedback.indicator.setEnabled(true);
+			owner.host.activity.mainGameScene.controller.iconPanel.setMailVisible(true);
 		}
 	}
 }

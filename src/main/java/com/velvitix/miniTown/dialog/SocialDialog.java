@@ -19,7 +19,7 @@ import com.jalvedex.social.PPYSocialQuery;
 import com.velvitix.miniTown.adapter.FriendListAdapter;
 import com.velvitix.miniTown.adapter.FriendListMode;
 import com.velvitix.miniTown.adapter.MailAdapter;
-import com.velvitix.miniTown.adapter.PapayaUserAdapter;
+import com.velvitix.miniTown.adapter.FriendListAdapter2;
 import com.velvitix.miniTown.api.response.Mail;
 import com.velvitix.miniTown.api.response.PapayaUserInfo;
 import com.velvitix.miniTown.app.ImageLoader;
@@ -53,7 +53,7 @@ public final class SocialDialog extends Dialog {
 	private ScrollView mailDetailContainer;
 	MailAdapter mailAdapter;
 	FriendListAdapter friendAdapter;
-	private PapayaUserAdapter papayaAdapter;
+	private FriendListAdapter2 papayaAdapter;
 	List<PapayaUserInfo> papayaUsers;
 	List<Mail> mails;
 	List<Friend> friends;
@@ -264,7 +264,7 @@ public final class SocialDialog extends Dialog {
 			// Created once and reused. While papayaUsers is null the adapter keeps the items it
 			// already has.
 			if(papayaAdapter == null) {
-				papayaAdapter = new PapayaUserAdapter(activity);
+				papayaAdapter = new FriendListAdapter2(activity);
 			}
 			if(papayaUsers != null)
 				papayaAdapter.setItems(papayaUsers);
@@ -277,7 +277,7 @@ public final class SocialDialog extends Dialog {
 	static void listPapayaFriends(SocialDialog dialog) {
 		// Results arrive through the listener, not as a return value; the dialog is passed so the
 		// listener can update it.
-		PPYSocial.query(new PPYSocialQuery("list_friends", new PapayaFriendsQueryListener(dialog)));
+		PPYSocial.query(new PPYSocialQuery("list_friends", new PapayaFriendQueryDelegate(dialog)));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class SpeedUpClickListener implements View.OnClickListener  {
             this.dialog.workProgressBar.setMax(WorkProgressDialog.SPEEDUP_DURATION);
 
             // speedup process property
-            this.dialog.activity.propertyService.speedUp(this.dialog.userProperty);
+            this.dialog.activity.propertyService.cancelWork(this.dialog.userProperty);
 
             // disable speed button
             this.dialog.setSpeedEnabled(false);

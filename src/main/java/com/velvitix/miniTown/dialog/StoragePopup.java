@@ -31,7 +31,7 @@ public final class StoragePopup extends BasePopupDialog {
 	public final void bindSprite(TownSprite sprite){
 		this.sprite = sprite;
 		// The sprite's game-world data must be a UserProperty that has a building.
-		this.property = (UserProperty) sprite.gameWorld.data;
+		this.property = (UserProperty) sprite.gameWorld.entity;
 		// The title string is looked up by name; for example, building id 12 gives build_name_12.
 		int id = ResourceUtils.getResourceId(activity, ":string/build_name_" + property.building.buildingid);
 		titleView.setText(id);

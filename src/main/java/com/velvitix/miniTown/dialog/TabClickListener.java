@@ -50,7 +50,7 @@ final class TabClickListener implements View.OnClickListener {
         }
         dialog.selectTab(tabIndex);
         dialog.currentTab = tabIndex;
-        dialog.activity.game.tabTracker.setTab(dialog.currentTab);
+        dialog.activity.app.configStore.setShopTab(dialog.currentTab);
     }
 
 }

@@ -24,7 +24,7 @@ final class UpdateInfoTask extends ActivityAsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		// The gender flag is read from femaleButton when the request is built, not when the task
 		// was created.
-		return owner.activity.userService.updateInfo(message, owner.femaleButton.isChecked());
+		return owner.activity.userService.submitDefault(message, owner.femaleButton.isChecked());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 				dialog9.photo.compress(Bitmap.CompressFormat.PNG, 100, os);
 				os.close();
 				// 上传保存了图片临时文件
-				success = dialog9.activity.photoUploader.upload(tmpUploadFile0);
+				success = dialog9.activity.imageService.uploadFile(tmpUploadFile0);
 				/*********** 上传完之后，删除这个临时文件 ***********/
 				try {
 					// The temp file is deleted after every upload, whatever the result.
@@ -67,7 +67,7 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 		super.onPostExecute(result);
 		if (success) {
 			ToastUtils.showLongText( dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_success));
-			dialog9.activity.app.userStore.refresh();
+			dialog9.activity.app.userStore.notifyPhotoUploaded();
 		} else {
 			ToastUtils.showLongText(dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_failed));
 		}

@@ -14,6 +14,6 @@ final class WelcomeCloseListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
     	this.dialog.cancel();
-        this.dialog.activity.dialogManager.showGuide(this.dialog.activity.app.guidStore.currentStep());
+        this.dialog.activity.dialogManager.showLoadingDialog(this.dialog.activity.app.guidStore.currentStep());
     }
 }

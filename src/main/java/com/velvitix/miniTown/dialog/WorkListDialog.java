@@ -87,7 +87,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 	public void show(TownSprite town_sprite, boolean flag, int i) {
 		// flag marks a selling restaurant, and i is the slot passed on to the work confirm dialog.
 		this.sprite = town_sprite;
-		property = (UserProperty) sprite.gameWorld.data;
+		property = (UserProperty) sprite.gameWorld.entity;
 		selling = flag;
 		slot = i;
 		building = property.building;
@@ -252,7 +252,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 			else
 				work = (Work) this.works.get(paramInt);
 			this.farmService.assignWork(
-					(UserProperty) sprite.gameWorld.data, work);
+					(UserProperty) sprite.gameWorld.entity, work);
 			sprite.onStart();
 			break;
 		case RESTAURANT:
@@ -266,17 +266,17 @@ public final class WorkListDialog extends BasePopupDialog implements
 			// dialog along with the slot.
 			if (this.selling) {
 				this.propertyService.startWork(
-						(UserProperty) this.sprite.gameWorld.data, localWork);
+						(UserProperty) this.sprite.gameWorld.entity, localWork);
 				sprite.onStart();
 				break;
 			}
-			activity.dialogManager.showWorkConfirm(this.property, localWork.workid,
+			activity.dialogManager.showProperty(this.property, localWork.workid,
 					slot);
 			break;
 		case AIRSHIP:
 			// Airships are never filtered, so the position always indexes works.
 			Work localWork1 = (Work) this.works.get(paramInt);
-			activity.dialogManager.showWorkDetail(sprite, null,
+			activity.dialogManager.showInteractionWork(sprite, null,
 					localWork1);
 			break;
 		}

@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velvitix.miniTown.adapter.BuildingImages;
+import com.velvitix.miniTown.adapter.BuildingIcon;
 import com.velvitix.miniTown.app.ImageLoader;
 import com.velvitix.miniTown.app.PropertyBonuses;
 import com.velvitix.miniTown.data.entity.InfoHire;
 import com.velvitix.miniTown.data.entity.Staff;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.data.entity.Work;
-import com.velvitix.miniTown.engine.sprite.BuildingSprite;
+import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.utils.CommonUtils;
@@ -46,7 +46,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
     static final int SPEEDUP_DURATION = 3;
 
     // Elements
-    BuildingSprite sprite;
+    TownSprite sprite;
     Work work;
     UserProperty userProperty;
     Staff staff;
@@ -131,11 +131,11 @@ public final class WorkProgressDialog extends BasePopupDialog {
      * refresh, and the timer is only started when none is running, so repeated binds never stack
      * timers. initView must already have run.
      */
-    public final void bindBuilding(BuildingSprite sprite) {
+    public final void bindBuilding(TownSprite sprite) {
         this.sprite = sprite;
 
         // information of user
-        this.userProperty = (UserProperty) sprite.gameWorld.property;
+        this.userProperty = (UserProperty) sprite.gameWorld.entity;
 
         // information of work
         this.work = this.userProperty.work;
@@ -192,8 +192,8 @@ public final class WorkProgressDialog extends BasePopupDialog {
         }
 
         // hire friend
-        this.staff = (Staff) this.activity.mainGameScene.gameDataService.getStaffByBuilding(
-                ((UserProperty) this.sprite.gameWorld.property).buildingid
+        this.staff = (Staff) this.activity.mainGameScene.localDbService.getStaffByBuilding(
+                ((UserProperty) this.sprite.gameWorld.entity).buildingid
         ).get(0);
 
         // Only the first interaction is read. Status 2 hides both hire options. Any other status
@@ -274,7 +274,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
             this.managerProgressBar.setProgress(this.userProperty.point);
             this.nextLevelIcon.setVisibility(View.VISIBLE);
             // Next-level image key, e.g. building 10006 at level 2 gives "10006_3".
-            int nextLevelId = BuildingImages.getResourceId(this.userProperty.buildingid + "_" + (this.userProperty.level + 1));
+            int nextLevelId = BuildingIcon.getResourceId(this.userProperty.buildingid + "_" + (this.userProperty.level + 1));
             this.nextLevelIcon.setImageBitmap(ResourceUtils.loadBitmap(this.activity, nextLevelId));
             this.progressBackground.setVisibility(View.VISIBLE);
         }

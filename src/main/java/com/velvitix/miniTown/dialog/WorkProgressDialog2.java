@@ -104,7 +104,7 @@ public final class WorkProgressDialog2 extends BasePopupDialog {
 	 */
 	public final void bind(TownSprite sprite) {
 		this.sprite = sprite;
-		this.property = (UserProperty) this.sprite.gameWorld.data;
+		this.property = (UserProperty) this.sprite.gameWorld.entity;
 		this.work = this.localDbService.getWork(this.property.workid);
 		calendar.setTime(CommonUtils.parseDateTime(this.property.workcreatetime));
 		// Stored in epoch seconds, the same unit as the timer's nowTime. A work created 90 s ago

@@ -130,7 +130,7 @@ public final class ParticleEffect {
 			mainParticles
 					.a(new org.andengine.entity.particle.modifier.f(3.0f, 0.1f, 3.0f, 3.5f, 0, 1.25f));
 
-			SceneLayer2.BUBBLE.a().b(mainParticles);
+			SceneLayer2.BUBBLE.getLayer().b(mainParticles);
 
 			// Angles are in radians. Math.sin(-10) is about 0.544, so with emitSpeed 40 the
 			// velocity's second argument is about +21.8 here, and about -21.8 for angle 10 below.
@@ -169,7 +169,7 @@ public final class ParticleEffect {
 				leftParticles
 						.a(new org.andengine.entity.particle.modifier.f(1.0f, 0.3f, 2.0f, 4.0f));
 
-				SceneLayer2.BUBBLE.a().b(leftParticles);
+				SceneLayer2.BUBBLE.getLayer().b(leftParticles);
 			}
 
 			angle = 10;
@@ -204,7 +204,7 @@ public final class ParticleEffect {
 				rightParticles
 						.a(new org.andengine.entity.particle.modifier.f(1.0f, 0.3f, 2.0f, 4.0f));
 
-				SceneLayer2.BUBBLE.a().b(rightParticles);
+				SceneLayer2.BUBBLE.getLayer().b(rightParticles);
 			}
 		} else if (kind == BuildingType.shop) {
 			// Sparkles
@@ -245,7 +245,7 @@ public final class ParticleEffect {
 						.a(new org.andengine.entity.particle.modifier.a(1.0f, 0.0f, 3.0f,
 								5.0f));
 
-				SceneLayer2.BUBBLE.a().b(leftParticles);
+				SceneLayer2.BUBBLE.getLayer().b(leftParticles);
 			}
 
 			angle = 10;
@@ -283,9 +283,9 @@ public final class ParticleEffect {
 						.a(new org.andengine.entity.particle.modifier.a(1.0f, 0f, 3.0f,
 								4.0f));
 
-				SceneLayer2.BUBBLE.a().b(rightParticles);
+				SceneLayer2.BUBBLE.getLayer().b(rightParticles);
 			}
-			SceneLayer2.BUBBLE.a().P();
+			SceneLayer2.BUBBLE.getLayer().P();
 
 		} else if (kind == BuildingType.lottery) {
 			mainParticles = new org.andengine.entity.particle.c(
@@ -402,7 +402,7 @@ public final class ParticleEffect {
 		if (leftParticles != null)
 			leftParticles.c(time - 10);
 
-		SceneLayer2.BUBBLE.a().P();
+		SceneLayer2.BUBBLE.getLayer().P();
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.velvitix.miniTown.engine;
 
+import android.view.MotionEvent;
+
 /**
  * Camera that moves its position and zoom toward stored targets a little on each b() call, instead
  * of jumping to them.
@@ -106,6 +108,23 @@ public final class SmoothCamera extends org.andengine.engine.camera.c {
             }
 
         }
+    }
+
+    /**
+     * Sees every touch on the town's HUD: a finger going down stops the glide, so the view holds
+     * still under it.
+     */
+    public final void trackTouch(org.andengine.input.touch.a pTouchEvent) {
+        if (pTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+            setCenterImmediately(this.i(), this.j());
+        }
+    }
+
+    /**
+     * A touch that no HUD button took. The town scene hands it on to its touch areas and to its
+     * touch listener, which pans and zooms this camera, so nothing is left to do here.
+     */
+    public final void handleTouch(org.andengine.input.touch.a pTouchEvent) {
     }
 
     /**

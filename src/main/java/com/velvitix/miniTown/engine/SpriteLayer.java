@@ -157,7 +157,7 @@ public final class SpriteLayer {
 	 */
 	public static DockingShipSprite findAirshipSprite(int pidToFind) {
 		DockingShipSprite sprite = null;
-		for (int i = 0; i < SceneLayer2.SPRITES.getLayer().getChildCount(); ++i) {
+		for (int i = 0; i < SceneLayer2.SPRITES.getLayer().L(); ++i) {
 
 			if (SceneLayer2.SPRITES.getLayer().getChild(i) instanceof TownSprite) {
 				if (((TownSprite) SceneLayer2.SPRITES.getLayer().getChild(i)).gameWorld.entity instanceof UserProperty) {
@@ -178,7 +178,7 @@ public final class SpriteLayer {
 	public final float screenToSceneX(float x) {
 		// Undoes the zoom around the screen centre, then shifts by the camera's view centre.
 		// Example: zoom 2, view centre on the screen centre, x = centre+100 gives centre+50.
-		return sceneWidth / 2 - ((sceneWidth / 2) - x)/ camera.getZoom() - ((sceneWidth / 2) - camera.getViewCenterX());
+		return sceneWidth / 2 - ((sceneWidth / 2) - x)/ camera.o() - ((sceneWidth / 2) - camera.i());
 	}
 
 	public final float sceneXToScreen(int x) {
@@ -193,7 +193,7 @@ public final class SpriteLayer {
 	}
 	
 	public final float screenToSceneY(float y) {
-		return sceneHeight / 2 - ((sceneHeight / 2) - y)/ camera.getZoom() - ((sceneHeight / 2) - camera.getViewCenterY());
+		return sceneHeight / 2 - ((sceneHeight / 2) - y)/ camera.o() - ((sceneHeight / 2) - camera.j());
 	}
 
 	public final float sceneYToScreen(int y) {
@@ -206,7 +206,7 @@ public final class SpriteLayer {
 	
 	public final float gridToScreenY(float gridY) {
 
-		return (gridY)* camera.getZoom()+ ((sceneHeight -2 * camera.getViewCenterY()*camera.getZoom()  ) / 2) ;
+		return (gridY)* camera.o()+ ((sceneHeight -2 * camera.j()*camera.o()  ) / 2) ;
 	}
 
 	/**
@@ -314,7 +314,7 @@ public final class SpriteLayer {
 				}
 			}
 			// Bits: 1 is top-left, 2 top-right, 4 bottom-right, 8 bottom-left, giving 0–15.
-			node.sprite.getBubble().setNeighbourMask(rotation);
+			node.sprite.g(rotation);
 		}
 	}
 	
@@ -581,8 +581,8 @@ public final class SpriteLayer {
 		for(SpriteNode<?> current: nodes){
 			current.sprite.setLevel(current.depth());
 		}
-		SceneLayer2.SPRITES.getLayer().sortChildren();
-		SceneLayer2.BUBBLE.getLayer().sortChildren();
+		SceneLayer2.SPRITES.getLayer().P();
+		SceneLayer2.BUBBLE.getLayer().P();
 	}
 
 	public final boolean containsNode(SpriteNode<?> node) {
@@ -676,6 +676,6 @@ public final class SpriteLayer {
 		
 		node.orderSprite.setDepth(zIndexFront);
 		
-		SceneLayer2.SPRITES.getLayer().sortChildren();
+		SceneLayer2.SPRITES.getLayer().P();
 	}
 }

@@ -245,9 +245,9 @@ public final class SpriteNode<T extends NodeEntity> {
 		// Toggles side between 0 and 1; the facing angle follows gameWorld.side.
 		side = 1 - side;
 		if (((TownSprite)sprite).gameWorld.side == 0)
-			sprite.setFacingAngle(0.0F);
+			sprite.d(0.0F);
 		else
-			sprite.setFacingAngle(180.0F);
+			sprite.d(180.0F);
 	}
 	
 	public final boolean isFocused() {

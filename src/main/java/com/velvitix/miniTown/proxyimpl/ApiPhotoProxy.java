@@ -16,9 +16,9 @@ public final class ApiPhotoProxy extends BaseProxy implements PhotoProxy {
 
 	@Override
 	public final BaseResponse uploadPhoto(File photo, String tag) {
-		// The File is passed to request directly instead of a parameter map, and the tag goes
+		// The File is sent as the body of an upload instead of a parameter map, and the tag goes
 		// through unchanged.
-		return app.apiClient.request(ApiEndpoint.IMAGE_PHOTO, photo, tag);
+		return app.apiClient.uploadFile(ApiEndpoint.IMAGE_PHOTO, photo, tag);
 	}
 
 }

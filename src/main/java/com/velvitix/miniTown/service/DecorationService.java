@@ -59,7 +59,7 @@ public class DecorationService implements Initializer {
 		persistence = app.getPersistence();
 	}
 
-	public final void updateDecorationPlacement(int did, int x, int y, int side, int width, int height) {
+	public final void moveDecoration(int did, int x, int y, int side, int width, int height) {
 		new UpdateDecorationTask(this, did, x, y, side, width, height).execute();
 	}
 	
@@ -83,11 +83,11 @@ public class DecorationService implements Initializer {
 		app.userStore.saveUserAsync();
 	}
 
-	public final void addDecoration(UserDecoration uDec) {
+	public final void removeDecoration(UserDecoration uDec) {
 		new RemoveDecorationTask(this, uDec).execute();
 	}
 
-	public final void moveDecoration(UserDecoration uDec, int newX, int newY) {
+	public final void addDecoration(UserDecoration uDec, int newX, int newY) {
 		uDec.x = newX;
 		uDec.y = newY;
 		new AddDecorationTask(this, uDec).execute();

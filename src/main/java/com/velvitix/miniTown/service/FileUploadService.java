@@ -19,7 +19,7 @@ public class FileUploadService implements Initializer{
 	}
 	
 	public final boolean uploadFile(File file) {
-		BaseResponse r = proxy.uploadPhoto(file, app.userStore.getUserId());
+		BaseResponse r = proxy.uploadPhoto(file, app.userStore.getSessionKey());
 		
 		// On failure the stored photo id is left unchanged.
 		if (r.success) {

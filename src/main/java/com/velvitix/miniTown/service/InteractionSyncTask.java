@@ -60,7 +60,7 @@ final class InteractionSyncTask extends AsyncTask<Object, Object, List<Interacti
 		// submit them and parse the returned interactions
 		List<Interaction> result = null;
 		// The request is sent even when the list is empty.
-		BaseResponse response = owner.proxy.syncInteractions(interactions,
+		BaseResponse response = owner.proxy.liveData(interactions,
 				owner.app.userStore.getSessionKey());
 		try {
 			// A null response throws here, is swallowed by the catch, and yields null.

@@ -57,14 +57,14 @@ public class PageCache implements Initializer {
 		for (int i = 0; i < withered.size(); i++) {
 			UserProperty property = (UserProperty) withered.get(i);
 		
-			WorkSprite sprite = (WorkSprite) activity.mainGameScene.spriteLayer.getSprite(property.pid);
+			WorkSprite sprite = (WorkSprite) activity.mainGameScene.townMap.findBuildingSprite(property.pid);
 			
 			// Missing sprites and sprites not at WITHER are left untouched.
-			if (sprite != null && sprite.getTypeOrdinalMap() == GrowthStage.WITHER) 
+			if (sprite != null && sprite.getGrowthStage() == GrowthStage.WITHER) 
 			{
 				property.workexpire = -1;
 				persistenceManager.update(property);
-				sprite.getSceneModeOrdinalMap();
+				sprite.resumeWithered();
 			}
 		}
 		} catch (Exception e) {

@@ -39,7 +39,7 @@ final class RentCashTask extends AsyncTask {
 			CommonUtils.handleError(e, service.app);
 		}
 		if (interaction != null) {
-			service.interactionService.removeInteraction(interaction);
+			service.interactionService.deleteInteraction(interaction);
 		}
 		return null;
 	}

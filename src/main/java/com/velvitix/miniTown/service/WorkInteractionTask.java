@@ -42,7 +42,7 @@ final class WorkInteractionTask extends AsyncTask {
 		}
 		// The interaction is removed even if the update failed.
 		if (interaction != null) {
-			service.interactionService.removeInteraction(interaction);
+			service.interactionService.deleteInteraction(interaction);
 		}
 		return null;
 	}

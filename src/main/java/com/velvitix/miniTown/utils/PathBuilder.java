@@ -129,16 +129,16 @@ public final class PathBuilder {
             // A layout exception becomes IllegalStateException listing all four candidates; the
             // original cause is not attached.
             try {
-                if (!sceneMap.layout.isOccupied(pathNorthWest.position.x, pathNorthWest.position.y)) {
+                if (!sceneMap.layout.occupied.contains(pathNorthWest.position.x, pathNorthWest.position.y)) {
                     addOpenNode(pathNorthWest);
                 }
-                if (!sceneMap.layout.isOccupied(pathNorthEast.position.x, pathNorthEast.position.y)) {
+                if (!sceneMap.layout.occupied.contains(pathNorthEast.position.x, pathNorthEast.position.y)) {
                     addOpenNode(pathNorthEast);
                 }
-                if (!sceneMap.layout.isOccupied(pathSouthWest.position.x, pathSouthWest.position.y)) {
+                if (!sceneMap.layout.occupied.contains(pathSouthWest.position.x, pathSouthWest.position.y)) {
                     addOpenNode(pathSouthWest);
                 }
-                if (!sceneMap.layout.isOccupied(pathSouthEast.position.x, pathSouthEast.position.y)) {
+                if (!sceneMap.layout.occupied.contains(pathSouthEast.position.x, pathSouthEast.position.y)) {
                     addOpenNode(pathSouthEast);
                 }
             } catch (Exception ex)

@@ -12,7 +12,7 @@ import com.velvitix.miniTown.service.DecorationService;
 import java.util.StringTokenizer;
 
 import org.andengine.entity.modifier.q;
-import org.andengine.util.math.MathUtils;
+import org.andengine.util.math.a;
 
 public final class PathUtils {
     public static int DIRECTION_SOUTH_EAST = 0;
@@ -26,7 +26,7 @@ public final class PathUtils {
     private static int randomDirectionOtherThan(int direction) {
         int result;
         do {
-            result = MathUtils.RANDOM.nextInt(4);
+            result = a.a.nextInt(4);
         } while (result == direction);
         return result;
     }
@@ -39,7 +39,7 @@ public final class PathUtils {
         Point findClearPoint = new Point();
         findClearPoint.x = item.posX;
         findClearPoint.y = item.posY;
-        while (item.layout.isOccupied(findClearPoint.x, findClearPoint.y)) {
+        while (item.layout.occupied.contains(findClearPoint.x, findClearPoint.y)) {
             findClearPoint.x = findClearPoint.x + 10;
             findClearPoint.y = findClearPoint.y - 5;
         }
@@ -119,7 +119,7 @@ public final class PathUtils {
             item.posY = item.posY + stepY;
             findClearPoint.x = item.posX;
             findClearPoint.y = item.posY;
-            if (!item.layout.overlaps(item) && !item.layout.isOccupied(item.posX, item.posY)) {
+            if (!item.layout.isPlacementValid(item) && !item.layout.occupied.contains(item.posX, item.posY)) {
                 break;
             }
             // Undoes the rejected step before retrying, so failed attempts never add up.
@@ -147,10 +147,10 @@ public final class PathUtils {
     public static Point findClearPoint(BaseShipSprite citizenShip) {
         Point _ShipArrivalPoint = null;
         final SpriteNode<?> item = citizenShip.item;
-        if (item.layout.isOccupied(item.posX, item.posY)) {
+        if (item.layout.occupied.contains(item.posX, item.posY)) {
             switch (citizenShip.animFrame) {
                 case 0:
-                    while (item.layout.isOccupied(item.posX, item.posY)) {
+                    while (item.layout.occupied.contains(item.posX, item.posY)) {
                         item.posX = item.posX + 10;
                         item.posY = item.posY + 5;
                     }
@@ -159,7 +159,7 @@ public final class PathUtils {
                     _ShipArrivalPoint.y = item.posY;
                     break;
                 case 1:
-                    while (item.layout.isOccupied(item.posX, item.posY)) {
+                    while (item.layout.occupied.contains(item.posX, item.posY)) {
                         item.posX = item.posX - 10;
                         item.posY = item.posY + 5;
                     }
@@ -168,7 +168,7 @@ public final class PathUtils {
                     _ShipArrivalPoint.y = item.posY;
                     break;
                 case 2:
-                    while (item.layout.isOccupied(item.posX, item.posY)) {
+                    while (item.layout.occupied.contains(item.posX, item.posY)) {
                         item.posX = item.posX + 10;
                         item.posY = item.posY - 5;
                     }
@@ -177,7 +177,7 @@ public final class PathUtils {
                     _ShipArrivalPoint.y = item.posY;
                     break;
                 default:
-                    while (item.layout.isOccupied(item.posX, item.posY)) {
+                    while (item.layout.occupied.contains(item.posX, item.posY)) {
                         item.posX = item.posX - 10;
                         item.posY = item.posY - 5;
                     }

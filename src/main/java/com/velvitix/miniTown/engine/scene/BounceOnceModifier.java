@@ -21,6 +21,6 @@ final class BounceOnceModifier extends org.andengine.entity.modifier.j {
         org.andengine.entity.modifier.t sequence = new org.andengine.entity.modifier.t(moveDown, moveUp);
         org.andengine.entity.modifier.i loop = new org.andengine.entity.modifier.i(sequence, -1);
         entity.a(loop);
-        scene.showDialogOnUi();
+        scene.showMenu();
     }
 }

@@ -80,13 +80,13 @@ public final class CameraTouchController implements
                 if ((dragging == false)) {
                     float eventX = pTouchEvent.h().getX();
                     float eventY = pTouchEvent.h().getY();
-                    float centerX = zoomCamera.centerX()
+                    float centerX = zoomCamera.i()
                             - (eventX - lastTouchX)
-                            / zoomCamera.zoom();
-                    float centerY = zoomCamera.centerY()
+                            / zoomCamera.o();
+                    float centerY = zoomCamera.j()
                             - (eventY - lastTouchY)
-                            / zoomCamera.zoom();
-                    zoomCamera.setCenter(centerX, centerY);
+                            / zoomCamera.o();
+                    zoomCamera.a(centerX, centerY);
                     lastTouchX = eventX;
                     lastTouchY = eventY;
                 }
@@ -97,8 +97,8 @@ public final class CameraTouchController implements
                     camera.loaded = false;
                 } else {
                     camera.scrollRequested = !touchBounds.isInsideLandBounds(
-                            touchBounds.screenToGridX(zoomCamera.centerX()),
-                            touchBounds.screenToGridY(zoomCamera.centerY()));
+                            touchBounds.screenToGridX(zoomCamera.i()),
+                            touchBounds.screenToGridY(zoomCamera.j()));
 
                     if ((flinging == false) && !dragging
                             && (camera.scrollRequested == false)) {
@@ -143,11 +143,11 @@ public final class CameraTouchController implements
             case MotionEvent.ACTION_POINTER_UP:
                 if (pinching) {
                     pinching = false;
-                    zoomScale = zoomCamera.zoom();
+                    zoomScale = zoomCamera.o();
 
                     camera.scrollRequested = !touchBounds.isInsideLandBounds(
-                            touchBounds.screenToGridX(zoomCamera.centerX()),
-                            touchBounds.screenToGridY(zoomCamera.centerY()));
+                            touchBounds.screenToGridX(zoomCamera.i()),
+                            touchBounds.screenToGridY(zoomCamera.j()));
 
                     wasZoomAtMin = zoomAtMin;
                 }
@@ -158,7 +158,7 @@ public final class CameraTouchController implements
                     initialPinchDistance = getPinchDistance(event);
                     if (initialPinchDistance > 20f) {
                         pinching = true;
-                        zoomScale = zoomCamera.zoom();
+                        zoomScale = zoomCamera.o();
                     }
                 }
                 break;
@@ -171,25 +171,24 @@ public final class CameraTouchController implements
                         if ((getZoomRatio() * zoomScale) < touchBounds.maxZoom
                                 && (getZoomRatio() * zoomScale) > touchBounds.minZoom) {
 
-                            zoomCamera.setZoom(getZoomRatio() * zoomScale);
+                            zoomCamera.a(getZoomRatio() * zoomScale);
 
                             dragging = true;
 
                             zoomAtMin = false;
                             if (camera.weatherEffect != null) {
-                                camera.weatherEffect.onZoomChanged(zoomCamera.zoom());
+                                camera.weatherEffect.setZoom(zoomCamera.o());
                             }
                             wasZoomAtMin = false;
 
                         } else if ((getZoomRatio() * zoomScale) < touchBounds.minZoom) {
-                            zoomCamera.setZoom(touchBounds.minZoom);
+                            zoomCamera.a(touchBounds.minZoom);
 
                             zoomAtMin = true;
 
                             // !!! This is the key to enable screenshot
                             if (wasZoomAtMin
-                                    && (camera.activity.app.guideManager
-                                    .isGuideCompleted())) {
+                                    && (camera.activity.app.guidStore.needsGuide())) {
 
                                 if ((camera instanceof TownScene2 || camera instanceof LandScene)
                                         && (camera.mode == TownMode.DEFAULT
@@ -204,7 +203,7 @@ public final class CameraTouchController implements
 
 
                         } else if ((getZoomRatio() * zoomScale) == touchBounds.minZoom) {
-                            zoomCamera.setZoom(touchBounds.minZoom);
+                            zoomCamera.a(touchBounds.minZoom);
                         }
 
                     }

@@ -3,7 +3,7 @@ package com.velvitix.miniTown.engine.scene;
 import android.view.MotionEvent;
 
 /**
- * Arms a tap on press only while mainGameScene is current. On release, it calls dialogManager.g()
+ * Arms a tap on press only while mainGameScene is current. On release, it calls dialogManager.showLevel()
  * once and disarms. Returns true for every action.
  */
 final class ExpansionSprite extends org.andengine.entity.sprite.c {
@@ -25,7 +25,7 @@ final class ExpansionSprite extends org.andengine.entity.sprite.c {
                 break;
             case MotionEvent.ACTION_UP:
                 if (this.scene.tapArmed) {
-                    this.scene.activity.dialogManager.g();
+                    this.scene.activity.dialogManager.showLevel();
                     this.scene.tapArmed = false;
                 }
                 break;

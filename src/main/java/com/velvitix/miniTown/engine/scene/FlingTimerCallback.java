@@ -15,26 +15,26 @@ final class FlingTimerCallback implements org.andengine.engine.handler.timer.a {
         if (controller.touchUpX >= controller.touchDownX) {
             if (controller.touchUpY > controller.touchDownY) {
                 controller.flingTargetX = (float) (controller.zoomCamera
-                        .centerX() - controller.flingVelocityX);
+                        .i() - controller.flingVelocityX);
                 controller.flingTargetY = (float) (controller.zoomCamera
-                        .centerY() - controller.flingVelocityY);
+                        .j() - controller.flingVelocityY);
             } else {
                 controller.flingTargetX = (float) (controller.zoomCamera
-                        .centerX() - controller.flingVelocityX);
+                        .i() - controller.flingVelocityX);
                 controller.flingTargetY = (float) (controller.zoomCamera
-                        .centerY() + controller.flingVelocityY);
+                        .j() + controller.flingVelocityY);
             }
         } else {
             if (controller.touchUpY > controller.touchDownY) {
                 controller.flingTargetX = (float) (controller.zoomCamera
-                        .centerX() + controller.flingVelocityX);
+                        .i() + controller.flingVelocityX);
                 controller.flingTargetY = (float) (controller.zoomCamera
-                        .centerY() - controller.flingVelocityY);
+                        .j() - controller.flingVelocityY);
             } else {
                 controller.flingTargetX = (float) (controller.zoomCamera
-                        .centerX() + controller.flingVelocityX);
+                        .i() + controller.flingVelocityX);
                 controller.flingTargetY = (float) (controller.zoomCamera
-                        .centerY() + controller.flingVelocityY);
+                        .j() + controller.flingVelocityY);
             }
 
         }

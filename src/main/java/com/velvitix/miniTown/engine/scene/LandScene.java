@@ -60,7 +60,7 @@ public final class LandScene extends TownScene3 {
     public LandScene(SmoothCamera camera, GameActivity activity) {
         super(camera, activity, false);
 
-        spriteListener = new SpriteTouchHandler(this);
+        portData = new SpriteTouchHandler(this);
         // The overlay scene gets its own camera sized to the screen. Its attach is deferred, not
         // immediate.
         controller = new TownScene(this, new org.andengine.engine.camera.b(this.activity.screenWidth, this.activity.screenHeight), this.activity, null);
@@ -118,17 +118,17 @@ public final class LandScene extends TownScene3 {
         countdown = 0;
         clearLayers();
 
-        controller.overlay.setUser(landDetail.userinfo);
+        controller.overlay.setUserInfo(landDetail.userinfo);
         this.landDetail = landDetail;
         visitedUserId = landDetail.userinfo.userid;
         maxMagic = activity.app.propertyService.getCurrentUser().maxmagic;
-        ((SpriteTouchHandler) spriteListener).setSlot(visitedUserId);
+        ((SpriteTouchHandler) portData).setSlot(visitedUserId);
         landDialog.friendId = visitedUserId;
         updateCountdown();
-        applyLand(decorationService.findLand(landDetail.userinfo.landid));
+        loadLand(decorationService.loadLand(landDetail.userinfo.landid));
 
         expansionSprite.c(false);
-        TownSpriteListener listener = spriteListener;
+        TownSpriteListener listener = portData;
         List<UserProperty> propertyinfo = landDetail.propertyinfo;
         List<UserDecoration> decinfo = landDetail.decinfo;
 
@@ -137,9 +137,9 @@ public final class LandScene extends TownScene3 {
         if (propertyinfo != null) {
             // locked is refreshed only when propertyinfo is non-null; otherwise the previous value
             // stays.
-            locked = localDbService.isLocked(visitedUserId);
+            locked = localDbService.hasPendingInteraction(visitedUserId);
             for (UserProperty userProperty : propertyinfo) {
-                SpriteNode<?> node = new SpriteNode<UserProperty>(userProperty, townMap);
+                SpriteNode<UserProperty> node = new SpriteNode<UserProperty>(userProperty, townMap);
                 org.andengine.opengl.texture.region.e region = null;
                 switch(node.type) {
                 case UPGRADE:
@@ -195,7 +195,7 @@ public final class LandScene extends TownScene3 {
                     switch(node.type) {
                     case AIRSHIP:
                         if (sprite.effectHolder != null) {
-                            ((DockingShipSprite) sprite).effectHolder.b();
+                            ((DockingShipSprite) sprite).effectHolder.reset();
                         }
                         break;
                     }
@@ -239,7 +239,7 @@ public final class LandScene extends TownScene3 {
                 }
 
                 org.andengine.opengl.texture.region.e region = TextureManager.getTiledRegion(SpriteSheet.fromFileName(decoration.decorationid + ".png"));
-        		TownSprite sprite = new DecorationSprite2(node.screenY(), node.screenYFor((float) region.e()), region, node, this, listener);
+        		TownSprite sprite = new DecorationSprite2(node.screenX(), node.screenYFor((float) region.e()), region, node, this, listener);
         		BuildingSpriteFactory.populateBuilding(sprite, decoration.decorationid);
                 if (sprite.gameWorld.side == 1) {
                     if (sprite.effectHolder != null) {
@@ -257,13 +257,13 @@ public final class LandScene extends TownScene3 {
         	}
 
         	// Runs only when decinfo is non-null.
-        	townMap.updateDecorations();
+        	townMap.refreshDecorationBubbles();
         }
 
-        townMap.updateNodes();
+        townMap.rebuildOcclusion();
 
         for (DockingShipSprite ship: docks) {
-            portSprite.dock(ship);
+            portSprite.assignDock(ship);
         }
 
         SceneLayer2.SPRITES.getLayer().P();

@@ -24,7 +24,7 @@ final class NewsTouchSprite extends org.andengine.entity.sprite.a {
 
             case 1: // '\001'
                 if(pressed) {
-                    owner.activity.dialogManager.openNews();
+                    owner.activity.dialogManager.showShop();
                     // Cleared only when the dialog opens; a 1 without a prior 0 leaves pressed
                     // false.
                     pressed = false;

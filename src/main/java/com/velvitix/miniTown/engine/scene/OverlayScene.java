@@ -290,7 +290,7 @@ public final class OverlayScene extends org.andengine.entity.scene.b {
 		} else if (info.lotteryid == 70007) {
 			this.playerService.clearChargeTimes();
 		} else
-			activity.userService.purchaseLottery(info);
+			activity.userService.applyLotteryReward(info);
 	}
 
 	/**
@@ -301,21 +301,21 @@ public final class OverlayScene extends org.andengine.entity.scene.b {
 
 		if (targetScene == this) {
 			// every time put away map area
-			savedZoom = camera.getZoom();
-			savedCenterX = camera.getCenterX();
-			savedCenterY = camera.getCenterY();
+			savedZoom = camera.o();
+			savedCenterX = camera.i();
+			savedCenterY = camera.j();
 
 			// zoom and center to initial state
-			camera.setZoom(1);
+			camera.a(1);
 			camera.setCenterImmediately(sceneWidth / 2, sceneHeight / 2);
 		} else {
 
 			// restore zoom and center
-			camera.setZoom(savedZoom);
+			camera.a(savedZoom);
 			camera.setCenterImmediately(savedCenterX, savedCenterY);
 		}
 
-		this.activity.getEngine().setScene(targetScene);
+		this.activity.m().a(targetScene);
 	}
 
 	/**

@@ -31,7 +31,7 @@ final class PanelTouchSprite extends org.andengine.entity.sprite.a {
 
                 case 1:
                     if (pressed) {
-                        owner.activity.dialogManager.openPanel(owner.playerData.get());
+                        owner.activity.dialogManager.showLoadingDialog(owner.playerData.currentStep());
                         flag = true;
                     }
                     pressed = false;

@@ -14,7 +14,7 @@ final class ResultDialogCancelListener implements DialogInterface.OnCancelListen
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// handle lottery prize
-		finishListener.spinButton.scene.activity.mainGameScene.controller.townController.refresh();
+		finishListener.spinButton.scene.activity.mainGameScene.controller.overlay.refresh();
 		finishListener.spinButton.scene.activity.app.playerData.restoreLottery();
 		finishListener.spinButton.scene.state = LotteryState.GEMLOTTERY;
 		finishListener.spinButton.scene.startText.a(finishListener.spinButton.scene.activity.getResources().getString(R.string.lotteryagain));

@@ -14,7 +14,7 @@ final class SceneAttachRunnable implements Runnable {
     public final void run() {
         // Scenes are attached in array order through the owner. A null array throws.
         for (org.andengine.entity.scene.e s : scenes) {
-            owner.attachScene(s);
+            owner.b(s);
         }
     }
 }

@@ -28,7 +28,7 @@ final class SettingsTouchSprite extends org.andengine.entity.sprite.f {
 
             case 1:
                 if(pressed) {
-                    owner.activity.dialogManager.openSettings(owner.activity.town.portData);
+                    owner.activity.dialogManager.showSpriteStatusInfo(owner.model.portData);
                     flag = true;
                 }
                 // Cleared after each 1 event whether or not it fired, so the next open needs a

@@ -12,6 +12,6 @@ final class ShareRunnable implements Runnable {
 
     @Override
     public final void run() {
-        button.owner.activity.dialogManager.openPanel(button.owner.model.portData);
+        button.owner.activity.dialogManager.showSpriteInfo(button.owner.model.portData);
     }
 }

@@ -62,7 +62,7 @@ final class SpinButtonSprite extends org.andengine.entity.sprite.c {
 					break;
 				case STOPLOTTERY:
 					// slow the wheel down onto the chosen slot
-					com.velvitix.miniTown.main.papaya.R();
+					scene.wheelSprite.R();
 					// Ends on the same angle formula as the spin start, so the wheel rests on
 					// targetSlot, which was picked when the spin began. Example: slot 5 gives 360
 					// - (4 * 20 + 17) + 1800 = 2063, and 2063 mod 360 = 263.

@@ -26,7 +26,7 @@ final class SpinResultModifierListener implements org.andengine.entity.modifier.
 		// the dialog is cancelled.
 		spinButton.scene.resultIndex = spinButton.scene.findGroup(spinButton.scene.targetSlot);
 
-		spinButton.scene.activity.dialogManager.showPrizeDialog(spinButton.scene.prizeOrder[spinButton.scene.resultIndex - 1],
+		spinButton.scene.activity.dialogManager.showMessageDialog(spinButton.scene.prizeOrder[spinButton.scene.resultIndex - 1],
 				spinButton.scene.prizeNames[spinButton.scene.prizeOrder[spinButton.scene.resultIndex - 1] - 1], new ResultDialogCancelListener(this));
 
 		if (!(spinButton.scene.activity.app.playerData.getLotteryTickets() > 0)) {

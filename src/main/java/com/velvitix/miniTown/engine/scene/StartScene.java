@@ -1,9 +1,11 @@
 package com.velvitix.miniTown.engine.scene;
 
+import android.view.View;
+
 import com.velvitix.miniTown.dialog.LoadingDialog;
-import com.velvitix.miniTown.engine.texture.TextureKey;
+import com.velvitix.miniTown.engine.texture.ImageAsset;
+import com.velvitix.miniTown.engine.texture.SpriteSheet;
 import com.velvitix.miniTown.engine.texture.TextureManager;
-import com.velvitix.miniTown.engine.texture.TiledTextureKey;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.service.twitter.TwitterManager;
 import com.velvitix.miniTown.utils.CommonUtils;
@@ -107,14 +109,14 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		this.a(new org.andengine.entity.scene.background.a(0.09804f, 0.6274f, 0.8784f));
 
 		cloudOne = new org.andengine.entity.sprite.f(-100, 10, TextureManager
-				.getTiledRegion(TiledTextureKey.CLOUDS));
+				.getTiledRegion(SpriteSheet.CLOUDS));
 
 		cloudTwo = new org.andengine.entity.sprite.f(sceneWidth, 30, TextureManager
-				.getTiledRegion(TiledTextureKey.CLOUDS));
+				.getTiledRegion(SpriteSheet.CLOUDS));
 		cloudTwo.g(1.5f);
 
 		cloudThree = new org.andengine.entity.sprite.f(-200, 50, TextureManager
-				.getTiledRegion(TiledTextureKey.CLOUDS));
+				.getTiledRegion(SpriteSheet.CLOUDS));
 		cloudThree.g(2);
 
 		b((org.andengine.entity.c) cloudOne);
@@ -140,7 +142,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 				modifier, -1));
 
 
-		org.andengine.opengl.texture.region.d startLightRegion = TextureManager.getRegion(TextureKey.START_LIGHT);
+		org.andengine.opengl.texture.region.d startLightRegion = TextureManager.getAssetRegion(ImageAsset.START_LIGHT);
 		startLight = new org.andengine.entity.sprite.c(0, 0,
 				startLightRegion);
 		startLight.c(1);
@@ -151,7 +153,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		// ring of light rays around the start light
 		for (int i = 0; i < 18; i++) {
 			org.andengine.opengl.texture.region.d currentTextureRegion = TextureManager
-					.getRegion(TextureKey.START_LIGHT);
+					.getAssetRegion(ImageAsset.START_LIGHT);
 			org.andengine.entity.sprite.c lightPiece = new org.andengine.entity.sprite.c(0, 0,
 					currentTextureRegion);
 			// Over the 18 pieces, i * 20 runs 0, 20, ... 340, so the steps close a full 360 ring.
@@ -167,7 +169,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		b((org.andengine.entity.c) startLight);
 
 		org.andengine.opengl.texture.region.d sceneBackRegion = TextureManager
-				.getRegion(TextureKey.START_SCENE_BACK);
+				.getAssetRegion(ImageAsset.START_SCENE_BACK);
 		sceneBack = new org.andengine.entity.sprite.c(0, 0, sceneBackRegion);
 		// backRatio is taken from the region before h(...) is applied. With backRatio 2 and
 		// sceneWidth 480, the second argument is 240, keeping the image's proportions.
@@ -179,19 +181,19 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		b((org.andengine.entity.c) sceneBack);
 
 		org.andengine.opengl.texture.region.d minitownLogoRegion = TextureManager
-				.getRegion(TextureKey.START_MINITOWN);
+				.getAssetRegion(ImageAsset.START_MINITOWN);
 		minitownLogo = new org.andengine.entity.sprite.c(0, 0, minitownLogoRegion);
 		minitownLogo.b((sceneBack.W() - minitownLogo.W()) / 2, sceneHeight);
 		b((org.andengine.entity.c) minitownLogo);
 		minitownLogo.c(SceneLayer.minitown.ordinal());
 
-		sheep = new RotatingSprite(this, TextureManager.getTiledRegion(TiledTextureKey.START_SHEEP));
+		sheep = new RotatingSprite(this, TextureManager.getTiledRegion(SpriteSheet.START_SHEEP));
 		sheep.ae();
 		sheep.g(0.5f);
 		sheep.b(sceneWidth, sceneHeight / 2);
 		b((org.andengine.entity.c) sheep);
 
-		org.andengine.opengl.texture.region.e sheepRightRegion = TextureManager.getTiledRegion(TiledTextureKey.START_SHEEP);
+		org.andengine.opengl.texture.region.e sheepRightRegion = TextureManager.getTiledRegion(SpriteSheet.START_SHEEP);
 		sheepRight = new org.andengine.entity.sprite.a(0, 0, sheepRightRegion);
 		sheepRight.ae();
 		sheepRight.c(SceneLayer.sheep_right.ordinal());
@@ -199,7 +201,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		b((org.andengine.entity.c) sheepRight);
 
 		org.andengine.opengl.texture.region.d playButtonRegion = TextureManager
-				.getRegion(TextureKey.START_PLAY);
+				.getAssetRegion(ImageAsset.START_PLAY);
 		playButton = new org.andengine.entity.sprite.c(0, 0, playButtonRegion);
 		playButton.b(sceneBack.W() * 0.22f, sceneHeight - playButton.X());
 		playButton.c(SceneLayer.play.ordinal());
@@ -210,7 +212,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		b((org.andengine.entity.c) playButton);
 
 		org.andengine.opengl.texture.region.d sceneFrontRegion = TextureManager
-				.getRegion(TextureKey.START_SCENE_FRONT);
+				.getAssetRegion(ImageAsset.START_SCENE_FRONT);
 		sceneFront = new org.andengine.entity.sprite.c(0, 0, sceneFrontRegion);
 		// Same proportion rule as sceneBack: frontRatio is read before h(...).
 		float frontRatio = sceneFront.W() / sceneFront.X();
@@ -221,12 +223,12 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		b((org.andengine.entity.c) sceneFront);
 
 		org.andengine.opengl.texture.region.d musicPauseRegion = TextureManager
-				.getRegion(TextureKey.START_PAUSE);
+				.getAssetRegion(ImageAsset.START_PAUSE);
 		musicMute = new org.andengine.entity.sprite.c(0, 0, musicPauseRegion);
 		musicMute.c(false);
 
 		org.andengine.opengl.texture.region.d musicButtonRegion = TextureManager
-				.getRegion(TextureKey.START_MUSIC);
+				.getAssetRegion(ImageAsset.START_MUSIC);
 		musicButton = new org.andengine.entity.sprite.c(0, 0, musicButtonRegion);
 		musicButton.b((sceneWidth - musicButton.W() - 10) * scale, 10 * scale);
 		b((org.andengine.entity.c) musicButton);
@@ -236,12 +238,12 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		musicMute.c(musicButton.D() + 1);
 
 		org.andengine.opengl.texture.region.d soundPauseRegion = TextureManager
-				.getRegion(TextureKey.START_PAUSE);
+				.getAssetRegion(ImageAsset.START_PAUSE);
 		soundMute = new org.andengine.entity.sprite.c(0, 0, soundPauseRegion);
 		soundMute.c(false);
 
 		org.andengine.opengl.texture.region.d soundButtonRegion = TextureManager
-				.getRegion(TextureKey.START_SOUND);
+				.getAssetRegion(ImageAsset.START_SOUND);
 		soundButton = new org.andengine.entity.sprite.c(0, 0, soundButtonRegion);
 		soundButton.b(musicButton.E() - soundButton.W() - 10 * scale,
 				musicButton.F());
@@ -252,7 +254,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		soundMute.c(soundButton.D() + 1);
 
 		org.andengine.opengl.texture.region.d iconsRegion = TextureManager
-				.getRegion(TextureKey.START_ICONS);
+				.getAssetRegion(ImageAsset.START_ICONS);
 		socialIcons = new org.andengine.entity.sprite.c(0, 0, iconsRegion);
 		b((org.andengine.entity.c) socialIcons);
 		socialIcons.b(sceneWidth + socialIcons.W(), sceneHeight / 2);
@@ -260,25 +262,25 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		socialIcons.i(socialIcons.X() / 2);
 
 		org.andengine.opengl.texture.region.d twitterRegion = TextureManager
-				.getRegion(TextureKey.TWITTER);
+				.getAssetRegion(ImageAsset.TWITTER);
 		twitterButton = new org.andengine.entity.sprite.c(0, 0, twitterRegion);
 		twitterButton.b(0, socialIcons.X() + 5 * scale);
 
 		org.andengine.opengl.texture.region.d renrenRegion = TextureManager
-				.getRegion(TextureKey.RENREN);
+				.getAssetRegion(ImageAsset.RENREN);
 		renrenButton = new org.andengine.entity.sprite.c(0, 0, renrenRegion);
 		renrenButton.b(0, twitterButton.F() + twitterButton.X() + 5 * scale);
 
 		socialIcons.b(twitterButton);
 		socialIcons.b(renrenButton);
 
-		org.andengine.opengl.texture.region.d questionRegion = TextureManager.getRegion(TextureKey.HELP);
+		org.andengine.opengl.texture.region.d questionRegion = TextureManager.getAssetRegion(ImageAsset.HELP);
 		helpButton = new org.andengine.entity.sprite.c(0, 0, questionRegion);
 		helpButton.b(10 * scale, 10 * scale);
 		helpButton.h(0f);
 		b((org.andengine.entity.c) helpButton);
 
-		sheepMove = new SheepMoveModifier(this, 0.7f * sceneWidth, -sheepRight.W() * scale,
+		sheepMove = new BounceLoopModifier(this, 0.7f * sceneWidth, -sheepRight.W() * scale,
 				sceneHeight - 70 * scale, sceneHeight / 2);
 		fadeModifier = new org.andengine.entity.modifier.a(3f, 0f, 1f);
 
@@ -289,15 +291,15 @@ public final class StartScene extends org.andengine.entity.scene.b {
 				new FlipToBackModifier(this, 0.6f * (sceneBack.W() * scale),
 						sceneWidth, sceneBack.F() + sceneBack.X() * 0.6f,
 						sceneHeight) });
-		playBounce = new FlipToFrontModifier(this);
+		playBounce = new WobbleModifier(this);
 
-		iconsSlide = new WobbleModifier(this, sceneWidth + socialIcons.W(),
+		iconsSlide = new FlipToFrontModifier(this, sceneWidth + socialIcons.W(),
 				soundButton.E()
 						+ (2 * soundButton.W() - socialIcons.W()) / 2, sceneHeight / 2, soundButton
 						.F()
 						+ soundButton.X() * scale + 5 * scale);
 
-		logoMove = new BounceLoopModifier(this,
+		logoMove = new BounceOnceModifier(this,
 				(sceneWidth - minitownLogo.W()) / 2, (sceneWidth - minitownLogo.W()) / 2, sceneHeight - minitownLogo.X(),
 				org.andengine.util.modifier.ease.b.a());
 
@@ -321,13 +323,13 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		stage4Pending = true;
 
 		// The mute overlays start in step with the saved music and sound settings.
-		if (activity.app.settings.isMusicEnabled()) {
+		if (activity.app.configStore.isMusic()) {
 			musicMute.c(false);
 		} else {
 			musicMute.c(true);
 		}
 
-		if (activity.app.settings.isSoundEnabled()) {
+		if (activity.app.configStore.isSound()) {
 			soundMute.c(false);
 		} else {
 			soundMute.c(true);
@@ -340,6 +342,31 @@ public final class StartScene extends org.andengine.entity.scene.b {
 	 */
 	public final void showMenu() {
 		activity.runOnUiThread(new ShowMenuTask(this));
+	}
+
+	/**
+	 * The play button has come in: from now on a press on it starts the game.
+	 */
+	final void onWobbleStarted() {
+		sceneReady = true;
+	}
+
+	/**
+	 * Shows the social feed views laid over the start screen.
+	 */
+	public final void showViews() {
+		if (activity.feedLayout != null) {
+			activity.feedLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Hides the social feed views laid over the start screen.
+	 */
+	public final void hideViews() {
+		if (activity.feedLayout != null) {
+			activity.feedLayout.setVisibility(View.GONE);
+		}
 	}
 
 	/**
@@ -450,27 +477,27 @@ public final class StartScene extends org.andengine.entity.scene.b {
 					.a(pSceneTouchEvent.h().getX(),
 							pSceneTouchEvent.h().getY())
 					&& playPressed && sceneReady) {
-				// Play needs sceneReady on both events. The hour (0–23) is stored before the scene
-				// switch and game start.
+				// Play needs sceneReady on both events. The music for the hour (0–23) starts before
+				// the scene switch and game start.
 				pauseMusic();
 				final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-				activity.setHour(hour);
+				activity.updateMusicByHour(hour);
 				activity.m().a(activity.mainGameScene);
 
 				activity.initGame();
-				activity.startGame();
+				activity.showStartupDialog();
 				playPressed = false;
 			} else if (this.o().get(1)
 					.a(pSceneTouchEvent.h().getX(),
 							pSceneTouchEvent.h().getY())
 					&& soundPressed) {
 				// The overlay and the saved setting flip together, so they stay in step.
-				if (activity.app.settings.isSoundEnabled()) {
+				if (activity.app.configStore.isSound()) {
 					soundMute.c(true);
-					activity.app.settings.setSoundEnabled(false);
+					activity.app.configStore.setSound(false);
 				} else {
 					soundMute.c(false);
-					activity.app.settings.setSoundEnabled(true);
+					activity.app.configStore.setSound(true);
 				}
 				soundPressed = false;
 			} else if (this.o().get(2)
@@ -479,13 +506,13 @@ public final class StartScene extends org.andengine.entity.scene.b {
 					&& musicPressed) {
 				// setMusicEnabled(true) must come before playMusic, because playMusic does nothing
 				// while the setting is off.
-				if (activity.app.settings.isMusicEnabled()) {
+				if (activity.app.configStore.isMusic()) {
 					musicMute.c(true);
-					activity.app.settings.setMusicEnabled(false);
+					activity.app.configStore.setMusic(false);
 					pauseMusic();
 				} else {
 					musicMute.c(false);
-					activity.app.settings.setMusicEnabled(true);
+					activity.app.configStore.setMusic(true);
 					playMusic();
 				}
 				musicPressed = false;
@@ -495,10 +522,10 @@ public final class StartScene extends org.andengine.entity.scene.b {
 					&& twitterPressed) {
 				// Already authorized shows a toast on the UI thread; otherwise authorization
 				// starts.
-				if (twitter.isAuthorized()) {
+				if (twitter.hasAccessToken()) {
 					activity.runOnUiThread(new TwitterBoundToast(this));
 				} else {
-					twitter.authorize();
+					twitter.showLoginDialog();
 				}
 				twitterPressed = false;
 			} else if (this.o().get(4)
@@ -507,7 +534,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 					&& renrenPressed) {
 				// This button checks facebookService, and runs SceneRefreshTask on the UI thread
 				// when it is not authorized.
-				if (activity.facebookService.isAuthorized()) {
+				if (activity.facebookService.isSessionValid()) {
 					activity.runOnUiThread(new FacebookBoundToast(this));
 				} else {
 					activity.runOnUiThread(new SceneRefreshTask(this));
@@ -516,7 +543,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 			} else if (this.o().get(5)
 					.a(pSceneTouchEvent.h().getX(),
 							pSceneTouchEvent.h().getY())&& helpPressed) {
-				activity.dialogManager.showHelpDialog();
+				activity.dialogManager.showNewsList();
 				helpPressed = false;
 			}
 			break;
@@ -549,11 +576,11 @@ public final class StartScene extends org.andengine.entity.scene.b {
 	}
 
 	/**
-	 * Records the current hour (0–23) on the activity, then closes the loading dialog.
+	 * Starts the music for the current hour (0–23), then closes the loading dialog.
 	 */
 	public final void cancelLoading() {
 		final int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		activity.setHour(hour);
+		activity.updateMusicByHour(hour);
 		loadingDialog.cancel();
 	}
 
@@ -561,7 +588,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 	 * Starts only when the music is not already playing and the music setting is on.
 	 */
 	public final void playMusic() {
-		if (!startMusic.i() && activity.app.settings.isMusicEnabled())
+		if (!startMusic.i() && activity.app.configStore.isMusic())
 			startMusic.d();
 	}
 

@@ -16,19 +16,19 @@ final class SwitchToNormalTask implements Runnable {
     public final void run() {
         // The old controller is released before its replacement exists.
         this.owner.controller.release();
-        this.owner.spriteHandler = new SpriteActionHandler(this.owner);
+        this.owner.portData = new SpriteActionHandler(this.owner);
         this.owner.controller = new TownScene(this.owner, new org.andengine.engine.camera.b(
                 this.owner.activity.screenWidth,
                 this.owner.activity.screenHeight), this.owner.activity,
-                this.owner.spriteHandler);
-        this.owner.nodeMenu.setTarget(this.owner.spriteHandler);
-        this.owner.rebuildLayers();
+                this.owner.portData);
+        this.owner.weatherEffect.setTarget(this.owner.portData);
+        this.owner.bindLayers();
         this.owner.attachScenesLater(this.owner.controller);
-        this.owner.activity.app.userStore.save();
+        this.owner.activity.app.userStore.saveUserAsync();
         // Every mapped node is re-pointed, so taps reach the new handler instead of the released
         // one.
         for (int i = 0; i < this.owner.townMap.nodes.size(); i++) {
-            this.owner.townMap.nodes.get(i).sprite.listener=  this.owner.spriteHandler;
+            this.owner.townMap.nodes.get(i).sprite.listener=  this.owner.portData;
         }
         this.owner.setMode(TownMode.DEFAULT);
     }

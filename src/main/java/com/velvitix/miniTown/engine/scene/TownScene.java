@@ -85,8 +85,8 @@ public class TownScene extends org.andengine.entity.scene.a {
 
             bottomBar.h(140 * TextureManager.density, 95 * TextureManager.density);
             // Anchored to the right and bottom for a 140 × 95 box scaled by density. The y value
-            // uses model.display.height, not sceneHeight.
-            bottomBar.b(sceneWidth - 140 * TextureManager.density - 5 * TextureManager.density, model.display.height - 95 * TextureManager.density - 5 * TextureManager.density);
+            // uses model.screenHeight, not sceneHeight.
+            bottomBar.b(sceneWidth - 140 * TextureManager.density - 5 * TextureManager.density, model.screenHeight - 95 * TextureManager.density - 5 * TextureManager.density);
 
             org.andengine.opengl.texture.region.e icons_region = TextureManager.getTiledRegion(SpriteSheet.ICONS);
 
@@ -136,8 +136,8 @@ public class TownScene extends org.andengine.entity.scene.a {
             menuBackground.b(menuIcon);
 
             bubble = new CameraOverlay( this, activity.app);
-            bubble.setupCapture(model);
-            activity.app.registerPanel(overlay);
+            bubble.a(model);
+            activity.app.addUserObserver(overlay);
             b(overlay);
 
             screenshotButton.h(40 * TextureManager.density, 40 * TextureManager.density);
@@ -249,12 +249,43 @@ public class TownScene extends org.andengine.entity.scene.a {
 				tooltip.updateVisibility(false);
                 // SCREENSHOT mode also starts the capture on bubble, which was prepared with the
                 // model in the constructor.
-                bubble.beginCapture();
+                bubble.c();
 				newsButton.c(false);
 				overlay.setBuyGemVisible(false);
 				break;
 		}
 	}
+
+    /**
+     * Drops the HUD's touch areas, so no touch reaches its buttons any more.
+     */
+    public final void disableTouch() {
+        m();
+    }
+
+    /**
+     * Stops the modifiers running on the HUD.
+     */
+    public final void stopUpdates() {
+        R();
+    }
+
+    /**
+     * Stops the timed animations of the HUD's buttons.
+     */
+    public final void stopTimers() {
+        if (newsButton != null) {
+            newsButton.ac();
+            giftButton.ac();
+        }
+    }
+
+    /**
+     * Takes the HUD off the town scene, before another one is attached in its place.
+     */
+    public final void release() {
+        N();
+    }
 
     /**
      * Hands the entities to an EntityDetachRunnable given to activity.a; this method itself does
@@ -286,7 +317,7 @@ public class TownScene extends org.andengine.entity.scene.a {
     {
         // The newsButton null test covers scenes built without the HUD; newsService is still
         // queried first.
-        if ( activity.newsService.getUnreadCount() > 0 && newsButton != null ) {
+        if ( activity.newsService.countUnreadNews() > 0 && newsButton != null ) {
             newsButton.a(new long[] { 500, 500 });
         }
     }

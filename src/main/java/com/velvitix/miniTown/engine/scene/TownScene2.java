@@ -8,9 +8,9 @@ import com.velvitix.miniTown.data.entity.Land;
 import com.velvitix.miniTown.data.entity.News;
 import com.velvitix.miniTown.data.entity.UserDecoration;
 import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.engine.SmoothCamera;
 import com.velvitix.miniTown.engine.SpriteNode;
 import com.velvitix.miniTown.engine.SpriteType;
-import com.velvitix.miniTown.engine.TownEngine;
 import com.velvitix.miniTown.engine.texture.SpriteSheet;
 import com.velvitix.miniTown.engine.texture.TextureManager;
 import com.velvitix.miniTown.engine.sprite.BounceSprite;
@@ -33,8 +33,6 @@ import com.velvitix.miniTown.engine.sprite.WorkBuildingSprite;
 import com.velvitix.miniTown.engine.sprite.WorkSprite;
 import com.velvitix.miniTown.engine.sprite.WorkingBuildingSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
-
-import org.andengine.util.math.MathUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -70,27 +68,27 @@ public final class TownScene2 extends TownScene3 implements Observer {
      */
     private int framesSinceNews;
 
-    public TownScene2(TownEngine engine, GameActivity activity) {
+    public TownScene2(SmoothCamera engine, GameActivity activity) {
         super(engine, activity, true);
         APP app = activity.app;
         // While the user guide is not finished the guide HUD drives the scene
-        if (!app.guidStore.isFinished()) {
-            this.spriteHandler = new SpriteInteractionHandler(this);
+        if (!app.guidStore.needsGuide()) {
+            this.portData = new SpriteInteractionHandler(this);
             this.controller = new UserGuideHud(this, new org.andengine.engine.camera.b(
                     this.activity.screenWidth, this.activity.screenHeight),
-                    this.activity, this.spriteHandler);
+                    this.activity, this.portData);
             // Lets the HUD follow changes in guide progress.
             app.guidStore.addObserver((UserGuideHud) this.controller);
         } else {
-            this.spriteHandler = new SpriteActionHandler(this);
+            this.portData = new SpriteActionHandler(this);
             this.controller = new TownScene(this, new org.andengine.engine.camera.b(
                     this.activity.screenWidth, this.activity.screenHeight),
-                    this.activity, this.spriteHandler);
+                    this.activity, this.portData);
         }
-        this.nodeMenu = new NodeMenu(this.spriteHandler, this);
+        this.weatherEffect = new NodeMenu(this.portData, this);
         attachScenesLater(this.controller);
         // Needed for update() to receive user events.
-        this.activity.app.registerObserver(this);
+        this.activity.app.addPersistenceObserver(this);
         setMode(TownMode.DEFAULT);
     }
 
@@ -285,23 +283,23 @@ public final class TownScene2 extends TownScene3 implements Observer {
      * idle when it is released.
      */
     public final void exitEditMode() {
-        this.activity.app.guidStore.hide();
+        this.activity.app.guidStore.finishGuide();
         if ((this.controller instanceof UserGuideHud)) {
             UserGuideHud hud = (UserGuideHud) this.controller;
             if (hud.guideArrows != null) {
                 for (BounceSprite arrow : hud.guideArrows) {
-                    arrow.setVisible(false);
+                    arrow.c(false);
                 }
             }
             if (hud.guideIcon != null)
-                hud.guideIcon.setVisible(false);
+                hud.guideIcon.c(false);
             if (hud.guideArrow != null)
-                hud.guideArrow.setVisible(false);
+                hud.guideArrow.c(false);
         }
         this.controller.disableTouch();
         this.controller.stopUpdates();
         this.controller.stopTimers();
-        this.activity.runOnUpdateThread(new SwitchToNormalTask(this));
+        this.activity.a(new SwitchToNormalTask(this));
     }
 
     @Override
@@ -310,14 +308,14 @@ public final class TownScene2 extends TownScene3 implements Observer {
         Calendar cal = Calendar.getInstance();
         // Long refreshes are skipped entirely for TEMP logins. The platform is compared as an
         // ordinal int.
-        if ((this.activity.app.userStore.getLoginPlatform() != LoginPlatform.TEMP.ordinal())
+        if ((this.activity.app.userStore.getAccountType() != LoginPlatform.TEMP.ordinal())
                 && (cal.getTimeInMillis() >= this.nextLongTickMs)) {
-            this.dataService.refreshLong();
+            this.dataService.uploadPulseData();
             this.nextLongTickMs = (cal.getTimeInMillis() + this.longIntervalMs);
         }
         cal = Calendar.getInstance();
         if (cal.getTimeInMillis() >= this.nextShortTickMs) {
-            this.dataService.refreshShort();
+            this.dataService.flushPulseData();
             this.nextShortTickMs = (cal.getTimeInMillis() + this.shortIntervalMs);
         }
         this.framesSinceNews += 1;
@@ -334,8 +332,8 @@ public final class TownScene2 extends TownScene3 implements Observer {
      * everything is added.
      */
     public final void populateSprites(TownSpriteListener pNodeListener) {
-        List<UserProperty> propList = this.propertyService.getAll();
-        List<UserDecoration> decList = this.decorationService.getAll();
+        List<UserProperty> propList = this.propertyService.loadProperties();
+        List<UserDecoration> decList = this.decorationService.loadDecorations();
         for (UserProperty prop : propList) {
             SpriteNode node = new SpriteNode<UserProperty>(prop, this.townMap);
             SpriteType type = node.type;
@@ -356,37 +354,37 @@ public final class TownScene2 extends TownScene3 implements Observer {
             // region was already fetched.
             switch (getEngineTypeOrdinals()[type.ordinal()]) {
                 case 11:
-                    sprite = new BuildingSprite2(node.screenY(), node
+                    sprite = new BuildingSprite2(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 9:
-                    sprite = new BuildingSprite(node.screenY(), node
+                    sprite = new BuildingSprite(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 3:
-                    sprite = new WorkSprite(node.screenY(), node
+                    sprite = new WorkSprite(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 6:
-                    sprite = new ProductionSprite2(node.screenY(), node
+                    sprite = new ProductionSprite2(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 4:
-                    sprite = new BuildingUpgradeSprite(node.screenY(), node
+                    sprite = new BuildingUpgradeSprite(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 5:
-                    sprite = new WorkingBuildingSprite(node.screenY(), node
+                    sprite = new WorkingBuildingSprite(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
                 case 7:
-                    sprite = new WorkBuildingSprite(node.screenY(), node
+                    sprite = new WorkBuildingSprite(node.screenX(), node
                             .screenYFor(region.e()), region, node, this,
                             pNodeListener);
                     break;
@@ -394,7 +392,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
                     sprite = new DockingShipSprite(region, node, this,
                             pNodeListener);
                     // Airships are also registered with the port.
-                    this.portSprite.addDockingShip((DockingShipSprite) sprite);
+                    this.portSprite.assignDock((DockingShipSprite) sprite);
             }
             if (sprite == null) {
                 continue;
@@ -406,13 +404,13 @@ public final class TownScene2 extends TownScene3 implements Observer {
             }
             // Side 1 sprites are drawn flipped by 180 degrees.
             if (sprite.gameWorld.side == 1) {
-                sprite.setRotation(180.0F);
+                sprite.d(180.0F);
             }
-            sprite.setScale(TextureManager.getScale());
-            sprite.setPosition(0.0F, sprite.getHeight());
+            sprite.g(TextureManager.getScale());
+            sprite.b(0.0F, sprite.X());
             attachScenes((org.andengine.entity.scene.e) sprite);
             node.sprite = sprite;
-            SceneLayer2.SPRITES.getLayer().attachSprite(sprite);
+            SceneLayer2.SPRITES.getLayer().b(sprite);
             // Airships are not placed on the town map grid
             if (sprite.gameWorld.type != SpriteType.AIRSHIP)
                 this.townMap.addNode(node);
@@ -440,24 +438,24 @@ public final class TownScene2 extends TownScene3 implements Observer {
             }
             org.andengine.opengl.texture.region.e region = TextureManager.getTiledRegion(
                     SpriteSheet.fromFileName(dec.decorationid + ".png"));
-            DecorationSprite asset = new DecorationSprite(node.screenY(),
+            DecorationSprite asset = new DecorationSprite(node.screenX(),
                     node.screenYFor(region.e()), region, node, this, pNodeListener);
             BuildingSpriteFactory.populateBuilding(asset, dec.decorationid);
             if (asset.gameWorld.side == 1) {
-                asset.setRotation(180.0F);
+                asset.d(180.0F);
             }
-            asset.setScale(TextureManager.getScale());
-            asset.setPosition(0.0F, asset.getHeight());
-            SceneLayer2.SPRITES.getLayer().attachSprite(asset);
+            asset.g(TextureManager.getScale());
+            asset.b(0.0F, asset.X());
+            SceneLayer2.SPRITES.getLayer().b(asset);
             attachScenes((org.andengine.entity.scene.e) asset);
             node.sprite = asset;
             this.townMap.addNode(node);
         }
         // Node order and layer order are fixed once, after all sprites are attached.
-        this.townMap.sortNodes();
-        this.townMap.refreshNodes();
-        SceneLayer2.SPRITES.getLayer().sortChildren();
-        SceneLayer2.BUBBLE.getLayer().sortChildren();
+        this.townMap.rebuildOcclusion();
+        this.townMap.refreshDecorationBubbles();
+        SceneLayer2.SPRITES.getLayer().P();
+        SceneLayer2.BUBBLE.getLayer().P();
     }
 
     /**
@@ -468,7 +466,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
         this.controller.disableTouch();
         this.controller.stopUpdates();
         this.controller.stopTimers();
-        this.activity.runOnUpdateThread(new SwitchToEditTask(this));
+        this.activity.a(new SwitchToEditTask(this));
     }
 
     /**
@@ -497,13 +495,13 @@ public final class TownScene2 extends TownScene3 implements Observer {
     @Override
     public final void clearLayers() {
         super.clearLayers();
-        this.nodeMenu.attach();
+        this.weatherEffect.attach();
     }
 
     public final void spawnIdleBubbles() {
         // Two clouds: the first starts with delay 0, the second with 15 to 25.
         for (int i = 0; i < 2; i++) {
-            int delay = MathUtils.random(15, 25);
+            int delay = org.andengine.util.math.a.a(15, 25);
             this.placedSprites.add(new CloudController(this, 0, i * delay));
         }
     }
@@ -512,7 +510,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
      * With no latest news, any earlier pending state is left as it was.
      */
     public final void scheduleNews() {
-        this.news = this.newsService.getLatestNews();
+        this.news = this.newsService.getHeadlineNews();
         if (this.news != null) {
             this.framesSinceNews = 0;
             this.newsPending = true;
@@ -534,16 +532,16 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 // land 2048 wide on a sprite 1024 wide gives scale 2.0.
                 Land ld = (Land) ((Holder) data).getValue();
                 this.townMap.loadLand(ld);
-                this.portSprite.setLand(ld);
+                this.portSprite.loadDocks(ld);
 
-                float scale = this.townMap.getLandWidth()
-                        / this.landSprite.getWidth();
-                this.landSprite.setPosition(0.0F, 0.0F);
-                this.landSprite.setScale(scale);
-                this.landSprite.setCenter(this.townMap.getCenterX(),
-                        this.townMap.getCenterY());
+                float scale = this.townMap.scaledWidth()
+                        / this.landSprite.W();
+                this.landSprite.b(0.0F, 0.0F);
+                this.landSprite.g(scale);
+                this.landSprite.b(this.townMap.landOffsetX(),
+                        this.townMap.landTopY());
                 // Resorted so sprites drawn relative to the new land keep their order.
-                SceneLayer2.SPRITES.getLayer().sortChildren();
+                SceneLayer2.SPRITES.getLayer().P();
                 break;
             }
         case 23:
@@ -551,12 +549,12 @@ public final class TownScene2 extends TownScene3 implements Observer {
             // non-empty.
             if ((((List<?>) ((Holder) data).getValue()).size() != 0)
                     && ((this.controller instanceof TownScene))) {
-                this.controller.tooltip.refresh();
+                this.controller.tooltip.refreshCount();
             }
             break;
         case 24:
             if ((this.controller instanceof TownScene)) {
-                this.controller.tooltip.refresh();
+                this.controller.tooltip.refreshCount();
             }
             break;
         case 44:
@@ -565,7 +563,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 // BuildingSprite2, or the cast fails.
                 UserProperty upl = (UserProperty) ((Holder) data).getValue();
                 BuildingSprite2 bd = (BuildingSprite2) this.activity.mainGameScene
-                        .townMap.findSprite(upl.pid);
+                        .townMap.findBuildingSprite(upl.pid);
                 bd.onUpgrade();
                 break;
             }

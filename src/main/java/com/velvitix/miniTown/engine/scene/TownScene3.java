@@ -317,7 +317,7 @@ public class TownScene3 extends org.andengine.entity.scene.b {
                 this.portData, land, this);
         this.a((org.andengine.entity.scene.e) portSprite);
         this.portSprite.c(Integer.MAX_VALUE - 6000);
-        this.activity.app.a(this.portSprite);
+        this.activity.app.addPersistenceObserver(this.portSprite);
         SceneLayer2.SPRITES.getLayer().b(this.portSprite);
         // let Y sort the portal
         SceneLayer2.SPRITES.getLayer().P();

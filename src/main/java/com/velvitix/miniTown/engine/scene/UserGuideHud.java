@@ -28,7 +28,7 @@ public final class UserGuideHud extends TownScene implements Observer {
     public UserGuideHud(TownScene3 pFormerScene, org.andengine.engine.camera.b pCamera,
                         GameActivity pActivity, TownSpriteListener pTouchListener) {
         super(pFormerScene, pCamera, pActivity, pTouchListener, false);
-        playerData = pActivity.app.guideManager;
+        playerData = pActivity.app.guidStore;
 
         textureScale = TextureManager.density;
 
@@ -62,11 +62,11 @@ public final class UserGuideHud extends TownScene implements Observer {
 
         bottomBar.b(shareButton);
         b((org.andengine.entity.c) bottomBar);
-        a(new org.andengine.entity.scene.e[]{shareButton});
+        attachChildren(shareButton);
 
 
         overlay = new UserPanel(this, 5 * TextureManager.getScale());
-        activity.app.registerUserPanel(overlay);
+        activity.app.addUserObserver(overlay);
         b(overlay);
 
         // create the guide arrow.
@@ -226,13 +226,13 @@ public final class UserGuideHud extends TownScene implements Observer {
 
                     case USERPANEL:
 
-                        if (model.activity.app.guideManager.isStepCompleted(GuideStep.USERPANEL) == false) {
-                            model.activity.app.guideManager.completeStep(GuideStep.USERPANEL);
+                        if (model.activity.app.guidStore.isStepDone(GuideStep.USERPANEL) == false) {
+                            model.activity.app.guidStore.markStepDone(GuideStep.USERPANEL);
                         }
 
-                        model.activity.mainGameScene.a();
+                        model.activity.mainGameScene.exitEditMode();
                         model.activity.dialogManager.dismissAll();
-                        activity.app.panelManager.open(1, 5, false);
+                        activity.dialogManager.showLotteries();
                         break;
                 }
 

@@ -114,7 +114,7 @@ final class ActionButtonSprite extends org.andengine.entity.sprite.f {
 						
 						// The sale is carried out in SellCancelListener once the dialog is
 						// cancelled.
-						scene.activity.dialogs.showConfirm(scene.activity.getResources().getString(R.string.confirmation), cinfo, new SellCancelListener(this));						
+						scene.activity.dialogManager.showTextDialog(scene.activity.getResources().getString(R.string.confirmation), cinfo, new SellCancelListener(this));						
 						handled = true;
 						break;
 					default:

@@ -40,7 +40,7 @@ abstract class ActionStep implements org.andengine.entity.modifier.h {
    public final void a(org.andengine.util.modifier.e modifier, Object item) {
       // Entities stays null when setEntities was never called, and then nothing is detached.
       if (this.entities != null) {
-         this.controller.town.entityDetacher.detach(this.entities);
+         this.controller.town.scene.detachSprites(this.entities);
       }
 
       if (this.next != null) {
@@ -53,8 +53,8 @@ abstract class ActionStep implements org.andengine.entity.modifier.h {
          this.controller.currentTask = null;
          if (this.controller.callback != null) {
             this.controller.callback.run();
-            // Called only when a callback was set.
-            BubbleController.access$1700(this.controller);
+            // Cleared only when a callback was set, so it runs once.
+            this.controller.callback = null;
          }
       }
 

@@ -14,7 +14,7 @@ final class AwayTransitionListener
   public final void a(org.andengine.util.modifier.e modifier, Object paramObject)
   {
     // Hands the ship's removal to its task queue instead of doing it inside this callback.
-    this.ship.taskQueue.enqueue(new AwayStateTask(this), this.ship);
+    this.ship.scene.detachThen(new AwayStateTask(this), this.ship);
   }
 
   @Override

@@ -92,10 +92,10 @@ public abstract class BaseShipSprite extends org.andengine.entity.sprite.a
   {
     // Detaching from the scene, the manager's sprite list and the front nodes together leaves none
     // of the three holding this sprite.
-    CitizenManager localCitizenManager = this.item.layout.scene.citizenManager;
-    localCitizenManager.scene.detachEntities(new org.andengine.entity.c[] { this });
+    CitizenManager localCitizenManager = this.item.layout.scene.decorSprite;
+    localCitizenManager.scene.detachSprites(new org.andengine.entity.c[] { this });
     localCitizenManager.sprites.remove(this);
-    SpriteLayer localSpriteLayer = localCitizenManager.scene.textureScale;
+    SpriteLayer localSpriteLayer = localCitizenManager.scene.townMap;
     SpriteNode localSpriteNode = this.item;
     localSpriteLayer.frontNodes.remove(localSpriteNode);
   }
@@ -148,8 +148,8 @@ public abstract class BaseShipSprite extends org.andengine.entity.sprite.a
       this.statusIcon2.g(TextureManager.getScale());
       this.statusIcon2.a(new long[] { 250L, 250L, 250L, 250L, 250L }, 0, 4);
       this.statusIcon.b(this.statusIcon2);
-      this.item.layout.scene.entityLayer.b(this.statusIcon);
-      this.statusIcon.b(this.item.screenY() - this.item.layout.scene.entityLayer.E(), this.item.screenYFor(this.statusIcon.X()) - this.item.layout.scene.entityLayer.F());
+      SceneLayer2.SPRITES.getLayer().b(this.statusIcon);
+      this.statusIcon.b(this.item.screenX() - SceneLayer2.SPRITES.getLayer().E(), this.item.screenYFor(this.statusIcon.X()) - SceneLayer2.SPRITES.getLayer().F());
     }
     setSleeping(true);
   }
@@ -164,7 +164,7 @@ public abstract class BaseShipSprite extends org.andengine.entity.sprite.a
     this.position = PathUtils.findFreeStepPoint(this);
     // This is a two-point path from the current position to the free step point, offset to screen
     // space the same way as walkTo.
-    this.screenPath = new org.andengine.entity.modifier.q(2).a(E(), F()).a((int)(this.item.layout.sceneXToScreen(this.position.x) - W() * TextureManager.getScale() / 2.0F), this.item.screenYFrom(this.position.y, X() * TextureManager.getScale()) + 5.0F * TextureManager.getScale());
+    this.screenPath = new org.andengine.entity.modifier.q(2).a(E(), F()).a((int)(this.item.layout.sceneXToScreen(this.position.x) - W() * TextureManager.getScale() / 2.0F), this.item.screenYAt(this.position.y, X() * TextureManager.getScale()) + 5.0F * TextureManager.getScale());
     animateFrames();
     // One step lasts stepDuration; when it ends, PositionUpdater starts the next step unless
     // paused is set.
@@ -185,7 +185,7 @@ public abstract class BaseShipSprite extends org.andengine.entity.sprite.a
       for (int i = 0; i < this.screenPath.c(); i++)
       {
         this.screenPath.a()[i] = (this.item.layout.sceneXToScreen((int)this.screenPath.a()[i]) - W() * TextureManager.getScale() / 2.0F);
-        this.screenPath.b()[i] = (this.item.screenYFrom((int)this.screenPath.b()[i], X() * TextureManager.getScale()) + 5.0F * TextureManager.getScale());
+        this.screenPath.b()[i] = (this.item.screenYAt((int)this.screenPath.b()[i], X() * TextureManager.getScale()) + 5.0F * TextureManager.getScale());
       }
       // The total time grows with the waypoint count, e.g. 5 points at 1.2 each gives 6.0.
       this.pathModifier = new org.andengine.entity.modifier.m(this.stepDuration * this.screenPath.c(), this.screenPath, this.movePathListener);

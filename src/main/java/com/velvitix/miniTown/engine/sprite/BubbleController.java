@@ -48,7 +48,7 @@ public final class BubbleController {
 		// The touch area is removed only while the scene still lists the bubble, so calling hide
 		// twice does not try to remove it again.
 		if (town.scene.o().contains(sprite)) {
-			town.scene.removeTouchAreas(new org.andengine.entity.scene.e[] { sprite });
+			town.scene.unregisterTouchAreas(new org.andengine.entity.scene.e[] { sprite });
 		}
 		// busy is set before the hide step is queued, so callers already see the bubble as
 		// occupied while that step plays.
@@ -145,7 +145,7 @@ public final class BubbleController {
 	public final void remove() {
 		// This acts directly and queues no step, so a step already running is left as it is.
 		sprite.c(false);
-		town.scene.removeTouchAreas(new org.andengine.entity.scene.e[] { sprite });
+		town.scene.unregisterTouchAreas(new org.andengine.entity.scene.e[] { sprite });
 
 	}
 

@@ -21,7 +21,7 @@ final class BubbleDoubleRewardEffect extends ActionStep {
 	 */ 
 	BubbleDoubleRewardEffect(BubbleController controller, int amount,
 			BubbleIcon item, int secondAmount, BubbleIcon secondItem) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.amount = amount;
 		this.item = item;

@@ -20,7 +20,7 @@ final class BubbleHideListener implements org.andengine.entity.modifier.h {
 	public final void a_(Object item) {
 		// The docking ship is not removed here; it is handed to the scene through scheduleRemoval
 		// with a SkyRemoveCallback.
-		owner.scene.scheduleRemoval(new SkyRemoveCallback(this),
+		owner.scene.detachThen(new SkyRemoveCallback(this),
 				owner);
 	}
 }

@@ -19,7 +19,7 @@ final class BubbleIconEffect extends ActionStep {
 	 */ 
 	BubbleIconEffect(BubbleController controller,
 			SpriteSheet texture, int value) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.texture = texture;
 		this.value = value;

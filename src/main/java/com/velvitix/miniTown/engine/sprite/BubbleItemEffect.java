@@ -16,7 +16,7 @@ final class BubbleItemEffect extends ActionStep {
 	 *构造器 
 	 */ 
 	BubbleItemEffect(BubbleController controller, BubbleIcon item) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.item = item;
 	}

@@ -19,7 +19,7 @@ final class BubbleMoveEffect extends ActionStep {
 	 */ 
 	BubbleMoveEffect(BubbleController controller, BubbleIcon item,
 			float x, float y) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.item = item;
 		this.x = x;

@@ -16,7 +16,7 @@ final class BubbleRewardEffect extends ActionStep {
 	 */
 	BubbleRewardEffect(BubbleController controller, int amount,
 			BubbleIcon item) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.amount = amount;
 		this.item = item;

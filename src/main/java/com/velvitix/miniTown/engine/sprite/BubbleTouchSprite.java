@@ -36,7 +36,7 @@ final class BubbleTouchSprite extends org.andengine.entity.sprite.c {
 			// and never for airships, but the up is consumed either way.
 			if (owner.touchDown) {
 				if (owner.town.scene.mode == TownMode.DEFAULT
-						&& owner.town.gameWorld.spriteType!=SpriteType.AIRSHIP)
+						&& owner.town.gameWorld.type!=SpriteType.AIRSHIP)
 					owner.tapHandler.onTapped(owner.town);
 				owner.touchDown = false;
 				return true;

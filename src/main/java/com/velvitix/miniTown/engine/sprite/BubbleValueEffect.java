@@ -17,7 +17,7 @@ final class BubbleValueEffect extends ActionStep {
 
 	BubbleValueEffect(BubbleController controller, int amount,
 			int kind) {
-		super(controller);
+		super(controller, (byte) 0);
 		this.owner = controller;
 		this.amount = amount;
 		this.kind = kind;
@@ -37,10 +37,10 @@ final class BubbleValueEffect extends ActionStep {
 				TextureManager.createPhotoRegion(amount));
 
 		sprite.g(TextureManager.getScale());
-		// The child is attached to the bubble before loadImage, so the loader works on a sprite
+		// The child is attached to the bubble before loadTexture, so the loader works on a sprite
 		// that already sits inside the bubble.
 		owner.sprite.b(sprite);
-		ImageLoader.loadImage(amount, kind,
+		ImageLoader.loadTexture(amount, kind,
 				sprite);
 		// The bubble is added to the layer only when B() is false, so it is not added twice.
 		if (!owner.sprite.B())

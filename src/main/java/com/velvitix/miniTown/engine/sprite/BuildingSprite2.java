@@ -75,7 +75,7 @@ public final class BuildingSprite2 extends TownSprite {
         setSpriteWidth((float) textureRegion.d());
         setSpriteHeight(textureRegion.e());
         setBaseScale(TextureManager.scale);
-        setPositionOffset(gameWorld.screenY(), gameWorld.screenYFor((float) textureRegion.e()));
+        setPositionOffset(gameWorld.screenX(), gameWorld.screenYFor((float) textureRegion.e()));
 
         getSprite().setRegion(textureRegion.l());
     }
@@ -245,7 +245,7 @@ public final class BuildingSprite2 extends TownSprite {
         final org.andengine.entity.particle.c pps1 = new org.andengine.entity.particle.c(
                 new org.andengine.entity.particle.emitter.d(getWidth() / 2 - 40.0f, -70
                         * scale, getWidth() * scale / 2, 40f), 0.2f, 0.5f, 3,
-                TextureManager.getAssetRegion(ImageAsset.FIREWORD_R).getTextureRegion()
+                TextureManager.getAssetRegion(ImageAsset.FIREWORD_R)
         );
         pps1.a(new org.andengine.entity.particle.initializer.b(0));
         pps1.a(new org.andengine.entity.particle.modifier.a(0.5f, 1, 0, .1f));
@@ -258,7 +258,7 @@ public final class BuildingSprite2 extends TownSprite {
         final org.andengine.entity.particle.c pps2 = new org.andengine.entity.particle.c(
                 new org.andengine.entity.particle.emitter.d(getWidth() / 2 - 10.0f, -40
                         * scale, getWidth() * scale / 3, 30f), 0.5f, .7f, 4,
-                TextureManager.getAssetRegion(ImageAsset.FIREWORD_Y).getTextureRegion()
+                TextureManager.getAssetRegion(ImageAsset.FIREWORD_Y)
         );
         pps2.a(new org.andengine.entity.particle.initializer.b(0));
         pps2.a(new org.andengine.entity.particle.modifier.a(0.6f, 1, 0, .1f));
@@ -271,7 +271,7 @@ public final class BuildingSprite2 extends TownSprite {
         final org.andengine.entity.particle.c pps3 = new org.andengine.entity.particle.c(
                 new org.andengine.entity.particle.emitter.d(getWidth() / 2, -100
                         * scale, getWidth() * scale / 2, 40f), 0.4f, .6f, 5,
-                TextureManager.getAssetRegion(ImageAsset.FIREWORD_B).getTextureRegion()
+                TextureManager.getAssetRegion(ImageAsset.FIREWORD_B)
         );
         pps3.a(new org.andengine.entity.particle.initializer.b(0));
         pps3.a(new org.andengine.entity.particle.modifier.a(0.6f, 1, 0, .1f));

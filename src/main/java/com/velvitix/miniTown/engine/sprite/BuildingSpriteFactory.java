@@ -650,13 +650,13 @@ public final class BuildingSpriteFactory {
             }
         }
 
-        // Runs once after the switch for every type, including null and unmatched ones, before c()
-        // is checked.
-        animationBatch.a();
-        // The batch goes on target and into effectHolder only when c() is false. For
+        // Runs once after the switch for every type, including null and unmatched ones, before
+        // isEmpty() is checked.
+        animationBatch.animate();
+        // The batch goes on target and into effectHolder only when isEmpty() is false. For
         // DECORATION30056, DECORATION30060, unmatched types and a null BuildingType, this method
         // adds nothing to the batch.
-        if (!animationBatch.c()) {
+        if (!animationBatch.isEmpty()) {
             target.b(animationBatch);
             target.effectHolder = animationBatch;
         }

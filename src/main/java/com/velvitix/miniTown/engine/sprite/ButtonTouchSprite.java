@@ -41,11 +41,11 @@ final class ButtonTouchSprite extends org.andengine.entity.sprite.f
             // in.
             if (this.owner.app.userStore.getPlatform() == LoginPlatform.TEMP.ordinal())
             {
-              this.owner.scene.activity.gameMenu.showLoginPrompt();
+              this.owner.scene.activity.dialogManager.showArchive();
               break;
             }
             if (this.owner.app.userStore.isLoggedIn())
-              this.owner.scene.activity.gameMenu.showShare();
+              this.owner.scene.activity.dialogManager.showHeader();
             break;
           default:
             break;

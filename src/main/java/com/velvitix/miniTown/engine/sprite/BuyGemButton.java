@@ -30,14 +30,14 @@ final class BuyGemButton extends org.andengine.entity.sprite.c {
 				if (A()) {
 					switch (panel.scene.model.mode) {
 					case DEFAULT:
-						panel.app.configStore.setFlag(5);
+						panel.app.configStore.setShopTab(5);
 						// Any dialog already open is dismissed on the UI thread, since Android
 						// dialogs must be handled there, before the new one is shown.
-						Dialog dialog = panel.scene.activity.dialogController.dialog;
+						Dialog dialog = panel.scene.activity.dialogManager.spriteShopDialog;
 						if (dialog != null) {
 							panel.scene.activity.runOnUiThread(new DialogDismisser(this, dialog));
 						}
-						panel.scene.activity.dialogController.showDialog(panel.scene.model.selected);
+						panel.scene.activity.dialogManager.showSpriteInfo(panel.scene.model.portData);
 						processed = true;
 						break;
 					}

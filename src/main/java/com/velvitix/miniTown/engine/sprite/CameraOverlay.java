@@ -116,7 +116,7 @@ public final class CameraOverlay
       }
       uploadDialog.setOnCancelListener(new UploadCancelListener(this));
       uploadDialog.show();
-      uploadDialog.reset();
+      uploadDialog.resetSendClicked();
     }
   }
 

@@ -12,7 +12,7 @@ public final class ConstructionSprite extends TownSprite
 
   public ConstructionSprite(SpriteNode<UserProperty> paramSpriteNode, org.andengine.opengl.texture.region.e paramTextureRegion, LandScene paramLandScene)
   {
-    super(paramSpriteNode.screenY(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.sceneMode);
+    super(paramSpriteNode.screenX(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.portData);
     // 2 gives IDLE and 1 falls through to BUILDING. Any other status, including 3, keeps the
     // superclass state.
     switch (((UserProperty)this.gameWorld.entity).status)

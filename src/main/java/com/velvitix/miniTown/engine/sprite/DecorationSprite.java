@@ -12,7 +12,7 @@ public final class DecorationSprite extends TownSprite {
     /**
      * Field initializers run after the super constructor, so gameWorld must already be set there.
      */
-    private UserDecoration decoration = (UserDecoration)gameWorld.data;
+    private UserDecoration decoration = (UserDecoration)gameWorld.entity;
     private int layer = 0;
 
     public DecorationSprite(float pX, float pY, org.andengine.opengl.texture.region.e pTextureRegion, SpriteNode<?> node, TownScene3 scene, TownSpriteListener listener) {
@@ -33,7 +33,7 @@ public final class DecorationSprite extends TownSprite {
             switch(this.decoration.type) {
             case 4:
             case 7:
-                gameWorld.handler.update(gameWorld);
+                gameWorld.layout.updateDecorationBubble(gameWorld);
             default:
             }
         default:

@@ -40,7 +40,7 @@ public final class DecorationSprite2 extends com.velvitix.miniTown.engine.sprite
 		switch (this.decoration.type) {
 		case 4:
 		case 7:
-			this.gameWorld.layout.refresh(this.gameWorld);
+			this.gameWorld.layout.updateDecorationBubble(this.gameWorld);
 			break;
 		}
 	}

@@ -17,7 +17,7 @@ final class DepartureListener
   {
     // The callback goes into the queued task, so its onExit runs only after the ship leaves the
     // sprite layer.
-    this.ship.taskQueue.enqueue(new OffscreenTask(this, this.callback), this.ship);
+    this.ship.scene.detachThen(new OffscreenTask(this, this.callback), this.ship);
   }
 
   @Override

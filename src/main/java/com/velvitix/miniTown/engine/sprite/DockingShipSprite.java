@@ -47,6 +47,10 @@ public final class DockingShipSprite extends TownSprite {
 	 * Makes startArrival run its sequence only once. No code in this class ever resets it.
 	 */
 	boolean arrivalStarted;
+	/**
+	 * Told when a visit's wait begins and ends; it may be null.
+	 */
+	StateCallback stateCallback;
 	
 	public DockingShipSprite(org.andengine.opengl.texture.region.e region, SpriteNode<?> node,
 			TownScene3 scene, TownSpriteListener listener) {
@@ -111,7 +115,7 @@ public final class DockingShipSprite extends TownSprite {
 	 */
 	private void dockAt(BubbleIcon type) {
 
-		if (primaryOverlay != null && primaryOverlay.shown) {
+		if (primaryOverlay != null && primaryOverlay.showing) {
 			primaryOverlay.hide();
 		}
 		
@@ -121,7 +125,7 @@ public final class DockingShipSprite extends TownSprite {
         h(1.0f);
         setState(ShipStatus.DOCKED);
         b(dockPoint.x, dockPoint.y);        
-        getPrimaryOverlay().addIcon(type);        
+        getPrimaryOverlay().showItem(type);        
 	}
 
 	/**
@@ -133,7 +137,7 @@ public final class DockingShipSprite extends TownSprite {
 		// Repeated calls after the first do nothing.
 		if (arrivalStarted == false) {
 			if (effectHolder != null) {
-				effectHolder.hide();
+				effectHolder.c(false);
 			}
 			arrivalStarted = true;
 			c(true);
@@ -147,7 +151,7 @@ public final class DockingShipSprite extends TownSprite {
 	        if(state == SpriteState.DEFAULT)
 	        	g(0);
 	        // Focus the camera on the port.
-	        scene.gameContext.centerOn(scene.portSprite.E() + scene.portSprite
+	        scene.gameContext.a(scene.portSprite.E() + scene.portSprite
 	                .W()
 	                / 2.0f, scene.portSprite.F() + scene.portSprite.X());
             a(new org.andengine.entity.modifier.t(new org.andengine.entity.modifier.a(1.0F, 0.0F, 1.0F), new org.andengine.entity.modifier.j(
@@ -179,9 +183,9 @@ public final class DockingShipSprite extends TownSprite {
 				
 				shipSprite.b(x, y);
 				
-				if (scene.townMap.bounds.contains(
-						scene.townMap.toColumn(x + Y()/2), 
-						scene.townMap.toRow(y + Z()/2))) {
+				if (scene.townMap.isInsideLandBounds(
+						scene.townMap.screenToGridX(x + Y()/2), 
+						scene.townMap.screenToGridY(y + Z()/2))) {
 					// A modifier is added only when J() is exactly 0 (inside the bounds) or
 					// exactly 1 (outside), so none is queued while the value lies between them.
 					if (shipSprite.J() == 0.0f) {
@@ -204,9 +208,9 @@ public final class DockingShipSprite extends TownSprite {
 				
 				shipSprite.b(x, y);
 				
-				if (scene.townMap.bounds.contains(
-						scene.townMap.toColumn(x + Y()/2), 
-						scene.townMap.toRow(y + Z()/2))) {
+				if (scene.townMap.isInsideLandBounds(
+						scene.townMap.screenToGridX(x + Y()/2), 
+						scene.townMap.screenToGridY(y + Z()/2))) {
 					if (shipSprite.J() == 0.0f) {
 						shipSprite.a(new org.andengine.entity.modifier.a(1.0f, 0.0f, 1.0f));
 					}
@@ -283,18 +287,18 @@ public final class DockingShipSprite extends TownSprite {
 	public final void onStart() {
         // The start time and duration come from the entity, so a restart resumes the same
         // countdown.
-        calendar.setTime(CommonUtils.toDate(((UserProperty)gameWorld.entity).workcreatetime));
+        calendar.setTime(CommonUtils.parseDateTime(((UserProperty)gameWorld.entity).workcreatetime));
         workStartMillis = calendar.getTimeInMillis();
         workDuration = ((UserProperty)gameWorld.entity).workduration;        	
         if(this.primaryOverlay != null){
-        	primaryOverlay.clear();
+        	primaryOverlay.remove();
         }        	
         setState(SpriteState.WORKING);
         
         // An AWAY ship has already left, so the departure animation is not replayed.
         if(state2 != ShipStatus.AWAY){
         	if (effectHolder != null) {
-				effectHolder.hide();
+				effectHolder.c(false);
 			}
 			c(true);
 			// SHIPPING keeps its status during the departure animation.
@@ -324,22 +328,22 @@ public final class DockingShipSprite extends TownSprite {
 	public final void setLevel(int level) {
 		c(level);
 		if (hasOverlays()) {
-			getPrimaryOverlay().refresh();
+			getPrimaryOverlay().updatePosition();
 		}
 	}
 	
 	@Override
 	public final void onStop() {
-		if(getPrimaryOverlay().shown){
+		if(getPrimaryOverlay().showing){
 			getPrimaryOverlay().hide();
 		}		
 		int mworkid = ((UserProperty)gameWorld.entity).workid;			
 		Work mwork = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getWork(mworkid);
 		// Index 2 of the bonus result is the count shown on the goods icon.
 		int[] product_num = PropertyBonuses.applyBonus((UserProperty)gameWorld.entity, false, 0, 0, mwork.goods);
-		getPrimaryOverlay().addCountedIcon(BubbleIcon.GOODS, product_num[2]);
+		getPrimaryOverlay().showItemValue(BubbleIcon.GOODS, product_num[2]);
 
-		getPrimaryOverlay().addIcon(BubbleIcon.ANCHOR);
+		getPrimaryOverlay().showItem(BubbleIcon.ANCHOR);
 	    getPrimaryOverlay().setCallback(new IdleOffloadCallback(this));
 	}
 	
@@ -360,8 +364,8 @@ public final class DockingShipSprite extends TownSprite {
 	 */
 	public final void setDockPosition(Point coord) {
         gameWorld.position.y = coord.y;
-        float x = gameWorld.screenXForGrid(coord.x);
-        float y = gameWorld.screenYFrom(coord.y, X() * TextureManager.getScale());
+        float x = gameWorld.screenXFor(coord.x);
+        float y = gameWorld.screenYAt(coord.y, X() * TextureManager.getScale());
         dockPoint = new PointF(x, y);
         
         float arrivalX1 = scene.landSprite.E() - scene.screenWidth / 2f; 
@@ -407,7 +411,7 @@ public final class DockingShipSprite extends TownSprite {
 			// Any exception, such as an empty interaction list, leaves the photo as it was.
 			try{
 					
-				showUserPhoto(
+				getPrimaryOverlay().showValue(
 						((UserProperty)gameWorld.entity).interactionList.get(0).info.userid, ((UserProperty)gameWorld.entity).interactionList.get(0).info.photover);
 			} catch (Exception ex) {
 			}
@@ -427,23 +431,23 @@ public final class DockingShipSprite extends TownSprite {
 	    case ARRIVING:
 	        g(1);
 	        if(effectHolder != null)
-	        	effectHolder.hide();
+	        	effectHolder.c(false);
 	        break;
 	    case DOCKED:
 	    	if(effectHolder != null)
-	        	effectHolder.show();	    	
+	        	effectHolder.c(true);	    	
 	        break;
 	    case AWAY:
 	    	b(-10000, -10000);
             h(0.0f);
 	    	break;
 	    case HIRING:	    	
-	    	showUserPhoto(((UserProperty)gameWorld.entity).interactionList.get(0).info.userid,
+	    	getPrimaryOverlay().showValue(((UserProperty)gameWorld.entity).interactionList.get(0).info.userid,
 	    			((UserProperty)gameWorld.entity).interactionList.get(0).info.photover);
 	    	break;
 	    case DEPARTING:
 	    	if(effectHolder != null)
-	        	effectHolder.hide();    
+	        	effectHolder.c(false);    
 	    	break;
 	    case SHIPPING:
 	    	break;
@@ -457,7 +461,7 @@ public final class DockingShipSprite extends TownSprite {
 	 * Sails the ship in from its arrival point to its dock point, then
 	 * on through the intermediate point to its exit point.
 	 */
-	public final void playVisit(VisitCallback callback) {
+	public final void playVisit(StateCallback callback) {
 		setState(ShipStatus.DEPARTING);
 		g(TextureManager.getScale());
 		b(arrivalPoint.x, arrivalPoint.y);
@@ -467,8 +471,8 @@ public final class DockingShipSprite extends TownSprite {
 		float arrivalDuration = FloatMath.sqrt((float) (Math.pow(arrivalPoint.y - dockPoint.y, 2.0)
 				+ Math.pow(arrivalPoint.x - dockPoint.x, 2.0))) / 50f;
 		steps[1] = new org.andengine.entity.modifier.j(arrivalDuration, arrivalPoint.x, dockPoint.x,
-				arrivalPoint.y, dockPoint.y, new VisitArrivalListener(this));
-		steps[2] = new org.andengine.entity.modifier.b(10.0f, new VisitWaitListener(this, callback));
+				arrivalPoint.y, dockPoint.y, new SkyTransitionListener(this));
+		steps[2] = new org.andengine.entity.modifier.b(10.0f, new TransitionCallbackListener(this, callback));
 		org.andengine.entity.modifier.g[] leaveSteps = new org.andengine.entity.modifier.g[2];
 		leaveSteps[0] = new org.andengine.entity.modifier.s(2.5f, H(), H() * 1.4f);
 		leaveSteps[1] = new org.andengine.entity.modifier.j(2.5f, dockPoint.x, intermediatePoint.x,
@@ -476,7 +480,7 @@ public final class DockingShipSprite extends TownSprite {
 		steps[3] = new org.andengine.entity.modifier.l(leaveSteps);
 		steps[4] = new org.andengine.entity.modifier.j(travelDuration(intermediatePoint, exitPoint),
 				intermediatePoint.x, exitPoint.x, intermediatePoint.y, exitPoint.y);
-		steps[5] = new org.andengine.entity.modifier.a(1.0f, 1.0f, new VisitEndListener(this, callback));
+		steps[5] = new org.andengine.entity.modifier.a(1.0f, 1.0f, new DepartureListener(this, callback));
 		a(new org.andengine.entity.modifier.t(steps));
 	}
 }

@@ -32,7 +32,7 @@ public final class FarmSprite extends TownSprite
 
 	public FarmSprite(SpriteNode<?> paramSpriteNode, org.andengine.opengl.texture.region.e paramTextureRegion, LandScene paramLandScene)
 	{
-		super(paramSpriteNode.screenY(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.sceneMode);
+		super(paramSpriteNode.screenX(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.portData);
 		this.calendar = Calendar.getInstance();
 		this.property = (UserProperty)this.gameWorld.entity;
 		this.plotIndex = paramLandScene.countdown;
@@ -199,7 +199,7 @@ public final class FarmSprite extends TownSprite
 		if (this.cropSprite != null)
 			this.cropSprite.c(getTileIndex());
 		if (this.dragController != null)
-			this.dragController.setDragMode(paramInt);
+			this.dragController.fadeTo(paramInt);
 		getPrimaryOverlay().resume();
 	}
 

@@ -20,7 +20,7 @@ public final class FriendInteractionSprite extends TownSprite
 
 	public FriendInteractionSprite(SpriteNode<UserProperty> spriteInfo, org.andengine.opengl.texture.region.e textureRegion, LandScene scene)
 	{
-		super(spriteInfo.screenY(), spriteInfo.screenYFor(textureRegion.e()), textureRegion, spriteInfo, scene, scene.sceneMode);
+		super(spriteInfo.screenX(), spriteInfo.screenYFor(textureRegion.e()), textureRegion, spriteInfo, scene, scene.portData);
 		this.userInfo = scene.userInfo;
 		this.ownerCount = scene.visitedUserId;
 		this.property = ((UserProperty)this.gameWorld.entity);

@@ -19,7 +19,7 @@ public final class FriendWorkSprite extends TownSprite
 
 	public FriendWorkSprite(SpriteNode<UserProperty> paramSpriteNode, org.andengine.opengl.texture.region.e paramTextureRegion, LandScene paramLandScene)
 	{
-		super(paramSpriteNode.screenY(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.sceneMode);
+		super(paramSpriteNode.screenX(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.portData);
 		this.userInfo = paramLandScene.landDetail.userinfo;
 		this.property = ((UserProperty)this.gameWorld.entity);
 		switch (this.property.status)

@@ -14,7 +14,7 @@ final class IdleOffloadCallback
   public final void run()
   {
     // Sprite state becomes IDLE before the ship status becomes OFFLOAD.
-    this.ship.setSpriteState(SpriteState.IDLE);
-    this.ship.setShipStatus(ShipStatus.OFFLOAD);
+    this.ship.setState(SpriteState.IDLE);
+    this.ship.setState(ShipStatus.OFFLOAD);
   }
 }

@@ -124,7 +124,7 @@ public final class InteractionBadgeSprite extends org.andengine.entity.sprite.a 
             case 1:
                 if ((this.pressed) && (A())) {
                     this.pressed = false;
-                    this.interactionLayer.activity.dialogs.showInteractionDialog(this.interactions);
+                    this.interactionLayer.activity.dialogManager.showInteractionList(this.interactions);
                     return handled;
                 }
                 break;

@@ -1,7 +1,6 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
-import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class OffscreenTask
   implements OnCompleteCallback
@@ -20,7 +19,7 @@ final class OffscreenTask
   {
     // Keep this order: detach from the sprite layer, then b(-10000, -10000), then the callback's
     // onExit, then h(0).
-    SceneLayer2.SPRITES.getLayer().remove(this.listener.ship);
+    this.listener.ship.N();
     this.listener.ship.b(-10000.0F, -10000.0F);
     this.callback.onExit();
     this.listener.ship.h(0.0F);

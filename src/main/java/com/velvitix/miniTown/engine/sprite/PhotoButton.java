@@ -26,11 +26,11 @@ final class PhotoButton extends org.andengine.entity.sprite.c {
 				// Other modes return false and leave the event unprocessed.
 				switch (panel.scene.model.mode) {
 				case DEFAULT:
-					panel.scene.activity.dialogController.showDefaultDialog();
+					panel.scene.activity.dialogManager.showArchive();
 					processed = true;
 					break;
 				case FRIEND:
-					panel.scene.activity.dialogController.showDialog(panel.userInfo);
+					panel.scene.activity.dialogManager.showUserInfo(panel.userInfo);
 					processed = true;
 					break;
 				}

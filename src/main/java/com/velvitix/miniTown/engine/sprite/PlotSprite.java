@@ -11,7 +11,7 @@ public final class PlotSprite extends TownSprite
 {
   public PlotSprite(SpriteNode<UserProperty> paramSpriteNode, org.andengine.opengl.texture.region.e paramTextureRegion, LandScene paramLandScene)
   {
-    super(paramSpriteNode.screenY(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.sceneMode);
+    super(paramSpriteNode.screenX(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.portData);
     // 0 gives DEFAULT, 2 gives IDLE, and 1 falls through to BUILDING below. Any other status keeps
     // the state set by the superclass.
     switch (((UserProperty)this.gameWorld.entity).status)

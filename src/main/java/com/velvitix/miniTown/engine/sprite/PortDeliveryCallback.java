@@ -19,7 +19,7 @@ final class PortDeliveryCallback
   }
 
   public void onEnter() {
-    this.owner.gameWorld.layout.sprite.rentCollector.collect(this.property);
+    this.owner.scene2.propertyService.rebuildWork(this.property);
   }
 
   public void onExit() {

@@ -50,8 +50,8 @@ public final class PortSprite extends TownSprite implements Observer {
 				.getTiledRegion(SpriteSheet.AIRSHIP_DEFAULT), shipNode, this.scene2,
 				this.scene2.portData);
 		this.airship.al().c(0);
-		this.airship.setShipStatus(ShipStatus.AWAY);
-		this.airship.g(TextureManager.defaultScale);
+		this.airship.setState(ShipStatus.AWAY);
+		this.airship.g(TextureManager.getScale());
 		this.airship.e(0.0F, this.airship.X());
 		this.airship.setLevel(2147477657);
 		BuildingSpriteFactory.populateBuilding(this.airship,
@@ -98,10 +98,10 @@ public final class PortSprite extends TownSprite implements Observer {
 								+ W() * TextureManager.getScale() * 0.2);
 						float offsetY = F() + 30.0F
 								* TextureManager.getScale();
-						SpriteOverlay overlay = this.getPrimaryOverlay();
-						overlay.active = true;
+						BubbleController overlay = this.getPrimaryOverlay();
+						overlay.busy = true;
 						overlay.showing = true;
-						overlay.showBubble(new AnchoredBubble(overlay,
+						overlay.enqueue(new BubbleMoveEffect(overlay,
 								BubbleIcon.ANCHOR, offsetX, offsetY));
 					}
 					break;
@@ -111,7 +111,7 @@ public final class PortSprite extends TownSprite implements Observer {
 			// on the next working check.
 			if (!working) {
 				if (this.primaryOverlay != null) {
-					this.primaryOverlay.onEnter();
+					this.primaryOverlay.remove();
 					this.primaryOverlay = null;
 				}
 			}
@@ -129,7 +129,7 @@ public final class PortSprite extends TownSprite implements Observer {
 			UserProperty up = this.pendingProperties.poll();
 			if (this.scene2.localDbService
 					.getUserProperty(up.pid) != null) {
-				this.airship.depart(new PortDeliveryCallback(this, up));
+				this.airship.playVisit(new PortDeliveryCallback(this, up));
 			}
 		}
 	}
@@ -163,12 +163,12 @@ public final class PortSprite extends TownSprite implements Observer {
 	public void update(Observable o, Object arg) {
 		UserEvent userEvent = null;
 		if (arg instanceof Holder) {
-			userEvent = ((Holder<UserEvent, Object>) arg).getKey();
+			userEvent = ((Holder<?>) arg).getKey();
 		}
 		if (userEvent != null) {
 			switch (userEvent) {
 			case COMPLETE_RENT:
-				UserProperty property = (UserProperty) ((Holder<UserEvent, Object>) arg)
+				UserProperty property = (UserProperty) ((Holder<?>) arg)
 						.getValue();
 
 				this.pendingProperties.add(property);
@@ -234,7 +234,7 @@ public final class PortSprite extends TownSprite implements Observer {
 			else
 				this.portRegion.c(1);
 		}
-		this.b(gameWorld.screenY(), gameWorld.screenYFor(X()));
+		this.b(gameWorld.screenX(), gameWorld.screenYFor(X()));
 
 		this.g(TextureManager.getScale());
 

@@ -11,7 +11,7 @@ public final class ProductionSprite extends TownSprite
 {
   public ProductionSprite(SpriteNode<UserProperty> paramSpriteNode, org.andengine.opengl.texture.region.e paramTextureRegion, LandScene paramLandScene)
   {
-    super(paramSpriteNode.screenY(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.sceneMode);
+    super(paramSpriteNode.screenX(), paramSpriteNode.screenYFor(paramTextureRegion.e()), paramTextureRegion, paramSpriteNode, paramLandScene, paramLandScene.portData);
     // Any unlisted status returns early and keeps the superclass state. Case 1 falls through to
     // BUILDING.
     switch (((UserProperty)this.gameWorld.entity).status)

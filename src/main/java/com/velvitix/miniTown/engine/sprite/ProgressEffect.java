@@ -19,7 +19,7 @@ final class ProgressEffect extends ActionStep {
    public final void run() {
       // Runs only when L() is positive; what M() returns is detached before the icon is added.
       if (this.host3.sprite.L() > 0) {
-         this.host3.town.entityDetacher.detach(new org.andengine.entity.c[]{this.host3.sprite.M()});
+         this.host3.town.scene.detachSprites(new org.andengine.entity.c[]{this.host3.sprite.M()});
       }
 
       org.andengine.entity.sprite.f icon = new org.andengine.entity.sprite.f(0.0F, 0.0F, TextureManager.getTiledRegion(SpriteSheet.BUBBLE_ICONS));

@@ -14,7 +14,7 @@ final class ProgressFinishListener implements org.andengine.entity.modifier.h {
    public final void a(org.andengine.util.modifier.e modifier, Object item) {
       // Reached through effect.host3. It fires after the 1.2 delay that ProgressEffect sets to
       // match the icon's spin.
-      this.effect.host3.town.entityDetacher.detach(new org.andengine.entity.c[]{this.sprite});
+      this.effect.host3.town.scene.detachSprites(new org.andengine.entity.c[]{this.sprite});
    }
 
    @Override

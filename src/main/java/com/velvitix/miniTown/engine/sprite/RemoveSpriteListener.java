@@ -14,7 +14,7 @@ final class RemoveSpriteListener
   public final void a(org.andengine.util.modifier.e modifier, Object paramObject)
   {
     // Queues the ship's removal from the sprite layer instead of removing it inside this callback.
-    this.ship.taskQueue.enqueue(new RemoveSpriteTask(this), this.ship);
+    this.ship.scene.detachThen(new RemoveSpriteTask(this), this.ship);
   }
 
   @Override

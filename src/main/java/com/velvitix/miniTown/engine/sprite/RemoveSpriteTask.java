@@ -1,7 +1,6 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
-import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class RemoveSpriteTask
   implements OnCompleteCallback
@@ -17,7 +16,7 @@ final class RemoveSpriteTask
   public final void onComplete()
   {
     // Unlike AwayStateTask, this removes the ship without touching its ShipStatus.
-    SceneLayer2.SPRITES.getLayer().remove(this.listener.ship);
-    this.listener.ship.getTypeOrdinalMap();
+    this.listener.ship.N();
+    this.listener.ship.startArrival();
   }
 }

@@ -19,7 +19,7 @@ final class SellCancelListener implements DialogInterface.OnCancelListener{
 	public final void onCancel(DialogInterface dialog) {
 		ConfirmDialog cd = (ConfirmDialog) dialog;
 		// onCollect runs only if the user confirmed.
-		if(cd.isConfirmed()){
+		if(cd.consumeConfirmed()){
 			button.listener.onCollect(button.scene.townMap.node.sprite);
 		}
 	}

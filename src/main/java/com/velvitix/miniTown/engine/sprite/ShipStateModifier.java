@@ -1,8 +1,8 @@
 package com.velvitix.miniTown.engine.sprite;
 
 /**
- * Callback for a DockingShipSprite. Each call to a stops the dock holder and advances the ship's
- * status.
+ * Callback for a DockingShipSprite. Each call to a stops the effect holder's animation and
+ * advances the ship's status.
  */
 final class ShipStateModifier
   implements org.andengine.entity.modifier.h
@@ -17,8 +17,8 @@ final class ShipStateModifier
   @Override
   public void a(org.andengine.util.modifier.e paramModifier, Object paramObject)
   {
-    if (this.owner.dockHolder != null) {
-      this.owner.dockHolder.stop();
+    if (this.owner.effectHolder != null) {
+      this.owner.effectHolder.reset();
     }
     switch (this.owner.getState())
     {
@@ -27,7 +27,7 @@ final class ShipStateModifier
       {
       // An arriving ship in DEFAULT shows the anchor bubble, becomes IDLE and moves to OFFLOAD.
       case ARRIVING:
-        this.owner.getPrimaryOverlay().showMessage(BubbleIcon.ANCHOR);
+        this.owner.getPrimaryOverlay().showItem(BubbleIcon.ANCHOR);
         this.owner.setState(SpriteState.IDLE);
         this.owner.setState(ShipStatus.OFFLOAD);
         break;
@@ -35,10 +35,10 @@ final class ShipStateModifier
         break;
       }
       break;
-    // A visible overlay is paused before the goods notice is shown, and the ship is marked DOCKED.
+    // A visible overlay is hidden before the goods notice is shown, and the ship is marked DOCKED.
     case WAITING_FOR_COLLECT:
-      if (this.owner.getPrimaryOverlay().visible) {
-        this.owner.getPrimaryOverlay().pause();
+      if (this.owner.getPrimaryOverlay().showing) {
+        this.owner.getPrimaryOverlay().hide();
       }
       this.owner.showNotice(BubbleIcon.GOODS);
       this.owner.setState(ShipStatus.DOCKED);
@@ -46,8 +46,8 @@ final class ShipStateModifier
     default:
       break;
     }
-    // Runs for every state, including ones not handled above.
-    DockingShipSprite.finishModifier(this.owner);
+    // Runs for every state, including ones not handled above, so the next arrival can start.
+    this.owner.arrivalStarted = false;
   }
 
   @Override

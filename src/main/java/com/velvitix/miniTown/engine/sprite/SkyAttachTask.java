@@ -1,7 +1,6 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
-import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class SkyAttachTask
   implements OnCompleteCallback
@@ -17,6 +16,6 @@ final class SkyAttachTask
   public final void onComplete()
   {
     // This only detaches the ship from the sky layer; its ShipStatus is left unchanged.
-    SceneLayer2.SKY.getLayer().remove(this.listener.ship);
+    this.listener.ship.N();
   }
 }

@@ -1,7 +1,6 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
-import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class SkyRemoveCallback
 implements OnCompleteCallback {
@@ -14,6 +13,6 @@ implements OnCompleteCallback {
 	@Override
 	public final void onComplete() {
 		// Once the completion fires, detaches the listener's owner from the SKY layer.
-		SceneLayer2.SKY.getLayer().removeChild(this.owner.owner);
+		this.owner.owner.N();
 	}
 }

@@ -19,6 +19,6 @@ final class SkyTransitionListener
   public final void a_(Object paramObject)
   {
     // Only a_ does work here: it queues the ship's removal from the sky layer.
-    this.ship.taskQueue.enqueue(new SkyAttachTask(this), this.ship);
+    this.ship.scene.detachThen(new SkyAttachTask(this), this.ship);
   }
 }

@@ -62,7 +62,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		}
 		scene.weatherEffect.hide();
 		scene.setMode(TownMode.DEFAULT);
-		SceneLayer2.BUBBLE.getLayer().setVisible(true);
+		SceneLayer2.BUBBLE.getLayer().c(true);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			switch (sprite.getState()) {
 			case BUILDING:
 				SoundPlayer.playSound(SoundEffect.BUILDING);
-				scene.activity.uiController.showBuildDialog(sprite);
+				scene.activity.dialogManager.showSpriteCancelDefault(sprite);
 				break;
 			case BUILD_COMPLETE:
 				SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
@@ -104,11 +104,11 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				case FARM:
 				case RESTAURANT:
 					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
-					scene.activity.uiController.showWorkDialog(sprite, true);
+					scene.activity.dialogManager.showWorkList(sprite, true);
 					break;
 				case STORAGE:
 					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
-					scene.activity.uiController.showWorkPanel(sprite);
+					scene.activity.dialogManager.showSpriteButton(sprite);
 					break;
 				case SHOP:
 					Work work = localDbService.getFirstWorkByBuilding(((UserProperty)sprite.gameWorld.entity).buildingid);
@@ -125,7 +125,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						String msg = ResourceUtils.loadString(scene.activity, R.string.need_goods_work);
 						msg = msg.replace("{goods}", work.supply + "");
 						msg = msg.replace("{buildingname}", scene.activity.getResources().getString(res));
-						scene.activity.uiController.showAlert(scene.activity.getResources().getString(R.string.not_enough_good), msg);
+						scene.activity.dialogManager.showTextPair(scene.activity.getResources().getString(R.string.not_enough_good), msg);
 						break;
 					default:
 						break;
@@ -157,12 +157,12 @@ public final class SpriteActionHandler implements TownSpriteListener {
 							}
 						}
 						if (interaction != null) {
-							scene.activity.uiController.showInteractionDialog(sprite, interaction, null);
+							scene.activity.dialogManager.showInteractionWork(sprite, interaction, null);
 						}
 					}
 					else
 					{
-						scene.activity.uiController.showWorkDialog(sprite, true);
+						scene.activity.dialogManager.showWorkList(sprite, true);
 					}
 					break;
 				case UNIQUE:
@@ -183,9 +183,9 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					}
 					
 					if (repair) {
-						scene.activity.uiController.showRepairPanel(sprite);
+						scene.activity.dialogManager.showSpriteBuilding(sprite);
 					} else {
-						scene.activity.uiController.showRestartPanel(sprite);
+						scene.activity.dialogManager.showStaffAbility(sprite);
 					}			
 					break;
 				case UPGRADE:
@@ -201,7 +201,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						String msg = ResourceUtils.loadString(scene.activity, R.string.need_goods_work);
 						msg = msg.replace("{goods}", ((UserProperty) sprite.gameWorld.entity).work.supply + "");
 						msg = msg.replace("{buildingname}", scene.activity.getResources().getString(res));
-						scene.activity.uiController.showAlert(scene.activity.getResources().getString(R.string.not_enough_good), msg);
+						scene.activity.dialogManager.showTextPair(scene.activity.getResources().getString(R.string.not_enough_good), msg);
 						break;
 					default:
 						break;
@@ -215,19 +215,19 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			case INTERACTION_WORKING:
 				switch (sprite.gameWorld.type) {
 				case DOCK:
-					scene.activity.uiController.showDockPanel(sprite);
+					scene.activity.dialogManager.showSpriteTask(sprite);
 					break;
 				case RENT:
-					scene.activity.uiController.showCollectPanel(sprite);
+					scene.activity.dialogManager.showSpriteWork(sprite);
 					SoundPlayer.playRentSound();
 					break;
 				case AIRSHIP:
 					break;
 				case UPGRADE:
-					scene.activity.uiController.showUpgradeWorkPanel(sprite);
+					scene.activity.dialogManager.showGift(sprite);
 					break;
 				default:
-					scene.activity.uiController.showCollectPanel(sprite);
+					scene.activity.dialogManager.showSpriteWork(sprite);
 					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
 					break;
 				}
@@ -253,7 +253,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						} else {
 							String title = scene.activity.getResources().getString(R.string.popup_info_title);
 							String message = scene.activity.getResources().getString(R.string.insufficient_storage);
-							scene.activity.uiController.showAlert(title, message);
+							scene.activity.dialogManager.showTextPair(title, message);
 						}
 						break;
 					default:
@@ -263,7 +263,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				case RENT:
 					SoundPlayer.playSound(SoundEffect.COLLECT);
 					sprite.onStop();
-					propertyService.collectRent((UserProperty) sprite.gameWorld.entity);
+					propertyService.rebuildWork((UserProperty) sprite.gameWorld.entity);
 					sprite.onStart();
 					break;
 				case AIRSHIP:
@@ -275,11 +275,11 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						if (capacity >= work.goods + goods) {
 							SoundPlayer.playSound(SoundEffect.COLLECT);
 							sprite.onStop();
-							propertyService.pushWork((UserProperty) sprite.gameWorld.entity);
+							propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
 						} else {
 							String title = scene.activity.getResources().getString(R.string.popup_info_title);
 							String message = scene.activity.getResources().getString(R.string.insufficient_storage);
-							scene.activity.uiController.showAlert(title, message);
+							scene.activity.dialogManager.showTextPair(title, message);
 						}
 						break;
 					default:
@@ -300,12 +300,12 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				default:
 					SoundPlayer.playSound(SoundEffect.COLLECT);
 					sprite.onStop();
-					propertyService.pushWork((UserProperty) sprite.gameWorld.entity);
+					propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
 					break;
 				}
 				break;
 			case INSUFFICIENT_POP:
-				scene.activity.uiController.showUpgradePanel(sprite);
+				scene.activity.dialogManager.showSpriteStatus(sprite);
 				break;
 			default:
 				break;
@@ -319,7 +319,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 	@Override
 	public void onCancelAll() {
 		scene.setMode(TownMode.EDIT);
-		SceneLayer2.BUBBLE.getLayer().setVisible(false);
+		SceneLayer2.BUBBLE.getLayer().c(false);
 	}
 
 	@Override
@@ -455,7 +455,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		if (sprite.gameWorld.entity instanceof UserDecoration) {
 			decorationService.removeDecoration((UserDecoration) sprite.gameWorld.entity);
 		} else if (sprite.gameWorld.entity instanceof UserProperty) {
-			propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
+			propertyService.demolish((UserProperty) sprite.gameWorld.entity);
 			switch (sprite.gameWorld.type) {
 			case FARM:
 				((WorkSprite) sprite).collectDrop();
@@ -481,20 +481,20 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			scene.attachScenes(new org.andengine.entity.scene.e[]{sprite});
 			scene.detachSprites(new org.andengine.entity.c[]{});
 			scene.setMode(TownMode.DEFAULT);
-			SceneLayer2.BUBBLE.getLayer().setVisible(true);
+			SceneLayer2.BUBBLE.getLayer().c(true);
 			break;
 		case FOCUS:
 			scene.weatherEffect.hide();
 			sprite.gameWorld.clearFocused();
 			sprite.gameWorld.revertMove();
 			if (sprite.gameWorld.type != SpriteType.FARM) {
-				sprite.setRotation(sprite.gameWorld.side * 180);
+				sprite.d(sprite.gameWorld.side * 180);
 			}
 			sprite.setLevel(sprite.gameWorld.depth());
 			SceneLayer2.SPRITES.getLayer().refresh();
 			SceneLayer2.BUBBLE.getLayer().refresh();
 			scene.detachSprites(new org.andengine.entity.c[]{});
-			sprite.setPosition(sprite.gameWorld.screenY(),
+			sprite.b(sprite.gameWorld.screenX(),
 					sprite.gameWorld.screenYFor(sprite.getSpriteHeight()));
 			scene.setMode(TownMode.EDIT);
 			break;
@@ -520,7 +520,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		SceneLayer2.SPRITES.getLayer().refresh();
 		if (sprite.gameWorld.type != SpriteType.AIRSHIP) {
 			enterSceneMode(sprite, TownMode.BUY);
-			SceneLayer2.BUBBLE.getLayer().setVisible(false);
+			SceneLayer2.BUBBLE.getLayer().c(false);
 		}
 		scene.registerTouchArea((org.andengine.entity.scene.e) sprite);
 	}

@@ -74,7 +74,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 switch (cellStateMap()[sprite.getState().ordinal()]) {
                     case 2:
                         SoundPlayer.playSound(SoundEffect.BUILDING);
-                        scene.activity.dialogs.showBuildingDialog(sprite,
+                        scene.activity.dialogManager.showSpriteCancel(sprite,
                                 new BuildDialogCancelListener(this));
 
                         if (scene.hud instanceof UserGuideHud) {
@@ -100,24 +100,24 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                             case 3:
                             case 6:
                                 SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
-                                scene.activity.dialogs.showProductionDialog(
+                                scene.activity.dialogManager.showWorkList(
                                         sprite,
                                         true);
                                 break;
                             case 4:
                                 SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
-                                scene.activity.dialogs.showStorageDialog(sprite);
+                                scene.activity.dialogManager.showSpriteButton(sprite);
                                 break;
                         }
                         break;
                     case 5:
                         switch (buildingTypeMap()[sprite.gameWorld.type.ordinal()]) {
                             case 5:
-                                scene.activity.dialogs.showRentDialog(sprite);
+                                scene.activity.dialogManager.showSpriteWork(sprite);
                                 SoundPlayer.playRentSound();
                                 break;
                             default:
-                                scene.activity.dialogs.showWorkingDialog(sprite,
+                                scene.activity.dialogManager.showWorkDialog(sprite,
                                         new CollectDialogCancelListener(this));
 
                                 if (scene.hud instanceof UserGuideHud) {
@@ -167,7 +167,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                         }
                         break;
                     case 8:
-                        scene.activity.dialogs.showInsufficientPopulationDialog(sprite);
+                        scene.activity.dialogManager.showSpriteStatus(sprite);
                         break;
                     default:
                         break;

@@ -41,7 +41,7 @@ public final class SpriteTouchHandler
           if (((FarmSprite)paramTownSprite).iconShown)
           {
             SoundPlayer.playSound(SoundEffect.MAGIC);
-            this.scene.interactionService.sendInteraction(localUserProperty.pid, this.slot);
+            this.scene.interactionService.sendMagic(localUserProperty.pid, this.slot);
             ((FarmSprite)paramTownSprite).getSceneModeOrdinalMap();
             ((FarmSprite)paramTownSprite).getSecondaryOverlay();
             this.scene.removeFarmSprite(paramTownSprite);
@@ -54,11 +54,11 @@ public final class SpriteTouchHandler
             // dialog appears with {level} replaced by the required level.
             if (this.scene.activity.app.townMap.getUser().levelid >= localUserProperty.building.requireuserlevel)
             {
-              this.scene.activity.controller.handleTap(paramTownSprite, this.slot);
+              this.scene.activity.dialogManager.showSpriteIndex(paramTownSprite, this.slot);
               break;
             }
             String str = this.scene.activity.getResources().getString(R.string.insufficient_user_level).replace("{level}", new StringBuilder(String.valueOf(localUserProperty.building.requireuserlevel)).toString());
-            this.scene.activity.controller.showDialog(this.scene.activity.getResources().getString(R.string.popup_info_title), str);
+            this.scene.activity.dialogManager.showTextPair(this.scene.activity.getResources().getString(R.string.popup_info_title), str);
           }
           break;
         case RESTAURANT:
@@ -67,11 +67,11 @@ public final class SpriteTouchHandler
           {
             if (this.scene.activity.app.townMap.getUser().levelid >= localUserProperty.building.requireuserlevel)
             {
-              this.scene.activity.controller.handleTap(paramTownSprite, false);
+              this.scene.activity.dialogManager.showWorkList(paramTownSprite, false);
               break;
             }
             String str = this.scene.activity.getResources().getString(R.string.insufficient_user_level).replace("{level}", new StringBuilder(String.valueOf(localUserProperty.building.requireuserlevel)).toString());
-            this.scene.activity.controller.showDialog(this.scene.activity.getResources().getString(R.string.popup_info_title), str);
+            this.scene.activity.dialogManager.showTextPair(this.scene.activity.getResources().getString(R.string.popup_info_title), str);
           }
           break;
         default:

@@ -184,8 +184,8 @@ public final class TimedWalkSprite extends BaseShipSprite {
 		if (context.placed) {
 			c(true);
 	    	b( 
-	    			(int)(item.layout.screenXForGrid(item.posX) - W()*TextureManager.getScale()/2), 
-	    			item.screenYFrom(item.posY, X()*TextureManager.getScale())+5*TextureManager.getScale());
+	    			(int)(item.layout.screenXFor(item.posX) - W()*TextureManager.getScale()/2), 
+	    			item.screenYAt(item.posY, X()*TextureManager.getScale())+5*TextureManager.getScale());
 	        item.layout.updateNode(item);
 	        startWandering();
 	        active = true;

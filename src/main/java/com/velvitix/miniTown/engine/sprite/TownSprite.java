@@ -138,9 +138,9 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
 
     /** stop drag follow animation */
     public final void stopDrag() {
-        // The field is left set after stop(), so isDragging() keeps returning true.
+        // The field is left set after attachToScene(), so isDragging() keeps returning true.
         if (this.dragController != null) {
-            this.dragController.stop();
+            this.dragController.attachToScene();
         }
     }
 
@@ -611,10 +611,10 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
                             	 
                             	 // move camera
                      			final SpriteLayer grid = gameWorld.layout;
-                     			float  spriteX = grid.sceneWidth / 2.0f + gameWorld.screenXForGrid(gameWorld.position.x)
+                     			float  spriteX = grid.sceneWidth / 2.0f + gameWorld.screenXFor(gameWorld.position.x)
                     			* grid.camera.o()
                     			- grid.camera.i() * grid.camera.o();
-                     			final float spriteY = gameWorld.layout.gridToScreenY(gameWorld.screenYFrom(gameWorld.position.y
+                     			final float spriteY = gameWorld.layout.gridToScreenY(gameWorld.screenYAt(gameWorld.position.y
                     			, X()));
 
                     	
@@ -641,7 +641,7 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
                              }
                              // Runs even when the position did not change, so the sprite always
                              // matches gameWorld.position.
-                             b(gameWorld.screenXForGrid(gameWorld.position.x),gameWorld.screenYFrom(gameWorld.position.y
+                             b(gameWorld.screenXFor(gameWorld.position.x),gameWorld.screenYAt(gameWorld.position.y
                            	        		, X()));
                              
                             if(gameWorld.type == SpriteType.FARM){

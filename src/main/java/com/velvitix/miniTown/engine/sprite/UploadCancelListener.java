@@ -37,10 +37,10 @@ final class UploadCancelListener
     ov.scene.updateForState();
     // The view is restored whether or not the upload was confirmed. Upload errors are only
     // printed.
-    if (ov.uploadDialog.isConfirmed())
+    if (ov.uploadDialog.isSendClicked())
       try {
-        ov.activity.photoUploader.a(ov.screenshotFile
-          .getPath(), ov.uploadDialog.getMessage());
+        ov.activity.facebookService.uploadPhoto(ov.screenshotFile
+          .getPath(), ov.uploadDialog.getContent());
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -113,7 +113,7 @@ public final class WorkBuildingSprite extends TownSprite
     applyLevel(pLevel);
     getPrimaryOverlay().refresh();
     if (dragController != null)
-      dragController.setLevel(pLevel);
+      dragController.fadeTo(pLevel);
   }
 
   @Override
@@ -162,7 +162,7 @@ public final class WorkBuildingSprite extends TownSprite
     getPrimaryOverlay().setCallback(new WorkIdleCallback2(this));
 
     if (isDragging())
-      dragController.onCollect();
+      dragController.fadeOutSparkles();
   }
 
   @Override

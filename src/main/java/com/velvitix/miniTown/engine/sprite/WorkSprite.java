@@ -124,7 +124,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
       this.workSprite.c(1 + D());
     }
     if (this.dragController != null) {
-      this.dragController.setLevel(level);
+      this.dragController.fadeTo(level);
     }
     if (hasOverlays())
       getPrimaryOverlay().onStop();
@@ -214,7 +214,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
       getPrimaryOverlay().showDoubleItem(BubbleIcon.GOODS, BubbleIcon.XP, rewards[2], rewards[1]);
 
       if (isDragging())
-        this.dragController.stop();
+        this.dragController.attachToScene();
     }
     else if (this.growthStage == GrowthStage.WITHER)
     {
@@ -265,6 +265,6 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
 
   public void collectDrop() {
     if (isDragging())
-      this.dragController.stop();
+      this.dragController.attachToScene();
   }
 }

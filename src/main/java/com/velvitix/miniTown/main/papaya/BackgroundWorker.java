@@ -1,7 +1,8 @@
 package com.velvitix.miniTown.main.papaya;
 
 /**
- * Runs on its own thread. It loads the config, then shuts the API client, then stops the view.
+ * Runs on its own thread after a user load. It refreshes the friends and the news, schedules the
+ * headline and shakes the news badge when news is unread.
  */
 final class BackgroundWorker extends Thread {
 
@@ -14,9 +15,10 @@ final class BackgroundWorker extends Thread {
 
 	@Override
 	public final void run() {
-		owner.activity.configStore.load();
-		owner.activity.apiClient.shutdown();
-		owner.activity.game.view.stop();
+		owner.activity.friendService.refreshFriends();
+		owner.activity.newsService.syncNews();
+		owner.activity.mainGameScene.scheduleNews();
+		owner.activity.mainGameScene.controller.vibrateNewsBadge();
 	}
 
 }

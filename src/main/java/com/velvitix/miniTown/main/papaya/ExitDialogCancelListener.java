@@ -13,7 +13,7 @@ final class ExitDialogCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        if(((ConfirmDialog)dialogInterface).isConfirmed())
+        if(((ConfirmDialog)dialogInterface).consumeConfirmed())
             activity.app.broadcastNotify();
     }
 }

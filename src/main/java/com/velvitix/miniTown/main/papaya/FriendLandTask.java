@@ -29,13 +29,13 @@ final class FriendLandTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         IsLandDetail rs = (IsLandDetail) result;
         if (rs != null) {
-            activity.panelScene.setOverlayScene(activity.friendVisitScene);
+            activity.panelScene.a(activity.friendVisitScene);
             activity.friendVisitScene.reset();
             activity.friendVisitScene.setMode(TownMode.FRIEND);
             activity.friendVisitScene.loadLand(rs);
             LoadingCheckpoint.CHECK_POINT_3.reached = true;
         } else {
-            activity.panelScene.setOverlayScene(null);
+            activity.panelScene.a((org.andengine.entity.scene.b) null);
             activity.app.sendStatusBroadcast(ErrorCode.FAILED);
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
@@ -189,10 +190,10 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
 
     public final void showStartupDialog() {
         if (m().c() instanceof TownScene2) {
-            if (app.userStore.getLevel().levelid == 1 && app.userStore.getPoint() == 0 && dialogManager.tutorialDialog == null) {
+            if (app.userStore.getLevel().levelid == 1 && app.userStore.getPoint() == 0 && dialogManager.welcomeDialog == null) {
                 dialogManager.showSettings();
             } else if (!app.guidStore.needsGuide()) {
-                dialogManager.showGuide(app.guidStore.currentStep());
+                dialogManager.showLoadingDialog(app.guidStore.currentStep());
             }
         }
     }
@@ -244,7 +245,11 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
         super.onCreate(savedInstanceState);
         activityHelper = new ActivityHolder(this);
         app = (APP) getApplicationContext();
-        registerReceiver(gameReceiver, new IntentFilter("com.wiselic.miniTown.intent.action.broadcaster"));
+        if (Build.VERSION.SDK_INT >= 34) {
+            registerReceiver(gameReceiver, new IntentFilter(app.broadcastAction), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(gameReceiver, new IntentFilter(app.broadcastAction));
+        }
 
         userService = (GameSyncService) ServiceType.USER_SERVICE.getService();
         imageService = (FileUploadService) ServiceType.IMAGE_SERVICE.getService();
@@ -262,8 +267,8 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if(dialogManager.exitDialog != null && dialogManager.exitDialog.isShowing()){
-                    dialogManager.exitDialog.cancel();
+                if(dialogManager.confirmDialog != null && dialogManager.confirmDialog.isShowing()){
+                    dialogManager.confirmDialog.cancel();
                 }else{
                     dialogManager.showTextDialog(getResources().getString(R.string.exit), getResources().getString(R.string.exitGame), 
                             new ExitDialogCancelListener(this));

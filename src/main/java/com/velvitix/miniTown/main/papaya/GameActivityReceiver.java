@@ -25,7 +25,7 @@ final class GameActivityReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        switch (intent.getFlags()) {
+        switch (intent.getIntExtra("code", 0)) {
             case 2:
                 android.os.Process.killProcess(android.os.Process.myPid());
                 break;
@@ -38,8 +38,8 @@ final class GameActivityReceiver extends BroadcastReceiver {
                         if (activity.app.userStore.getLevel().levelid == 4) {
                             activity.runOnUiThread(new LevelUnlockRunnable(this));
                         }
-                        activity.app.userStore.onLevelUp();
-                        SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
+                        activity.app.userStore.saveUserAsync();
+                        SoundPlayer.play(SoundEffect.BUILDING_FINISH);
                         activity.dialogManager.showHelp();
                     }
                 }
@@ -48,7 +48,7 @@ final class GameActivityReceiver extends BroadcastReceiver {
                 if (bundle != null) {
                     Achievement achievement = (Achievement) bundle.getSerializable("achievements");
                     if (achievement != null) {
-                        SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
+                        SoundPlayer.play(SoundEffect.BUILDING_FINISH);
                         activity.dialogManager.showAchievement(achievement);
                     }
                 }
@@ -60,7 +60,7 @@ final class GameActivityReceiver extends BroadcastReceiver {
                 if (activity.loginScene != null) {
                     activity.app.userStore.setLoggedIn(false);
                     activity.m().a(activity.loginScene);
-                    activity.loginScene.showError(errorCode);
+                    activity.loginScene.applyConfig(errorCode);
                 }
                 break;
             case 7:
@@ -72,16 +72,16 @@ final class GameActivityReceiver extends BroadcastReceiver {
                 break;
         }
 
-        switch (intent.getFlags()) {
+        switch (intent.getIntExtra("code", 0)) {
             case 5:
                 activity.m().a(activity.panelScene);
-                activity.panelScene.setLoadingType(LoadingType.USER);
+                activity.panelScene.a(LoadingType.USER);
                 new UserLoadTask(activity)
                         .execute();
                 break;
             case 6:
                 activity.m().a(activity.panelScene);
-                activity.panelScene.setLoadingType(LoadingType.FRIEND);
+                activity.panelScene.a(LoadingType.FRIEND);
                 new FriendLandTask(activity)
                         .execute(bundle.getInt("fid"));
                 break;

@@ -1,7 +1,9 @@
 package com.velvitix.miniTown.main.papaya;
 
+import com.velvitix.miniTown.app.ServiceType;
 import com.velvitix.miniTown.engine.scene.LoadingCheckpoint;
 import com.velvitix.miniTown.engine.scene.TownMode;
+import com.velvitix.miniTown.service.DecorationService;
 
 /**
  * Runs the start-up steps in a fixed order; the checkpoint flag is set only after every earlier
@@ -17,17 +19,15 @@ final class GameStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		owner.activity.game.clear();
-		owner.activity.game.initialize();
-
 		// DEFAULT is set first, so the game already has a mode while the user's town loads.
-		owner.activity.game.setMode(TownMode.DEFAULT);
-		owner.activity.game.setMode(owner.activity.game.loader
-				.load(owner.activity.session.user.getId()));
+		owner.activity.mainGameScene.setMode(TownMode.DEFAULT);
+		owner.activity.mainGameScene.loadLand(((DecorationService) ServiceType.DECORATION_SERVICE
+				.getService()).loadLand(owner.activity.app.userStore.getIsland()));
+		owner.activity.mainGameScene.populateSprites(owner.activity.mainGameScene.portData);
 
-		owner.activity.game.view.surface.refresh();
+		owner.activity.mainGameScene.resumeScene();
 
-		owner.activity.game.setMode(owner.activity.game.pendingMode);
+		owner.activity.mainGameScene.setMode(TownMode.DEFAULT);
 		LoadingCheckpoint.CHECK_POINT_3.reached = true;
 	}
 

@@ -13,6 +13,6 @@ final class InitRefreshThread extends Thread {
         initTask.activity.friendService.refreshFriends();
         initTask.activity.newsService.syncNews();
         initTask.activity.mainGameScene.scheduleNews();
-        initTask.activity.mainGameScene.controller.startLoading();
+        initTask.activity.mainGameScene.controller.vibrateNewsBadge();
     }
 }

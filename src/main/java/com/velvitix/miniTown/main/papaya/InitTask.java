@@ -10,6 +10,7 @@ import com.velvitix.miniTown.app.ServiceType;
 import com.velvitix.miniTown.engine.scene.BackgroundScene;
 import com.velvitix.miniTown.engine.scene.LoadingScene;
 import com.velvitix.miniTown.engine.scene.OverlayScene;
+import com.velvitix.miniTown.engine.scene.TownMode;
 import com.velvitix.miniTown.engine.scene.TownScene2;
 import com.velvitix.miniTown.engine.scene.LandScene;
 import com.velvitix.miniTown.engine.texture.SoundPlayer;
@@ -61,15 +62,15 @@ final class InitTask extends AsyncTask {
             }
 
             DecorationService decorationService = (DecorationService) ServiceType.DECORATION_SERVICE.getService();
-            activity.mainGameScene.populateSprites(decorationService.loadLand(activity
-                    .app.userStore.getUserId()));
+            activity.mainGameScene.loadLand(decorationService.loadLand(activity
+                    .app.userStore.getIsland()));
+            activity.mainGameScene.populateSprites(activity.mainGameScene.portData);
             activity.mainGameScene.resumeScene();
-            activity.mainGameScene.setMode(activity.mainGameScene.defaultPort);
+            activity.mainGameScene.setMode(TownMode.DEFAULT);
             activity.mainGameScene.ensureOverlay();
             activity.mainGameScene.refreshQueuedBubbles();
             activity.mainGameScene.spawnIdleBubbles();
-            activity.mainGameScene.controller.scrollTimer
-                    .start();
+            activity.mainGameScene.scrollRequested = true;
             if (activity.app.userStore.getAccountType() != LoginPlatform.TEMP
                     .ordinal()) {
                 new InitRefreshThread(this)
@@ -81,11 +82,11 @@ final class InitTask extends AsyncTask {
             }
             activity.app.userStore.updateLoginStreak();
             activity.app.userStore.notifyConsecutiveLogin();
-            activity.hudScene.onLoadSuccess();
+            activity.hudScene.startTransition();
         } else {
-            activity.hudScene.onLoadFailed();
+            activity.hudScene.cancelLoading();
             activity.m().a(activity.loginScene);
-            activity.loginScene.showError(ErrorCode.fromCode(rs.code));
+            activity.loginScene.applyConfig(ErrorCode.fromCode(rs.code));
         }
         // the installed version is older than the one the server requires
         if(activity.app.speed > 1.24){

@@ -13,6 +13,6 @@ final class SessionRefreshThread extends Thread {
         activity.friendService.refreshFriends();
         activity.newsService.syncNews();
         activity.mainGameScene.scheduleNews();
-        activity.mainGameScene.controller.startLoading();
+        activity.mainGameScene.controller.vibrateNewsBadge();
     }
 }

@@ -33,7 +33,7 @@ final class UserLoadTask extends AsyncTask {
                 activity.friendVisitScene = new LandScene(activity.sceneCamera, activity);
                 activity.overlayScene = new OverlayScene(activity, activity.sceneCamera);
             }
-            activity.panelScene.setOverlayScene(activity.mainGameScene);
+            activity.panelScene.a(activity.mainGameScene);
             activity.mainGameScene.resetScene();
             activity.a(new GameStartTask(this));
             activity.mainGameScene.ensureOverlay();
@@ -45,7 +45,7 @@ final class UserLoadTask extends AsyncTask {
                 activity.mainGameScene.startNormal();
             }
         } else {
-            activity.panelScene.setOverlayScene(null);
+            activity.panelScene.a((org.andengine.entity.scene.b) null);
             activity.app.sendStatusBroadcast(ErrorCode.fromCode(rs.code));
         }
     }

@@ -13,7 +13,7 @@ final class VersionUpdateCancelListener implements DialogInterface.OnCancelListe
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if(initTask.activity.dialogManager.exitDialog.isConfirmed()){
+        if(initTask.activity.dialogManager.confirmDialog.consumeConfirmed()){
             Uri uri = Uri.parse(initTask.activity.app.getMetaString("GAME_NEW_VERSION_URL"));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             initTask.activity.startActivity(intent);

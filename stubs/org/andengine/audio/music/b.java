@@ -1,0 +1,23 @@
+package org.andengine.audio.music;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+// Stand-in for the engine's MusicFactory: makes music from files in assets.
+public class b {
+    private static String assetBasePath = "";
+
+    public static void a(String assetBasePath) {
+        b.assetBasePath = assetBasePath;
+    }
+
+    /** Music from the asset file; IOException when the file can't be opened. */
+    public static a a(MusicManager musicManager, Context context, String file) throws IOException {
+        String path = assetBasePath + file;
+        context.getAssets().open(path).close();
+        a music = new a(path);
+        musicManager.add(music);
+        return music;
+    }
+}

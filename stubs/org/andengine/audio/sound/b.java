@@ -1,0 +1,23 @@
+package org.andengine.audio.sound;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+// Stand-in for the engine's SoundFactory: makes sounds from files in assets.
+public class b {
+    private static String assetBasePath = "";
+
+    public static void a(String assetBasePath) {
+        b.assetBasePath = assetBasePath;
+    }
+
+    /** Sound from the asset file; IOException when the file can't be opened. */
+    public static a a(c soundManager, Context context, String file) throws IOException {
+        String path = assetBasePath + file;
+        context.getAssets().open(path).close();
+        a sound = new a(path);
+        soundManager.add(sound);
+        return sound;
+    }
+}

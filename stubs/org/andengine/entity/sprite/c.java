@@ -1,0 +1,48 @@
+package org.andengine.entity.sprite;
+
+// Stand-in for the engine's Sprite: a shape showing a texture region, sized by the region unless
+// a size is given.
+public class c extends org.andengine.entity.a {
+    private final org.andengine.opengl.texture.region.b region;
+    private boolean flippedHorizontal, flippedVertical, childrenVisible = true;
+
+    public c(float x, float y, org.andengine.opengl.texture.region.b region) {
+        this(x, y, region.d(), region.e(), region);
+    }
+
+    public c(float x, float y, float width, float height, org.andengine.opengl.texture.region.b region) {
+        super(x, y, width, height);
+        this.region = region;
+    }
+
+    public org.andengine.opengl.texture.region.b af() {
+        return region;
+    }
+
+    /** Shows the region mirrored left to right. */
+    public void ah() {
+        flippedHorizontal = true;
+    }
+
+    /** Shows the region mirrored top to bottom. */
+    public void aj() {
+        flippedVertical = true;
+    }
+
+    /** The texture was redrawn; nothing is drawn here. */
+    public void ak() {
+    }
+
+    /** Sets whether the children are shown. */
+    public void a(boolean childrenVisible) {
+        this.childrenVisible = childrenVisible;
+    }
+
+    /** The colour changed; nothing is drawn here. */
+    protected void x() {
+    }
+
+    /** The size changed; nothing is drawn here. */
+    protected void y() {
+    }
+}

@@ -1,0 +1,21 @@
+package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the engine's TexturePackTextureRegionLibrary: the regions of a sheet by id.
+public class i {
+    private final ArrayList<TexturePackTextureRegion> regions = new ArrayList<TexturePackTextureRegion>();
+
+    void add(TexturePackTextureRegion region) {
+        regions.add(region);
+    }
+
+    public List<TexturePackTextureRegion> a() {
+        return regions;
+    }
+
+    public TexturePackTextureRegion a(int id) {
+        return regions.get(id);
+    }
+}

@@ -1,0 +1,26 @@
+package org.andengine.opengl.font;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+// Stand-in for the engine's Font: a typeface at a size and colour, which measures text.
+public class a {
+    private final org.andengine.opengl.texture.a texture;
+    private final Paint paint = new Paint();
+
+    public a(org.andengine.opengl.texture.a texture, Typeface typeface, float size, int color) {
+        this.texture = texture;
+        paint.setTypeface(typeface);
+        paint.setTextSize(size);
+        paint.setColor(color);
+    }
+
+    public float measureText(String text) {
+        return paint.measureText(text);
+    }
+
+    public float getLineHeight() {
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        return metrics.descent - metrics.ascent;
+    }
+}
