@@ -56,7 +56,7 @@ public class a implements org.andengine.entity.scene.e {
         }
         for (org.andengine.entity.modifier.g modifier : modifiers.toArray(new org.andengine.entity.modifier.g[0])) {
             modifier.onUpdate(secondsElapsed, this);
-            if (modifier.isFinished()) {
+            if (modifier.b()) {
                 modifiers.remove(modifier);
             }
         }
@@ -109,6 +109,10 @@ public class a implements org.andengine.entity.scene.e {
 
     public void a(org.andengine.entity.modifier.g modifier) {
         modifiers.add(modifier);
+    }
+
+    public boolean b(org.andengine.entity.modifier.g modifier) {
+        return modifiers.remove(modifier);
     }
 
     public void a(org.andengine.engine.handler.timer.b handler) {

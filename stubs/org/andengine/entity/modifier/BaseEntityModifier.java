@@ -54,7 +54,7 @@ public abstract class BaseEntityModifier implements g {
     }
 
     @Override
-    public final boolean isFinished() {
+    public final boolean b() {
         return finished;
     }
 

@@ -6,7 +6,8 @@ public interface g extends org.andengine.util.modifier.e {
     /** Advances by up to the given seconds on the entity; returns the seconds used. */
     float onUpdate(float secondsElapsed, org.andengine.entity.a item);
 
-    boolean isFinished();
+    /** Whether the modifier has finished. */
+    boolean b();
 
     void reset();
 }

@@ -23,7 +23,7 @@ public class i extends BaseEntityModifier {
         while (!done()) {
             float step = modifier.onUpdate(secondsElapsed - used, item);
             used += step;
-            if (!modifier.isFinished()) {
+            if (!modifier.b()) {
                 break;
             }
             loops++;

@@ -25,7 +25,7 @@ public class l extends BaseEntityModifier {
     @Override
     boolean done() {
         for (g modifier : modifiers) {
-            if (!modifier.isFinished()) {
+            if (!modifier.b()) {
                 return false;
             }
         }

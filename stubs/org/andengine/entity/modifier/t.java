@@ -15,7 +15,7 @@ public class t extends BaseEntityModifier {
         float used = 0;
         while (!done()) {
             used += modifiers[current].onUpdate(secondsElapsed - used, item);
-            if (!modifiers[current].isFinished()) {
+            if (!modifiers[current].b()) {
                 break;
             }
             current++;

@@ -71,23 +71,23 @@ public final class SpriteSpawner {
 			dest = PathUtils.findMiniPoint(CharacterType.BACKPACKER, sprite.layout.scene.activity);
 			break;
 		case FAMER:
-			partnerSprite = sprite.layout.scene.decorSprite.pickPartner(sprite.layout, type);
+			partnerSprite = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type);
 			dest = toPoint(partnerSprite);
 			break;
 
 		case PORTER:
-            partnerSprite = sprite.layout.scene.decorSprite.pickPartner(sprite.layout, type);
+            partnerSprite = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type);
             dest = toPoint(partnerSprite);
             break;
 
         case BARMAN:
-			partnerSprite = sprite.layout.scene.decorSprite.pickPartner(sprite.layout, type);
+			partnerSprite = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type);
             dest = toPoint(partnerSprite);
 			break;
 		case CLOWN:
 		case PRINCESS:
 		case STUDENT:
-			partnerSprite = sprite.layout.scene.decorSprite.pickPartner(sprite.layout, type);
+			partnerSprite = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type);
 			dest = toPoint(partnerSprite);
 			break;
 		case PINK_FEMALE:
@@ -105,7 +105,7 @@ public final class SpriteSpawner {
 		case MUMMY:
 		case CATWOMEN:
 		case SANTA_CLAUS:
-			partnerSprite = sprite.layout.scene.decorSprite.pickPartner(sprite.layout, type);
+			partnerSprite = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type);
             dest = toPoint(partnerSprite);
 
 			break;
@@ -131,7 +131,7 @@ public final class SpriteSpawner {
             	// partnerSprite, which PORTER passes on.
             	origin = findSpawnPoint();
             	if (origin != null) {
-            		SpriteNode<?> dest = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type, partnerSprite);
+            		SpriteNode<?> dest = sprite.layout.scene.decorSprite.pickRandomTargetExcluding(sprite.layout, type, partnerSprite);
             		if (dest != null) {
             			sprite.posX = origin.x;
             			sprite.posY = origin.y; 
@@ -144,7 +144,7 @@ public final class SpriteSpawner {
                 origin = findSpawnPoint();
                 if (origin != null) {
                     SpriteNode<?> dest =
-                            sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type, null);
+                            sprite.layout.scene.decorSprite.pickRandomTargetExcluding(sprite.layout, type, null);
                     if (dest != null) {
                         sprite.posX = origin.x;
                         sprite.posY = origin.y;
@@ -173,7 +173,7 @@ public final class SpriteSpawner {
             case SANTA_CLAUS:
             	origin = findSpawnPoint();
             	if (origin != null) {
-            		SpriteNode<?> dest = sprite.layout.scene.decorSprite.pickRandomTarget(sprite.layout, type, null);
+            		SpriteNode<?> dest = sprite.layout.scene.decorSprite.pickRandomTargetExcluding(sprite.layout, type, null);
             		if (dest != null) {
             			sprite.posX = origin.x;
                         sprite.posY = origin.y;
@@ -203,7 +203,7 @@ public final class SpriteSpawner {
         switch (type) {
             case FAMER:
                 SpriteNode<?> dest = sprite.layout.scene.decorSprite
-                        .pickRandomTarget(sprite.layout, type, null);
+                        .pickRandomTargetExcluding(sprite.layout, type, null);
                 if (dest != null) {
                     linkedSprites.add(dest);
                     // This is the partner placeOnMap picked, giving three entries.
@@ -215,7 +215,7 @@ public final class SpriteSpawner {
                 break;
             case PORTER:
             	SpriteNode<?> destp = sprite.layout.scene.decorSprite
-            			.pickRandomTarget(sprite.layout, type, partnerSprite);
+            			.pickRandomTargetExcluding(sprite.layout, type, partnerSprite);
             	if (destp != null) {
             		linkedSprites.add(destp);
                     linkedSprites.add(partnerSprite);
@@ -238,7 +238,7 @@ public final class SpriteSpawner {
                 break;
             case BARMAN:
             	SpriteNode<?> readyBar = sprite.layout.scene.decorSprite
-            	    			.pickRandomTarget(sprite.layout, type, null);
+            	    			.pickRandomTargetExcluding(sprite.layout, type, null);
             	if (readyBar != null) {
             		// The same target is added twice, so the list has three entries, as for FAMER
             		// and PORTER.
@@ -252,7 +252,7 @@ public final class SpriteSpawner {
             case LITTLEGIRL:
 	        case CLOWN:
 	        		SpriteNode<?> spwdest = sprite.layout.scene.decorSprite
-        			.pickRandomTarget(sprite.layout, type, null);
+        			.pickRandomTargetExcluding(sprite.layout, type, null);
 	        	if (spwdest != null) {
 	        		linkedSprites.add(spwdest);
 	        		linkedSprites.add(spwdest);
@@ -279,7 +279,7 @@ public final class SpriteSpawner {
   			case STUDENT:
   		    	// A single target, so the list has two entries.
   		    	SpriteNode<?> dest2 = sprite.layout.scene.decorSprite
-  	                    .pickRandomTarget(sprite.layout, type, null);
+  	                    .pickRandomTargetExcluding(sprite.layout, type, null);
   	            if (dest2 != null) {
   	                linkedSprites.add(dest2);
   	                

@@ -28,7 +28,7 @@ final class FriendTouchSprite2 extends org.andengine.entity.sprite.f {
                 break;
             case MotionEvent.ACTION_UP:
                 if (pressed) {
-                    owner.activity.app.onFriendTap();
+                    owner.activity.app.broadcastSync();
                     res = true;
                 }
                 // Reset on each up so a stray up cannot repeat the tap.

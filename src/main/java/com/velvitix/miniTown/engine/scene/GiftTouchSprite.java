@@ -29,7 +29,7 @@ final class GiftTouchSprite extends org.andengine.entity.sprite.a {
 
             case 1: // '\001'
                 if(pressed) {
-                    owner.activity.stateHandler.onSetGift(owner.activity.stateHandler);
+                    owner.activity.overlayScene.switchScene(owner.activity.overlayScene);
                     flag = true;
                 }
                 // Reset after any 1 event, fired or not, so each gift action needs its own 0

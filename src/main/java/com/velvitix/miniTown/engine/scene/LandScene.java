@@ -113,7 +113,7 @@ public final class LandScene extends TownScene3 {
      * updateCountdown, which reads both.
      */
     public void loadLand(IsLandDetail landDetail) {
-    	gameContext.setActiveLayer(townMap.layer);
+    	bindLayers();
 
         countdown = 0;
         clearLayers();

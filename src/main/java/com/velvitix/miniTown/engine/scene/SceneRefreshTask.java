@@ -9,6 +9,6 @@ final class SceneRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        scene.activity.facebookService.refresh();
+        scene.activity.facebookService.login();
     }
 }

@@ -35,7 +35,7 @@ final class SpinResultModifierListener implements org.andengine.entity.modifier.
 			spinButton.scene.countText.a(0, 0, 0);
 		}
 
-		SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
+		SoundPlayer.play(SoundEffect.BUILDING_FINISH);
 	}
 
 }

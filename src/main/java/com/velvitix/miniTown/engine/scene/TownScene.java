@@ -95,7 +95,7 @@ public class TownScene extends org.andengine.entity.scene.a {
 			
 			// Checked once at build time; gifts that arrive later do not start the {500, 500}
 			// pattern here.
-			if(activity.app.giftState.hasNew()){
+			if(activity.app.userStore.isShowLottery()){
 				giftButton.a(new long[] { 500, 500 });
 			}
 
@@ -211,7 +211,7 @@ public class TownScene extends org.andengine.entity.scene.a {
 				tooltip.updateVisibility(true);
 				newsButton.c(true);
 				// The buy-gem control is shown only in DEFAULT and only while gemOffer is active.
-				if(activity.app.gemOffer.isActive()){
+				if(activity.app.campaign != null && activity.app.campaign.discount == 1){
 					overlay.setBuyGemVisible(true);
 				} else {
 					overlay.setBuyGemVisible(false);

@@ -61,11 +61,11 @@ final class ActionButtonSprite extends org.andengine.entity.sprite.f {
 					case CANCEL:						
 						// In both BUY and FOCUS modes, CANCEL goes to onMove and OK goes to
 						// onBuildStart.
-						this.listener.onMove(scene.townMap.node.sprite);
+						this.listener.onMove(scene.townMap.focusedNode.sprite);
 						handled = true;
 						break;
 					case OK:
-						this.listener.onBuildStart(scene.townMap.node.sprite);
+						this.listener.onBuildStart(scene.townMap.focusedNode.sprite);
 						handled = true;
 						break;
 					default:
@@ -75,18 +75,18 @@ final class ActionButtonSprite extends org.andengine.entity.sprite.f {
 				case FOCUS:
 					switch(type) {
 					case CANCEL:						
-						this.listener.onMove(scene.townMap.node.sprite);
+						this.listener.onMove(scene.townMap.focusedNode.sprite);
 						handled = true;
 						break;
 					case OK:
-						this.listener.onBuildStart(scene.townMap.node.sprite);
+						this.listener.onBuildStart(scene.townMap.focusedNode.sprite);
 						handled = true;
 						break;
 					case ROTATE:
 		                // When rotation is not allowed, ROTATE is left unhandled so the event can
 		                // pass on.
 		                if(rotatable){
-		                	this.listener.onUpgrade(scene.townMap.node.sprite);
+		                	this.listener.onUpgrade(scene.townMap.focusedNode.sprite);
 		                	handled = true;
 		                }	                
 	                	break;
@@ -96,13 +96,13 @@ final class ActionButtonSprite extends org.andengine.entity.sprite.f {
 						// and a cost of 0.
 						String buildname = "";
 						int cost = 0;
-						if(scene.townMap.node.entity instanceof UserProperty){
-							UserProperty us = (UserProperty)scene.townMap.node.entity;						
+						if(scene.townMap.focusedNode.entity instanceof UserProperty){
+							UserProperty us = (UserProperty)scene.townMap.focusedNode.entity;						
 		                	int nrid = ResourceUtils.getResourceId(this.scene.activity, ":string/build_name_" + us.building.buildingid);
 		                	buildname = scene.activity.getResources().getString(nrid);
 		                	cost = us.value;
-						}else if(scene.townMap.node.entity instanceof UserDecoration){
-							UserDecoration ds = (UserDecoration)scene.townMap.node.entity;
+						}else if(scene.townMap.focusedNode.entity instanceof UserDecoration){
+							UserDecoration ds = (UserDecoration)scene.townMap.focusedNode.entity;
 		                	int nrid = ResourceUtils.getResourceId(this.scene.activity, ":string/decoration_name_" + ds.decoration.decorationid);
 		                	buildname = scene.activity.getResources().getString(nrid);
 		                	cost = ds.value;

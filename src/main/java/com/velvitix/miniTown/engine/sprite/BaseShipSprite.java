@@ -5,6 +5,7 @@ import android.graphics.Point;
 import com.velvitix.miniTown.engine.SpriteLayer;
 import com.velvitix.miniTown.engine.SpriteNode;
 import com.velvitix.miniTown.engine.SpriteSpawner;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 import com.velvitix.miniTown.engine.texture.SpriteSheet;
 import com.velvitix.miniTown.engine.texture.TextureManager;
 import com.velvitix.miniTown.utils.PathUtils;

@@ -25,7 +25,7 @@ final class BubbleTextListener implements org.andengine.entity.modifier.h {
 			Object item) {
 		// The label goes through the scene's removeEntities. The effect keeps no field for it, so
 		// this listener holds the reference.
-		owner.owner.town.scene.removeEntities(new org.andengine.entity.c[] { label });
+		owner.owner.town.scene.detachSprites(new org.andengine.entity.c[] { label });
 	}
 
 	/** 

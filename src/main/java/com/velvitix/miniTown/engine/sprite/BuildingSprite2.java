@@ -235,7 +235,7 @@ public final class BuildingSprite2 extends TownSprite {
         // The texture is applied first so that getWidth already reflects it when the emitters
         // below are placed.
         applyTexture();
-        SoundPlayer.playEventSound(SoundEffect.FIREWORK);
+        SoundPlayer.play(SoundEffect.FIREWORK);
 
         // Emitter heights of -70, -40 and -100 are multiplied by this scale, so the bursts stay
         // level with scaled art.

@@ -18,8 +18,8 @@ final class ButtonTouchSprite extends org.andengine.entity.sprite.f
   public final boolean a(org.andengine.input.touch.a touchEvent, float paramFloat1, float paramFloat2)
   {
     boolean handled = false;
-    // Touches are handled only while guidStore.isEnabled() is true; otherwise false is returned.
-    if (this.owner.app.guidStore.isEnabled())
+    // Touches are handled only while guidStore.needsGuide() is true; otherwise false is returned.
+    if (this.owner.app.guidStore.needsGuide())
     {
       // Case 0 arms the press, and case 1 acts only if armed, so a release without an earlier
       // press does nothing.
@@ -39,7 +39,7 @@ final class ButtonTouchSprite extends org.andengine.entity.sprite.f
           case 5:
             // TEMP users get the login prompt; other users see the share screen only when logged
             // in.
-            if (this.owner.app.userStore.getPlatform() == LoginPlatform.TEMP.ordinal())
+            if (this.owner.app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal())
             {
               this.owner.scene.activity.dialogManager.showArchive();
               break;

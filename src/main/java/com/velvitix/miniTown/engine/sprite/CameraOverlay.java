@@ -89,7 +89,7 @@ public final class CameraOverlay
    */
   public final void a()
   {
-    scene.detachEntities(new org.andengine.entity.a[]{ topLeftCorner, bottomLeftCorner, topRightCorner, bottomRightCorner, shareButton, screenshotButton });
+    scene.attachEntitiesLater(new org.andengine.entity.a[]{ topLeftCorner, bottomLeftCorner, topRightCorner, bottomRightCorner, shareButton, screenshotButton });
     scene.unregisterTouchAreas(new org.andengine.entity.scene.e[]{ shareButton, screenshotButton });
   }
 
@@ -126,35 +126,35 @@ public final class CameraOverlay
    */
   public final void c()
   {
-    scene.registerEntity(shareButton);
+    scene.b(shareButton);
 
     if ((scene.model instanceof TownScene2))
     {
-      scene.registerEntity(topLeftCorner);
-      scene.registerEntity(bottomLeftCorner);
-      scene.registerEntity(topRightCorner);
-      scene.registerEntity(bottomRightCorner);
-      scene.registerEntity(screenshotButton);
+      scene.b(topLeftCorner);
+      scene.b(bottomLeftCorner);
+      scene.b(topRightCorner);
+      scene.b(bottomRightCorner);
+      scene.b(screenshotButton);
 
-      scene.registerTouchAreas(new org.andengine.entity.scene.e[]{ shareButton, screenshotButton });
+      scene.attachChildren(new org.andengine.entity.scene.e[]{ shareButton, screenshotButton });
     } else if ((scene.model instanceof LandScene))
     {
       ((LandScene)scene.model).pauseCountdown();
-      scene.registerTouchArea(shareButton);
+      scene.a(shareButton);
     }
 
     // Every exit path sets this back to true.
-    scene.model.overlayEntity.a(false);
+    scene.model.overlayEntity.setEnabled(false);
 
     // remember the current view so it can be restored when camera mode ends
     savedCameraX = scene.model.gameContext.i();
     savedCameraY = scene.model.gameContext.j();
     savedZoom = scene.model.gameContext.o();
 
-    // Frames the whole map at the map's zoom, centred at half its size. For example, a 2000×1200
-    // map centres on (1000, 600).
-    scene.model.gameContext.a(scene.model.townMap.zoom);
-    scene.model.gameContext.b(scene.model.townMap.width / 2.0F, 
-      scene.model.townMap.height / 2.0F);
+    // Frames the whole map at its smallest zoom, centred at half the scene's size. For example, an
+    // 800×480 scene centres on (400, 240).
+    scene.model.gameContext.a(scene.model.townMap.minZoom);
+    scene.model.gameContext.b(scene.model.townMap.sceneWidth / 2.0F, 
+      scene.model.townMap.sceneHeight / 2.0F);
   }
 }

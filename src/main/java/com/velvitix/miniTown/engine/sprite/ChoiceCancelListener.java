@@ -55,7 +55,7 @@ final class ChoiceCancelListener
         ((LandScene)parent.owner.scene.model).resumeCountdown();
       }
 
-      parent.owner.scene.model.overlayEntity.a(true);
+      parent.owner.scene.model.overlayEntity.setEnabled(true);
 
       parent.owner.scene.model.gameContext.b(parent.owner.savedCameraX, parent.owner.savedCameraY);
       parent.owner.scene.model.gameContext.a(parent.owner.savedZoom);

@@ -940,7 +940,7 @@ public final class CitizenManager {
      * to WanderSprite unchanged.
      */
     private void spawnCitizen(CharacterType type, int mode) {
-        SpriteNode citizenNode = new SpriteNode<WanderSprite>(this.scene.townMap);
+        SpriteNode citizenNode = new SpriteNode(this.scene.townMap);
         SpriteSpawner spawner  =new SpriteSpawner(citizenNode, type);
         WanderSprite citizen = new WanderSprite(spawner, type, mode);
         citizen.g(TextureManager.getScale());
@@ -961,7 +961,7 @@ public final class CitizenManager {
     public final SpriteNode<?> findPidSprite() {
         SpriteNode<?> node = null;
         try {
-            node = this.scene.townMap.findBuildingSprite(this.userProperty.pid).spriteNode;
+            node = this.scene.townMap.findBuildingSprite(this.userProperty.pid).gameWorld;
         } catch (Exception ignore) {
         }
         return node;

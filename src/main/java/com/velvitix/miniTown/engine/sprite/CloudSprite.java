@@ -23,7 +23,7 @@ final class CloudSprite extends org.andengine.entity.sprite.f {
       float shadowY = this.F() + (float)(this.Z() * 1.5D);
       this.owner.shadow.b(shadowX, shadowY);
       // fade the shadow in while it lies over the land, out otherwise
-      if(this.owner.scene.townMap.landArea.contains(this.owner.scene.townMap.toMapX(shadowX + this.Y() / 2.0F), this.owner.scene.townMap.toMapY(shadowY + this.Z() / 2.0F))) {
+      if(this.owner.scene.townMap.isInsideLandBounds(this.owner.scene.townMap.screenToGridX(shadowX + this.Y() / 2.0F), this.owner.scene.townMap.screenToGridY(shadowY + this.Z() / 2.0F))) {
          // Checking J() for exactly 0 or 1 keeps this from adding another modifier every frame
          // while the value is between them.
          if(this.owner.shadow.J() == 0.0F) {
@@ -46,14 +46,14 @@ final class CloudSprite extends org.andengine.entity.sprite.f {
             break;
          case 1:
             if(this.owner.pressed && !this.owner.collecting) {
-               SoundPlayer.playSound(SoundEffect.COLLECT);
+               SoundPlayer.play(SoundEffect.COLLECT);
                int amount = org.andengine.util.math.a.a(1, 5);
                ResourceType resourceType = ResourceType.COIN;
                this.owner.collecting = true;
                CoinBubble bubble = new CoinBubble(this.owner, amount, resourceType);
                // The coin total is raised right away. The bubble only shows the amount.
-               this.owner.scene.activity.hud.coinDisplay.setAmount(amount + this.owner.scene.activity.hud.coinDisplay.getAmount());
-               this.owner.scene.activity.hud.coinDisplay.refresh();
+               this.owner.scene.activity.app.userStore.setCash(amount + this.owner.scene.activity.app.userStore.getCash());
+               this.owner.scene.controller.overlay.refresh();
                if(this.owner.cloud.L() > 0) {
                   this.owner.scene.detachSprites(new org.andengine.entity.c[]{this.owner.bubbleIcon});
                }

@@ -26,7 +26,7 @@ public final class MailButton extends org.andengine.entity.sprite.c
     // The background is 50 by 50 density units, placed 5 in from the left and bottom; e.g. height
     // 800 at density 2 gives y 690.
     h(50.0F * this.scale, 50.0F * this.scale);
-    b(5.0F * this.scale, paramTownScene.activity.height - 50.0F * this.scale - 5.0F * this.scale);
+    b(5.0F * this.scale, paramTownScene.activity.screenHeight - 50.0F * this.scale - 5.0F * this.scale);
     this.iconsRegion = TextureManager.getTiledRegion(SpriteSheet.ICONS);
     this.iconsRegion.c(4);
     this.mailButton = new ButtonTouchSprite(this, this.iconsRegion);
@@ -51,7 +51,7 @@ public final class MailButton extends org.andengine.entity.sprite.c
   {
     // Users on the TEMP platform never see the mail icon; hiding only affects an icon that already
     // exists.
-    if ((this.app.userStore.getPlatform() == LoginPlatform.TEMP.ordinal()) || (!paramBoolean))
+    if ((this.app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal()) || (!paramBoolean))
     {
       if (this.mailIcon != null)
       {

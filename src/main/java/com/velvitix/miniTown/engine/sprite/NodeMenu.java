@@ -2,7 +2,7 @@ package com.velvitix.miniTown.engine.sprite;
 
 import android.util.Log;
 
-import com.velvitix.miniTown.engine.ItemCategory;
+import com.velvitix.miniTown.engine.SpriteType;
 import com.velvitix.miniTown.engine.scene.SceneLayer2;
 import com.velvitix.miniTown.engine.scene.TownMode;
 import com.velvitix.miniTown.engine.scene.TownScene2;
@@ -73,7 +73,7 @@ public final class NodeMenu {
 	 */
 	public void attach()
 	{
-		this.scene.registerTouchAreas(new org.andengine.entity.scene.e[]{this.sellButton, this.cancelButton, this.rotateButton, this.okButton});
+		this.scene.attachScenes(new org.andengine.entity.scene.e[]{this.sellButton, this.cancelButton, this.rotateButton, this.okButton});
 	}
 
 	/**
@@ -112,10 +112,10 @@ public final class NodeMenu {
 	 */
 	public void setTarget(TownSpriteListener target) {
 		this.target	= target;
-		this.cancelButton.setTarget(target);
-		this.rotateButton.setTarget(target);
-		this.okButton.setTarget(target);
-		this.sellButton.setTarget(target);
+		this.cancelButton.setListener(target);
+		this.rotateButton.setListener(target);
+		this.okButton.setListener(target);
+		this.sellButton.setListener(target);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class NodeMenu {
 	public void layoutButtons()
 	{
 		// Assumes a selection with a sprite exists whenever the menu is laid out.
-		TownSprite	townSprite	= this.scene.map.selection.sprite;
+		TownSprite	townSprite	= this.scene.townMap.focusedNode.sprite;
 		float		yMenu		= townSprite.F() + townSprite.X();
 		float		padding;
 		float		width		= 0.0f;		// x position of the next button
@@ -165,7 +165,7 @@ public final class NodeMenu {
 		
 		
 		// Check if Menu would be off screen
-		if (scene.map.toScreenY(this.okButton.X() + yMenu) > scene.screenHeight)
+		if (scene.townMap.gridToScreenY(this.okButton.X() + yMenu) > scene.screenHeight)
 		{
 			// This leaves yMenu at townSprite.F() minus okButton.X(), moving the row from below
 			// the sprite to above it.
@@ -187,10 +187,10 @@ public final class NodeMenu {
 			totalWidth	+= (this.cancelButton.W() + padding) * this.zoom;
 
 			// Place Rotate Button
-			if (townSprite.info.category != ItemCategory.FARM
+			if (townSprite.gameWorld.type != SpriteType.FARM
 					&& townSprite.getState() != SpriteState.BUILDING
 					&& this.scene.mode == TownMode.FOCUS
-					&& townSprite.info.locked != true)
+					&& townSprite.gameWorld.keyed != true)
 			{
 				this.rotateButton.b(width, 0.0f);
 				width		+= (this.rotateButton.W() + padding) * this.zoom;
@@ -219,10 +219,10 @@ public final class NodeMenu {
 			totalWidth	+= this.cancelButton.W() * this.zoom;
 
 			// Place Rotate Button
-			if (townSprite.info.category != ItemCategory.FARM
+			if (townSprite.gameWorld.type != SpriteType.FARM
 					&& townSprite.getState() != SpriteState.BUILDING
 					&& this.scene.mode == TownMode.FOCUS
-					&& townSprite.info.locked != true)
+					&& townSprite.gameWorld.keyed != true)
 			{
 				width		+= (this.rotateButton.W() + padding) * this.zoom;
 				this.rotateButton.b(width, 0.0f);

@@ -24,7 +24,7 @@ public final class PhaseSprite extends BaseShipSprite {
 	private int lastY;
 	
 	public PhaseSprite(SpriteSpawner context, CharacterType ship) {
-		super(context, CitizenManager.textureFor(ship));
+		super(context, CitizenManager.loadTiledRegion(ship));
 		phase=0;
 		elapsed=0;
 		this.context = context;
@@ -32,8 +32,8 @@ public final class PhaseSprite extends BaseShipSprite {
 	}
 	
 	@Override
-	protected final void update(float deltaTime) {
-		super.update(deltaTime);
+	protected final void a(float deltaTime) {
+		super.a(deltaTime);
 		// Only FAMER leaves phase 1 on a timer. After more than 5 units it moves to phase 2 and
 		// heads for path[2].
 		if (phase==1) {
@@ -42,7 +42,7 @@ public final class PhaseSprite extends BaseShipSprite {
 				elapsed+=deltaTime;
 				if (elapsed>5) {
 					phase++;
-					resetPhase();
+					ac();
 					walkTo(SpriteSpawner.toPoint(path.get(1)), SpriteSpawner.toPoint(path.get(2)));
 				}				
 				break;
@@ -55,7 +55,7 @@ public final class PhaseSprite extends BaseShipSprite {
 		if (waiting) {
 			elapsed+=deltaTime;
 			if (elapsed>5) {
-				resetPhase();
+				ac();
 				fadeOut(true);
 				if (path.get(1).side==0){
 		            al().c(13);
@@ -75,8 +75,8 @@ public final class PhaseSprite extends BaseShipSprite {
     		item.posY = (int) pathPoints.b()[step+1];
 		    Point freeTile = PathUtils.findClearPoint(this);
 	        if (freeTile!=null) {
-	        	b(moveModifier);
-	        	item.layout.updateNode(item);
+	        	b(pathModifier);
+	        	item.layout.updateStackOrder(item);
 	        	// Before phase 2 the walk targets path[1]; from phase 2 on it targets path[2].
 	        	if (phase<2)
 	        		walkTo(freeTile, SpriteSpawner.toPoint(path.get(1)));
@@ -89,7 +89,7 @@ public final class PhaseSprite extends BaseShipSprite {
 	    		if ((lastX!=path.get(1).posX)||(lastY!=path.get(1).posY)){
 	    			lastX=path.get(1).posX;
 	    			lastY=path.get(1).posY;
-	    			b(moveModifier);
+	    			b(pathModifier);
 	     			Point p = new Point(); p.x = item.posX;  p.y = item.posY;
 	        		walkTo(p, SpriteSpawner.toPoint(path.get(1)));	        		
 	    		}
@@ -98,7 +98,7 @@ public final class PhaseSprite extends BaseShipSprite {
 	    		if ((lastX!=path.get(2).posX)||(lastY!=path.get(2).posY)){
 	    			lastX=path.get(2).posX;
 	    			lastY=path.get(2).posY;
-	    			b(moveModifier);
+	    			b(pathModifier);
 	     			Point p = new Point(); p.x = item.posX;  p.y = item.posY;
 	        		walkTo(p, SpriteSpawner.toPoint(path.get(2)));	        		
 	    		}   			
@@ -123,38 +123,38 @@ public final class PhaseSprite extends BaseShipSprite {
 						elapsed=0;
 						waiting=true;
 						if (path.get(1).side==0)
-							a(new long[]{e,
-		            						e,
-		            						e,
-		            						e,
+							a(new long[]{frameDuration,
+		            						frameDuration,
+		            						frameDuration,
+		            						frameDuration,
 		            						}, 0+16, 3+16);
 						else 
-							a(new long[]{e,
-		            						e,
-		            						e,
-		            						e,
+							a(new long[]{frameDuration,
+		            						frameDuration,
+		            						frameDuration,
+		            						frameDuration,
 		            						}, 4+16, 7+16);						
 						break;
 					// FAMER sets no waiting flag; the phase 1 timer in update moves it on.
 					case FAMER:
-						a(new long[]{e,
-	            						e/2,
-	            						e/3,
-	            						e/4,
+						a(new long[]{frameDuration,
+	            						frameDuration/2,
+	            						frameDuration/3,
+	            						frameDuration/4,
 	            						}, 0+16, 3+16);
 						break; 
 					case BARMAN:
 						elapsed=0;
 						waiting=true;
 						if (path.get(1).side==0)
-							a(new long[]{e,e,
-                						e,e,
-                						e,e,
+							a(new long[]{frameDuration,frameDuration,
+                						frameDuration,frameDuration,
+                						frameDuration,frameDuration,
                 						}, 0+16, 5+16);
 						else
-							a(new long[]{e,e,
-                						e,e,
-                						e,e,
+							a(new long[]{frameDuration,frameDuration,
+                						frameDuration,frameDuration,
+                						frameDuration,frameDuration,
                 						}, 6+16, 11+16);
 						break;
 					// PORTER makes no stop and fades out on its first arrival.

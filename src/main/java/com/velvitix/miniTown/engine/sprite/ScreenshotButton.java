@@ -38,7 +38,7 @@ final class ScreenshotButton extends org.andengine.entity.sprite.f
         {
           ov.pictureSprite = new org.andengine.entity.sprite.a(0.0F, 0.0F, 
             TextureManager.getTiledRegion(SpriteSheet.PICTURE));
-          ov.scene.registerEntity(ov.pictureSprite);
+          ov.scene.b(ov.pictureSprite);
 
           ov.pictureSprite.h(66.0F, 84.0F);
           ov.pictureSprite.b((ov.scene.sceneWidth - ov.pictureSprite

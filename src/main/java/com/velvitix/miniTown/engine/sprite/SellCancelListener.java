@@ -20,7 +20,7 @@ final class SellCancelListener implements DialogInterface.OnCancelListener{
 		ConfirmDialog cd = (ConfirmDialog) dialog;
 		// onCollect runs only if the user confirmed.
 		if(cd.consumeConfirmed()){
-			button.listener.onCollect(button.scene.townMap.node.sprite);
+			button.listener.onCollect(button.scene.townMap.focusedNode.sprite);
 		}
 	}
 	

@@ -42,7 +42,7 @@ final class ShareButton extends org.andengine.entity.sprite.f
           ((LandScene)ov.scene.model).resumeCountdown();
         }
 
-        ov.scene.model.overlayEntity.a(true);
+        ov.scene.model.overlayEntity.setEnabled(true);
 
         ov.scene.model.gameContext.b(ov.savedCameraX, ov.savedCameraY);
         ov.scene.model.gameContext.a(ov.savedZoom);

@@ -69,7 +69,7 @@ final class SpawnTimerHandler implements org.andengine.engine.handler.timer.a {
 				// This keeps at most one live sprite per type.
 				if (owner.extraTypes.contains(owner.citizenTypes.get(i))) continue;
 				final CharacterType type = owner.citizenTypes.get(i);
-				final SpriteNode node = new SpriteNode(owner.scene.gameSurfaceView);				
+				final SpriteNode node = new SpriteNode(owner.scene.townMap);				
 				spawner = new SpriteSpawner(node, type); citizen=null;
 		        switch (type) {
 		        case PORTER:
@@ -105,7 +105,7 @@ final class SpawnTimerHandler implements org.andengine.engine.handler.timer.a {
 		        	citizen.g(TextureManager.getScale());
 		        	owner.sprites.add(citizen);
 		        	node.orderSprite = citizen;
-		        	owner.scene.gameSurfaceView.addNode(node);
+		        	owner.scene.townMap.addFrontNode(node);
 		        	SceneLayer2.SPRITES.getLayer().b(citizen);			
 		        }
 	        }

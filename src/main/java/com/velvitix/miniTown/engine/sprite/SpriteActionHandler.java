@@ -83,11 +83,11 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		case UPGRADE:
 			switch (sprite.getState()) {
 			case BUILDING:
-				SoundPlayer.playSound(SoundEffect.BUILDING);
+				SoundPlayer.play(SoundEffect.BUILDING);
 				scene.activity.dialogManager.showSpriteCancelDefault(sprite);
 				break;
 			case BUILD_COMPLETE:
-				SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
+				SoundPlayer.play(SoundEffect.BUILDING_FINISH);
 				sprite.onActivate();
 				switch (sprite.gameWorld.type) {
 				case RENT:
@@ -103,11 +103,11 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				switch (sprite.gameWorld.type) {
 				case FARM:
 				case RESTAURANT:
-					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+					SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
 					scene.activity.dialogManager.showWorkList(sprite, true);
 					break;
 				case STORAGE:
-					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+					SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
 					scene.activity.dialogManager.showSpriteButton(sprite);
 					break;
 				case SHOP:
@@ -115,7 +115,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					PurchaseResult result = TownItemHelper.checkWorkRequirement(work);
 					switch (result) {
 					case DEFAULT:
-						SoundPlayer.playSound(SoundEffect.SUPPLY);
+						SoundPlayer.play(SoundEffect.SUPPLY);
 						propertyService.resumeWork((UserProperty) sprite.gameWorld.entity);
 						sprite.onStart();
 						break;
@@ -134,10 +134,10 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				case AIRSHIP:
 					switch (CommonUtils.randomInt(2)) {
 					case 1:
-						SoundPlayer.playSound(SoundEffect.AIRSHIP1);
+						SoundPlayer.play(SoundEffect.AIRSHIP1);
 						break;
 					case 2:
-						SoundPlayer.playSound(SoundEffect.AIRSHIP2);
+						SoundPlayer.play(SoundEffect.AIRSHIP2);
 						break;
 					default:
 						break;
@@ -166,7 +166,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					}
 					break;
 				case UNIQUE:
-					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+					SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
 
 					UserProperty prop2=(UserProperty) sprite.gameWorld.entity;
 					boolean repair=true;
@@ -191,7 +191,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				case UPGRADE:
 					switch (TownItemHelper.checkWorkRequirement(((UserProperty) sprite.gameWorld.entity).work)) {
 					case DEFAULT:
-						SoundPlayer.playSound(SoundEffect.SUPPLY);
+						SoundPlayer.play(SoundEffect.SUPPLY);
 						propertyService.resumeWork((UserProperty) sprite.gameWorld.entity);
 						sprite.onStart();
 						break;
@@ -228,7 +228,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					break;
 				default:
 					scene.activity.dialogManager.showSpriteWork(sprite);
-					SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+					SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
 					break;
 				}
 				break;
@@ -246,7 +246,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						int capacity = app.userStore.getCapacity();
 						int goods = app.userStore.getCurrentGoods();
 						if (capacity >= work.goods + goods) {
-							SoundPlayer.playSound(SoundEffect.COLLECT);
+							SoundPlayer.play(SoundEffect.COLLECT);
 							sprite.onStop();
 							farmService.releaseProperty((UserProperty) sprite.gameWorld.entity);
 							((WorkSprite)sprite).setGrowthStage(GrowthStage.BLANK);
@@ -261,7 +261,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					}
 					break;
 				case RENT:
-					SoundPlayer.playSound(SoundEffect.COLLECT);
+					SoundPlayer.play(SoundEffect.COLLECT);
 					sprite.onStop();
 					propertyService.rebuildWork((UserProperty) sprite.gameWorld.entity);
 					sprite.onStart();
@@ -273,7 +273,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						int capacity = app.userStore.getCapacity();
 						int goods = app.userStore.getCurrentGoods();
 						if (capacity >= work.goods + goods) {
-							SoundPlayer.playSound(SoundEffect.COLLECT);
+							SoundPlayer.play(SoundEffect.COLLECT);
 							sprite.onStop();
 							propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
 						} else {
@@ -293,12 +293,12 @@ public final class SpriteActionHandler implements TownSpriteListener {
 							localDbService.getWorkForLevel(((UserProperty) sprite.gameWorld.entity).buildingid, 
 									   ((UserProperty) sprite.gameWorld.entity).level);
 					}
-					SoundPlayer.playSound(SoundEffect.COLLECT);
+					SoundPlayer.play(SoundEffect.COLLECT);
 					sprite.onStop();
 					propertyService.collectWork((UserProperty) sprite.gameWorld.entity);
 					break;
 				default:
-					SoundPlayer.playSound(SoundEffect.COLLECT);
+					SoundPlayer.play(SoundEffect.COLLECT);
 					sprite.onStop();
 					propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
 					break;

@@ -73,7 +73,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
             case 6:
                 switch (cellStateMap()[sprite.getState().ordinal()]) {
                     case 2:
-                        SoundPlayer.playSound(SoundEffect.BUILDING);
+                        SoundPlayer.play(SoundEffect.BUILDING);
                         scene.activity.dialogManager.showSpriteCancel(sprite,
                                 new BuildDialogCancelListener(this));
 
@@ -83,7 +83,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                         }
                         break;
                     case 3:
-                        SoundPlayer.playSound(SoundEffect.BUILDING_FINISH);
+                        SoundPlayer.play(SoundEffect.BUILDING_FINISH);
                         sprite.onActivate();
                         switch (buildingTypeMap()[sprite.gameWorld.type.ordinal()]) {
                             case 5:
@@ -99,13 +99,13 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                         switch (buildingTypeMap()[sprite.gameWorld.type.ordinal()]) {
                             case 3:
                             case 6:
-                                SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+                                SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
                                 scene.activity.dialogManager.showWorkList(
                                         sprite,
                                         true);
                                 break;
                             case 4:
-                                SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+                                SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
                                 scene.activity.dialogManager.showSpriteButton(sprite);
                                 break;
                         }
@@ -125,7 +125,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                                     hud.guideArrow.c(true);
                                 }
 
-                                SoundPlayer.playEventSound(((UserProperty) sprite.gameWorld.entity).buildingid);
+                                SoundPlayer.playForId(((UserProperty) sprite.gameWorld.entity).buildingid);
                                 break;
                         }
                         break;
@@ -143,7 +143,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                                         int cape = app.userStore.getStorageCapacity();
                                         int capeHold = app.userStore.getStoredGoods();
                                         if (cape >= userWork.goods + capeHold) {
-                                            SoundPlayer.playSound(SoundEffect.COLLECT);
+                                            SoundPlayer.play(SoundEffect.COLLECT);
                                             sprite.onStop();
                                             farmService.releaseProperty((UserProperty) sprite.gameWorld.entity);
                                             ((WorkSprite) sprite).setGrowthStage(GrowthStage.BLANK);
@@ -154,13 +154,13 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                                 }
                                 break;
                             case 5:
-                                SoundPlayer.playSound(SoundEffect.COLLECT);
+                                SoundPlayer.play(SoundEffect.COLLECT);
                                 sprite.onStop();
                                 propertyService.rebuildWork((UserProperty) sprite.gameWorld.entity);
                                 sprite.onStart();
                                 break;
                             default:
-                                SoundPlayer.playSound(SoundEffect.COLLECT);
+                                SoundPlayer.play(SoundEffect.COLLECT);
                                 sprite.onStop();
                                 propertyService.finishWork((UserProperty) sprite.gameWorld.entity);
                                 break;

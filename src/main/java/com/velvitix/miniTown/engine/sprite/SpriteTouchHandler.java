@@ -40,7 +40,7 @@ public final class SpriteTouchHandler
           // the sprite.
           if (((FarmSprite)paramTownSprite).iconShown)
           {
-            SoundPlayer.playSound(SoundEffect.MAGIC);
+            SoundPlayer.play(SoundEffect.MAGIC);
             this.scene.interactionService.sendMagic(localUserProperty.pid, this.slot);
             ((FarmSprite)paramTownSprite).getSceneModeOrdinalMap();
             ((FarmSprite)paramTownSprite).getSecondaryOverlay();
@@ -52,7 +52,7 @@ public final class SpriteTouchHandler
           {
             // The user's levelid must be at least the building's requireuserlevel. Otherwise a
             // dialog appears with {level} replaced by the required level.
-            if (this.scene.activity.app.townMap.getUser().levelid >= localUserProperty.building.requireuserlevel)
+            if (this.scene.activity.app.userStore.getLevel().levelid >= localUserProperty.building.requireuserlevel)
             {
               this.scene.activity.dialogManager.showSpriteIndex(paramTownSprite, this.slot);
               break;
@@ -65,7 +65,7 @@ public final class SpriteTouchHandler
           // Restaurants still under construction ignore taps, even when an interaction is pending.
           if ((paramTownSprite.getState() != SpriteState.BUILDING) && ((FriendInteractionSprite)paramTownSprite).interactionPending)
           {
-            if (this.scene.activity.app.townMap.getUser().levelid >= localUserProperty.building.requireuserlevel)
+            if (this.scene.activity.app.userStore.getLevel().levelid >= localUserProperty.building.requireuserlevel)
             {
               this.scene.activity.dialogManager.showWorkList(paramTownSprite, false);
               break;

@@ -27,7 +27,7 @@ public final class TimedWalkSprite extends BaseShipSprite {
 	private int lastY;
 	
 	public TimedWalkSprite(SpriteSpawner context, CharacterType type) {
-		super(context, CitizenManager.textureFor(type));
+		super(context, CitizenManager.loadTiledRegion(type));
 		active = false;
 		elapsed=0;
 		moveDelay = 20;
@@ -37,15 +37,15 @@ public final class TimedWalkSprite extends BaseShipSprite {
 	}
 	
 	@Override
-	protected final void update(float deltaTime) {
-		super.update(deltaTime);
+	protected final void a(float deltaTime) {
+		super.a(deltaTime);
 		if (active) {
 			elapsed += deltaTime;
 			if (elapsed>moveDelay) {
 				paused = true;
-				// The path is rebuilt only once idleModifier.b() is true; until then this check
+				// The path is rebuilt only once wanderModifier.b() is true; until then this check
 				// repeats each update.
-				if (idleModifier.b()) {
+				if (wanderModifier.b()) {
 					// select src, dst and draw path to dst
 					path = context.collectSprites();
 					if (context.placed) {
@@ -79,8 +79,8 @@ public final class TimedWalkSprite extends BaseShipSprite {
     		item.posY = (int) pathPoints.b()[step+1];
 		    Point freeTile = PathUtils.findClearPoint(this);
 	        if (freeTile!=null) {
-	        	b(moveModifier);
-	        	item.layout.updateNode(item);
+	        	b(pathModifier);
+	        	item.layout.updateStackOrder(item);
 	        	walkTo(freeTile, SpriteSpawner.toPoint(path.get(1)));
 	        }
 	        item.posX = (int) pathPoints.a()[step];
@@ -88,7 +88,7 @@ public final class TimedWalkSprite extends BaseShipSprite {
     		if ((lastX!=path.get(1).posX)||(lastY!=path.get(1).posY)){
     			lastX=path.get(1).posX;
     			lastY=path.get(1).posY;
-    			b(moveModifier);
+    			b(pathModifier);
      			Point p = new Point(); p.x = item.posX;  p.y = item.posY;
         		walkTo(p, SpriteSpawner.toPoint(path.get(1)));	        		
     		}
@@ -131,22 +131,22 @@ public final class TimedWalkSprite extends BaseShipSprite {
             	switch (ship) {
         			case PINK_FEMALE:
         				if (path.get(1).side==0)
-    						a(new long[]{e,e}, 0+16, 1+16);
+    						a(new long[]{frameDuration,frameDuration}, 0+16, 1+16);
     					else 
-    						a(new long[]{e,e}, 2+16, 3+16);
+    						a(new long[]{frameDuration,frameDuration}, 2+16, 3+16);
         				break;
                     case RED_SCARF:
     					if (path.get(1).side==0)
-    						a(new long[]{e,e,e}, 0+16, 2+16);
+    						a(new long[]{frameDuration,frameDuration,frameDuration}, 0+16, 2+16);
     					else
-    						a(new long[]{e,e,e}, 4+16, 6+16);                            	
+    						a(new long[]{frameDuration,frameDuration,frameDuration}, 4+16, 6+16);                            	
                         break;
                     case MYOPIA:
                     case FAN_MALE:
     					if (path.get(1).side==0)
-    						a(new long[]{e,e,e,e}, 0+16, 3+16);
+    						a(new long[]{frameDuration,frameDuration,frameDuration,frameDuration}, 0+16, 3+16);
     					else
-    						a(new long[]{e,e,e,e}, 4+16, 7+16);
+    						a(new long[]{frameDuration,frameDuration,frameDuration,frameDuration}, 4+16, 7+16);
                         break;
                     case TOURIST_MALE:
                     case TOURIST_FEMALE: {
@@ -155,14 +155,14 @@ public final class TimedWalkSprite extends BaseShipSprite {
                     	org.andengine.entity.sprite.a camera = new org.andengine.entity.sprite.a(0,0,
                     			TextureManager.getTiledRegion(SpriteSheet.PICTURE));
     					if (path.get(1).side==0) {
-    						a(new long[]{e,e,e,e,}, 0+16, 3+16);
+    						a(new long[]{frameDuration,frameDuration,frameDuration,frameDuration,}, 0+16, 3+16);
     						camera.b(14*TextureManager.getScale(),-8*TextureManager.getScale());
     					}
     					else {
-    						a(new long[]{e,e,e,e,}, 0+16+4, 3+16+4);
+    						a(new long[]{frameDuration,frameDuration,frameDuration,frameDuration,}, 0+16+4, 3+16+4);
     						camera.b(-14*TextureManager.getScale(),-8*TextureManager.getScale());
     					}
-    					camera.a(new long[]{e,e,e}, 0, 2);                    	
+    					camera.a(new long[]{frameDuration,frameDuration,frameDuration}, 0, 2);                    	
                         b(camera);
                     }
         				break;
@@ -184,9 +184,9 @@ public final class TimedWalkSprite extends BaseShipSprite {
 		if (context.placed) {
 			c(true);
 	    	b( 
-	    			(int)(item.layout.screenXFor(item.posX) - W()*TextureManager.getScale()/2), 
+	    			(int)(item.layout.sceneXToScreen(item.posX) - W()*TextureManager.getScale()/2), 
 	    			item.screenYAt(item.posY, X()*TextureManager.getScale())+5*TextureManager.getScale());
-	        item.layout.updateNode(item);
+	        item.layout.updateStackOrder(item);
 	        startWandering();
 	        active = true;
 			return true;

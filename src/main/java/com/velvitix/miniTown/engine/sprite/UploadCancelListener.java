@@ -30,7 +30,7 @@ final class UploadCancelListener
       ((LandScene)ov.scene.model).resumeCountdown();
     }
 
-    ov.scene.model.overlayEntity.a(true);
+    ov.scene.model.overlayEntity.setEnabled(true);
 
     ov.scene.model.gameContext.b(ov.savedCameraX, ov.savedCameraY);
     ov.scene.model.gameContext.a(ov.savedZoom);

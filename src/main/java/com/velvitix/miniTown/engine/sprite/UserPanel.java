@@ -35,7 +35,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 	private org.andengine.opengl.texture.region.d photoRegion;
 	private org.andengine.entity.sprite.c photoButton;
 	
-	private ProgressBar2 expBar;
+	private SegmentedProgressBar expBar;
 	private org.andengine.entity.text.a progressText;
 	
 	private org.andengine.entity.text.a cashText;
@@ -59,7 +59,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 	public UserPanel(TownScene scene, float width) {
 		super(width, 0);
 		this.scene = scene;
-		this.app = scene.activity.application;
+		this.app = scene.activity.app;
 		numberRegion = TextureManager.getTiledRegion(SpriteSheet.NUMBER);
 		
 		scale = TextureManager.getScale();
@@ -74,7 +74,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		photoHolder = new org.andengine.entity.a(10, 3);
 		
 		int userId = app.userStore.getUserId();
-		int photoId = app.userStore.getPhotoId();
+		int photoId = app.userStore.getPhoto();
 		
 		// The photo region is keyed by user id. The later texture load in setPhoto goes into this
 		// button.
@@ -85,7 +85,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		photoButton.i(43);
 		photoHolder.b(photoButton);
 		
-		expBar = new ProgressBar2(ImageAsset.BAR_YELLOW, 90, 27.5f, 122, 13);
+		expBar = new SegmentedProgressBar(ImageAsset.BAR_YELLOW, 90, 27.5f, 122, 13);
 		
 		progressText = new org.andengine.entity.text.a(photoButton.E() + photoButton.W() + 55, 26, TextureManager.getFont(TextStyle.USERPANEL_PROGRESS_VALUE), "", 100);
 		progressText.c(1);
@@ -126,14 +126,14 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		panelSprite.b(buyGemButton);
 		
 		// The buy-gem button is shown only once the guide has been shown.
-		if (app.guidStore.isGuideShown())
+		if (app.guidStore.needsGuide())
 			setBuyGemVisible(true);
 		else
 			setBuyGemVisible(false);
 			
 		// refresh() does not touch the buff, so it is set separately right after.
 		refresh();
-		setBuff(app.userStore.getBuffType(), app.userStore.getBuffValue());
+		setBuff(app.userStore.getBuffType(), app.userStore.getCurrentAbilityCharged());
 	}
 	
 	// Draws the level as one or two digit tiles from the number sheet
@@ -270,18 +270,18 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 	 * Reloads every field except the buff from the user store.
 	 */
 	public final void refresh() {
-		setPhoto(app.userStore.getUserId(), app.userStore.getPhotoId());
+		setPhoto(app.userStore.getUserId(), app.userStore.getPhoto());
 		// Temporary-platform logins show a hint string instead of a nickname.
-		if (app.userStore.getLoginPlatform() == LoginPlatform.TEMP.ordinal())
+		if (app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal())
 			setNickname(ResourceUtils.getString(scene.activity, R.string.hint_tempuser));
 		else
 			setNickname(app.userStore.getNickname());
 		setLevel(app.userStore.getLevel().levelid);
-		setProgress(app.userStore.getCurrentExp(), app.userStore.getMaxExp());
+		setProgress(app.userStore.getPoint(), app.userStore.getPtl());
 		setCash(app.userStore.getCash());
-		setGemCount(app.userStore.getGems());
-		setPoints(app.userStore.getPoints());
-		setRatio(app.userStore.getRatioNumerator(), app.userStore.getRatioDenominator());
+		setGemCount(app.userStore.getGem());
+		setPoints(app.userStore.getPop());
+		setRatio(app.userStore.getGoods(), app.userStore.getStorage());
 	}
 	
 	/**
@@ -290,7 +290,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 	public final void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 		setPhoto(userInfo.userid, userInfo.photo);
-		if (app.userStore.getLoginPlatform() == LoginPlatform.TEMP.ordinal())
+		if (app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal())
 			setNickname(ResourceUtils.getString(scene.activity, R.string.hint_tempuser));
 		else
 			setNickname(userInfo.name);
@@ -321,7 +321,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 			UserEvent type = (UserEvent) data;
 			switch (type) {
 			case PHOTO:
-				setPhoto(app.userStore.getUserId(), app.userStore.getPhotoId());
+				setPhoto(app.userStore.getUserId(), app.userStore.getPhoto());
 				break;
 			case NICKNAME:
 				setNickname(app.userStore.getNickname());
@@ -331,26 +331,26 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 				break;
 			// GOODS and STORAGE both change the same ratio.
 			case GOODS:
-				setRatio(app.userStore.getRatioNumerator(), app.userStore.getRatioDenominator());
+				setRatio(app.userStore.getGoods(), app.userStore.getStorage());
 				break;
 			case LEVEL:
 				setLevel(app.userStore.getLevel().levelid);
 				break;
 			// POINTS drives the exp bar, while POP drives the points text.
 			case POINTS:
-				setProgress(app.userStore.getCurrentExp(), app.userStore.getMaxExp());
+				setProgress(app.userStore.getPoint(), app.userStore.getPtl());
 				break;
 			case GEM:
-				setGemCount(app.userStore.getGems());
+				setGemCount(app.userStore.getGem());
 				break;
 			case CURRENT_ABILITY:
-				setBuff(app.userStore.getBuffType(), app.userStore.getBuffValue());
+				setBuff(app.userStore.getBuffType(), app.userStore.getCurrentAbilityCharged());
 				break;
 			case STORAGE:
-				setRatio(app.userStore.getRatioNumerator(), app.userStore.getRatioDenominator());
+				setRatio(app.userStore.getGoods(), app.userStore.getStorage());
 				break;
 			case POP:
-				setPoints(app.userStore.getPoints());
+				setPoints(app.userStore.getPop());
 				break;
 			default:
 				break;

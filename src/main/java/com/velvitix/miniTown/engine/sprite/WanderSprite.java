@@ -23,7 +23,7 @@ public final class WanderSprite extends BaseShipSprite {
 	private int lastY;
 	
 	public WanderSprite(SpriteSpawner context, CharacterType type, int spawnDelay) {
-		super(context, CitizenManager.textureFor(type));
+		super(context, CitizenManager.loadTiledRegion(type));
 		active = true;
 		elapsed=0;
 		this.item = context.sprite;		
@@ -33,8 +33,8 @@ public final class WanderSprite extends BaseShipSprite {
 	}
 	
 	@Override
-	protected final void update(float deltaTime) {
-		super.update(deltaTime);
+	protected final void a(float deltaTime) {
+		super.a(deltaTime);
 		if (active) {
 			elapsed += deltaTime;
 			// The test is strictly greater, so with spawnDelay 0 the first update with a positive
@@ -70,8 +70,8 @@ public final class WanderSprite extends BaseShipSprite {
     		item.posY = (int) pathPoints.b()[step+1];
 		    Point freeTile = PathUtils.findClearPoint(this);
 	        if (freeTile!=null) {
-	        	b(moveModifier);
-	        	item.layout.updateNode(item);
+	        	b(pathModifier);
+	        	item.layout.updateStackOrder(item);
 	        	walkTo(freeTile, SpriteSpawner.toPoint(path.get(1)));
 	        }
 	        item.posX = (int) pathPoints.a()[step];
@@ -81,7 +81,7 @@ public final class WanderSprite extends BaseShipSprite {
     		if ((lastX!=path.get(1).posX)||(lastY!=path.get(1).posY)){
     			lastX=path.get(1).posX;
     			lastY=path.get(1).posY;
-    			b(moveModifier);
+    			b(pathModifier);
      			Point p = new Point(); p.x = item.posX;  p.y = item.posY;
         		walkTo(p, SpriteSpawner.toPoint(path.get(1)));	        		
     		}

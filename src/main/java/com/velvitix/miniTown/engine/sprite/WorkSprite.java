@@ -205,7 +205,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
   {
     if (this.growthStage == GrowthStage.MATURE)
     {
-      SoundPlayer.playSound(SoundEffect.COLLECT);
+      SoundPlayer.play(SoundEffect.COLLECT);
       int workId = ((UserProperty)this.gameWorld.entity).workid;
       Work work = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getWork(workId);
 
@@ -218,7 +218,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
     }
     else if (this.growthStage == GrowthStage.WITHER)
     {
-      SoundPlayer.playSound(SoundEffect.TIDY);
+      SoundPlayer.play(SoundEffect.TIDY);
 
       getPrimaryOverlay().showItemValue(BubbleIcon.XP, 2);
     }

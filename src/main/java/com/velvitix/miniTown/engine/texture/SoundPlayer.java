@@ -73,9 +73,9 @@ public final class SoundPlayer {
 	}
 	
 	public static void play(SoundEffect effect) {
-		Log.i("minitown", "mActivity.mApp.config.getSound()"+activity.app.config.getSound());
+		Log.i("minitown", "mActivity.mApp.config.getSound()"+activity.app.configStore.isSound());
 		// only play the sound if sound is turned on.
-		if (activity.app.config.getSound() && effect != null) {
+		if (activity.app.configStore.isSound() && effect != null) {
 			// load if necessary.
 			if (effect.sound == null) {
 				// The file is loaded once, on first play, and kept on the enum constant for every
@@ -89,7 +89,7 @@ public final class SoundPlayer {
 			}
 			effect.sound.f();
 			// only when the ringer mode is normal
-			if (activity.app.config.getSound() && activity.audioManager.getRingerMode() == 2) {
+			if (activity.app.configStore.isSound() && activity.audioManager.getRingerMode() == 2) {
 				effect.sound.d();
 			}
 		}

@@ -64,7 +64,7 @@ final class GameActivityReceiver extends BroadcastReceiver {
                 }
                 break;
             case 7:
-                activity.mainGameScene.resetScene();
+                activity.mainGameScene.bindLayers();
                 activity.mainGameScene.setMode(TownMode.DEFAULT);
                 activity.m().a(activity.mainGameScene);
                 break;

@@ -25,7 +25,7 @@ final class GameStartTask implements Runnable {
 				.getService()).loadLand(owner.activity.app.userStore.getIsland()));
 		owner.activity.mainGameScene.populateSprites(owner.activity.mainGameScene.portData);
 
-		owner.activity.mainGameScene.resumeScene();
+		owner.activity.mainGameScene.animateWater();
 
 		owner.activity.mainGameScene.setMode(TownMode.DEFAULT);
 		LoadingCheckpoint.CHECK_POINT_3.reached = true;

@@ -65,7 +65,7 @@ final class InitTask extends AsyncTask {
             activity.mainGameScene.loadLand(decorationService.loadLand(activity
                     .app.userStore.getIsland()));
             activity.mainGameScene.populateSprites(activity.mainGameScene.portData);
-            activity.mainGameScene.resumeScene();
+            activity.mainGameScene.animateWater();
             activity.mainGameScene.setMode(TownMode.DEFAULT);
             activity.mainGameScene.ensureOverlay();
             activity.mainGameScene.refreshQueuedBubbles();

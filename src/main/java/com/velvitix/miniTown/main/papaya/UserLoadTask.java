@@ -34,15 +34,15 @@ final class UserLoadTask extends AsyncTask {
                 activity.overlayScene = new OverlayScene(activity, activity.sceneCamera);
             }
             activity.panelScene.a(activity.mainGameScene);
-            activity.mainGameScene.resetScene();
+            activity.mainGameScene.bindLayers();
             activity.a(new GameStartTask(this));
             activity.mainGameScene.ensureOverlay();
             new BackgroundWorker(this).start();
             activity.app.guidStore.reload();
             if (!activity.app.guidStore.needsGuide()) {
-                activity.mainGameScene.startTutorial();
+                activity.mainGameScene.enterEditMode();
             } else {
-                activity.mainGameScene.startNormal();
+                activity.mainGameScene.exitEditMode();
             }
         } else {
             activity.panelScene.a((org.andengine.entity.scene.b) null);
