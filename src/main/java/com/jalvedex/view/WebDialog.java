@@ -2,6 +2,7 @@ package com.jalvedex.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
 
 import com.jalvedex.browser.DialogViewController;
 
@@ -14,6 +15,7 @@ public class WebDialog extends Dialog {
 
 	public WebDialog(Context context) {
 		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		controller = new DialogViewController(this);
 		controller.initialize(context, null);
 		setContentView(controller.getContentLayout());

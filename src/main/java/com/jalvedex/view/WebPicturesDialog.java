@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
@@ -39,7 +40,12 @@ public class WebPicturesDialog extends Dialog implements View.OnClickListener, C
 		this.webView = webView;
 		JSONObject ctx = JsonUtils.parseJsonObject(json);
 		action = JsonUtils.getJsonString(ctx, "action");
-		setTitle(JsonUtils.getJsonString(ctx, "title"));
+		String title = JsonUtils.getJsonString(ctx, "title");
+		if (title == null) {
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+		} else {
+			setTitle(title);
+		}
 		JSONArray pictures = ctx == null ? null : ctx.optJSONArray("pictures");
 		int count = pictures == null ? 0 : pictures.length();
 		for (int i = 0; i < count; i++) {

@@ -120,12 +120,18 @@ public final class DialogManager {
         showSpriteCancel(sprite, null);
     }
     
+    /**
+     * Shows the build guide for the given tutorial step.
+     */
     public void showLoadingDialog(GuideStep guideStep) {
     	
         activity.runOnUiThread(new ShowBuildGuideTask(this, guideStep));
     
     }
     
+    /**
+     * Shows the player's own profile.
+     */
     public void showArchive() {
         activity.runOnUiThread(new ShowProfileDetailsTask(this));
 
@@ -152,6 +158,9 @@ public final class DialogManager {
     }
     
     
+    /**
+     * Shows the mail and friends dialog.
+     */
     public void showHeader() {
         activity.runOnUiThread(new ShowSocialDialogTask(this));
         
@@ -257,10 +266,16 @@ public final class DialogManager {
 		}
     }
     
+    /**
+     * Shows the notice that the tutorial is finished.
+     */
     public void showLotteries() {
     	   activity.runOnUiThread(new ShowShopTask(this));
     }
     
+    /**
+     * Shows the work progress of an upgradable building, with its manager.
+     */
     public void showGift(TownSprite sprite) {
          activity.runOnUiThread(new ShowSpriteInfoTask(this, sprite));
     }

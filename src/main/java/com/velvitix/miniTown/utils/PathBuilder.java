@@ -162,7 +162,7 @@ public final class PathBuilder {
             }
 
             previous = current;
-            // Null means no free neighbour. pickBestOpenNode has already called onPathBlocked, and
+            // Null means no free neighbour. pickBestOpenNode has already called removeFromScene, and
             // pathModifier stays null.
             current = pickBestOpenNode();
             if (current == null) {
@@ -202,13 +202,13 @@ public final class PathBuilder {
     }
     /**
      * Lowest cost wins, and the earliest wins on ties because the comparison is strict. An empty
-     * list calls onPathBlocked and returns null.
+     * list calls removeFromScene and returns null.
      */
     private PathNode pickBestOpenNode() {
         int openNodesSize = openNodes.size();
         PathNode localPather = null;
         if (openNodesSize == 0) {
-            sprite.onPathBlocked();
+            sprite.removeFromScene();
         } else {
             localPather = openNodes.get(0);
             double pathCost = openNodes.get(0).cost;

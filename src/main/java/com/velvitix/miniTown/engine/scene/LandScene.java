@@ -99,10 +99,10 @@ public final class LandScene extends TownScene3 {
             TownSprite sprite = interactiveSprites.get(i);
             switch(sprite.gameWorld.type) {
             case RESTAURANT:
-                ((FriendInteractionSprite) interactiveSprites.get(i)).updateOverlay();
+                ((FriendInteractionSprite) interactiveSprites.get(i)).getSecondaryOverlay();
                 break;
             case RENT:
-                ((FriendWorkSprite) interactiveSprites.get(i)).updateOverlay();
+                ((FriendWorkSprite) interactiveSprites.get(i)).getSecondaryOverlay();
                 break;
             }
         }
@@ -121,7 +121,7 @@ public final class LandScene extends TownScene3 {
         controller.overlay.setUserInfo(landDetail.userinfo);
         this.landDetail = landDetail;
         visitedUserId = landDetail.userinfo.userid;
-        maxMagic = activity.app.propertyService.getCurrentUser().maxmagic;
+        maxMagic = activity.app.userStore.getLevel().maxmagic;
         ((SpriteTouchHandler) portData).setSlot(visitedUserId);
         landDialog.friendId = visitedUserId;
         updateCountdown();
@@ -298,7 +298,7 @@ public final class LandScene extends TownScene3 {
         // loadLand adds only FarmSprite there.
         if (countdown <= 0) {
             for (int i = 0; i < farmSprites.size(); i ++) {
-                ((FarmSprite) farmSprites.get(i)).onMagicUsedUp();
+                ((FarmSprite) farmSprites.get(i)).getSecondaryOverlay();
             }
             controller.c(countdownTimer);
         } else {

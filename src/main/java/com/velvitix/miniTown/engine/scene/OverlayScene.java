@@ -97,7 +97,7 @@ public final class OverlayScene extends org.andengine.entity.scene.b {
 		// setAgainMode, which needs every button part to exist.
 		initScene();
 
-		if (!activity.app.playerData.hasFreeLottery()) {
+		if (!activity.app.userStore.isShowLottery()) {
 			state = LotteryState.GEMLOTTERY;
 			startText.a(activity.getResources().getString(
 					R.string.lotteryagain));
@@ -233,7 +233,7 @@ public final class OverlayScene extends org.andengine.entity.scene.b {
 
 		// Set one way when no tickets remain and the other way otherwise.
 		// SpinResultModifierListener repeats the same check after each spin.
-		if (activity.app.playerData.getLotteryTickets() <= 0) {
+		if (activity.app.userStore.getGem() <= 0) {
 			countText.a(1, 0, 0);
 		} else {
 			countText.a(0, 0, 0);

@@ -15,7 +15,7 @@ final class ResultDialogCancelListener implements DialogInterface.OnCancelListen
 	public final void onCancel(DialogInterface dialog) {
 		// handle lottery prize
 		finishListener.spinButton.scene.activity.mainGameScene.controller.overlay.refresh();
-		finishListener.spinButton.scene.activity.app.playerData.restoreLottery();
+		finishListener.spinButton.scene.activity.app.userStore.recordLotteryDay();
 		finishListener.spinButton.scene.state = LotteryState.GEMLOTTERY;
 		finishListener.spinButton.scene.startText.a(finishListener.spinButton.scene.activity.getResources().getString(R.string.lotteryagain));
 		finishListener.spinButton.scene.setAgainMode(true);

@@ -45,16 +45,13 @@ final class SpinButtonSprite extends org.andengine.entity.sprite.c {
 				case GEMLOTTERY:
 					// A gem spin needs a ticket, which is taken and saved before the wheel moves.
 					// Toasts must be shown from the UI thread, hence runOnUiThread.
-					if (!(scene.activity.app.playerData
-							.getLotteryTickets() > 0)) {
+					if (!(scene.activity.app.userStore.getGem() > 0)) {
 						scene.activity.runOnUiThread(new GemToastRunnable(this));
 						return false;
 					}
 
-					scene.activity.app.playerData
-							.setLotteryTickets(scene.activity.app.playerData
-									.getLotteryTickets() - 1);
-					scene.activity.app.playerData.save();
+					scene.activity.app.userStore.setGem(scene.activity.app.userStore.getGem() - 1);
+					scene.activity.app.userStore.saveUserAsync();
 					scene.startText.a(scene.activity.getResources()
 							.getString(R.string.lotterystop));
 					scene.state = LotteryState.STOPLOTTERY;

@@ -19,7 +19,7 @@ final class SpinResultModifierListener implements org.andengine.entity.modifier.
 	@Override
 	public final void a(org.andengine.util.modifier.e pItem, Object pItem2) {
 		// Runs after every stopping spin, gem spins included.
-		spinButton.scene.activity.app.playerData.useFreeLottery();
+		spinButton.scene.activity.app.userStore.clearShowLottery();
 
 		spinButton.locked = false;
 		// Must be set before the dialog, because ResultDialogCancelListener reads resultIndex when
@@ -29,7 +29,7 @@ final class SpinResultModifierListener implements org.andengine.entity.modifier.
 		spinButton.scene.activity.dialogManager.showMessageDialog(spinButton.scene.prizeOrder[spinButton.scene.resultIndex - 1],
 				spinButton.scene.prizeNames[spinButton.scene.prizeOrder[spinButton.scene.resultIndex - 1] - 1], new ResultDialogCancelListener(this));
 
-		if (!(spinButton.scene.activity.app.playerData.getLotteryTickets() > 0)) {
+		if (!(spinButton.scene.activity.app.userStore.getGem() > 0)) {
 			spinButton.scene.countText.a(1, 0, 0);
 		} else {
 			spinButton.scene.countText.a(0, 0, 0);

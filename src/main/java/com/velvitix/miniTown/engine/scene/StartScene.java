@@ -484,7 +484,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 				activity.updateMusicByHour(hour);
 				activity.m().a(activity.mainGameScene);
 
-				activity.initGame();
+				hideViews();
 				activity.showStartupDialog();
 				playPressed = false;
 			} else if (this.o().get(1)

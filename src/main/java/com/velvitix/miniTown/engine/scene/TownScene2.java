@@ -564,7 +564,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 UserProperty upl = (UserProperty) ((Holder) data).getValue();
                 BuildingSprite2 bd = (BuildingSprite2) this.activity.mainGameScene
                         .townMap.findBuildingSprite(upl.pid);
-                bd.onUpgrade();
+                bd.onAttach();
                 break;
             }
         default:

@@ -13,8 +13,8 @@ final class BuildDialogCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        if (owner.scene.hud instanceof UserGuideHud) {
-            UserGuideHud hud = (UserGuideHud) owner.scene.hud;
+        if (owner.scene.controller instanceof UserGuideHud) {
+            UserGuideHud hud = (UserGuideHud) owner.scene.controller;
             hud.guideArrow.c(false);
         }
     }

@@ -44,8 +44,8 @@ extends TownSprite {
 	}
 
 	@Override
-	protected final void updateProgress(float elapsed) {
-		super.updateProgress(elapsed);
+	protected final void a(float elapsed) {
+		super.a(elapsed);
 		switch (this.state) {
 			case DEFAULT: 
 			case BUILD_COMPLETE: 
@@ -78,15 +78,15 @@ extends TownSprite {
 
 	@Override
 	public final void setLevel(int level) {
-		this.applyLevel(level);
+		this.c(level);
 	}
 
 	@Override
 	public final void onActivate() {
 		int point = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getBuilding(((UserProperty)this.gameWorld.entity).buildingid).point;
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
-		touchOverlay.addReward(BubbleIcon.XP, point);
-		TouchOverlay callbackOverlay = this.getPrimaryOverlay();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
+		touchOverlay.showItemValue(BubbleIcon.XP, point);
+		BubbleController callbackOverlay = this.getPrimaryOverlay();
 		BuildingFinishCallback finishCallback = new BuildingFinishCallback(this);
 		// When the overlay finishes, the callback hides the balloons and returns the sprite to
 		// IDLE.

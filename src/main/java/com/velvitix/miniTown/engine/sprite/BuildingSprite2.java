@@ -46,7 +46,7 @@ public final class BuildingSprite2 extends TownSprite {
             }
 
             case 2: {
-                getPrimaryOverlay().showMessage(BubbleIcon.IDLE);
+                getPrimaryOverlay().showItem(BubbleIcon.IDLE);
                 setState(SpriteState.IDLE);
                 break;
             }
@@ -68,16 +68,14 @@ public final class BuildingSprite2 extends TownSprite {
     private void applyTexture() {
         final SpriteSheet spriteSheet = SpriteSheet.fromFileName(((UserProperty) gameWorld.entity).buildingid + "-" + ((UserProperty) gameWorld.entity).level + ".png");
         final org.andengine.opengl.texture.region.e textureRegion = TextureManager.getTiledRegion(spriteSheet);
-        getSprite().setSize(textureRegion.f(), textureRegion.g());
+        this.textureRegion.a(textureRegion.f(), textureRegion.g());
 
-        setWidth(textureRegion.d());
-        setHeight(textureRegion.e());
-        setSpriteWidth((float) textureRegion.d());
-        setSpriteHeight(textureRegion.e());
-        setBaseScale(TextureManager.scale);
-        setPositionOffset(gameWorld.screenX(), gameWorld.screenYFor((float) textureRegion.e()));
-
-        getSprite().setRegion(textureRegion.l());
+        this.textureRegion.a(textureRegion.d());
+        this.textureRegion.b(textureRegion.e());
+        c((float) textureRegion.d());
+        i(textureRegion.e());
+        g(TextureManager.scale);
+        b(gameWorld.screenX(), gameWorld.screenYFor((float) textureRegion.e()));
     }
 
     /**
@@ -88,13 +86,13 @@ public final class BuildingSprite2 extends TownSprite {
     }
 
     @Override
-    protected final void update(final float delta) {
-        super.update(delta);
+    protected final void a(final float delta) {
+        super.a(delta);
 
         switch (state) {
             case IDLE: {
                 // A property needing more population than the town has cannot stay idle.
-                if (((UserProperty) gameWorld.entity).pop > scene.activity.app.userInfo.getPopulation()) {
+                if (((UserProperty) gameWorld.entity).pop > scene.activity.app.userStore.getPop()) {
                     setState(SpriteState.INSUFFICIENT_POP);
                     showInsufficientPopulation();
                 }
@@ -104,7 +102,7 @@ public final class BuildingSprite2 extends TownSprite {
             case WORKING: {
                 // The population check comes first, so the timer is not checked while population
                 // is short.
-                if (((UserProperty) gameWorld.entity).pop > scene.activity.app.userInfo.getPopulation()) {
+                if (((UserProperty) gameWorld.entity).pop > scene.activity.app.userStore.getPop()) {
                     setState(SpriteState.INSUFFICIENT_POP);
                     showInsufficientPopulation();
                 } else {
@@ -134,9 +132,9 @@ public final class BuildingSprite2 extends TownSprite {
             case INSUFFICIENT_POP: {
                 // Recovery always returns to IDLE, not WORKING, even if the shortage began while
                 // working.
-                if (((UserProperty) gameWorld.entity).pop <= scene.activity.app.userInfo.getPopulation()) {
+                if (((UserProperty) gameWorld.entity).pop <= scene.activity.app.userStore.getPop()) {
                     setState(SpriteState.IDLE);
-                    showMessage(BubbleIcon.GOODS);
+                    showNotice(BubbleIcon.GOODS);
                 }
 
                 break;
@@ -149,11 +147,11 @@ public final class BuildingSprite2 extends TownSprite {
 
     @Override
     public final void setLevel(final int pLevel) {
-        updateLevel(pLevel);
-        getPrimaryOverlay().hideBalloons();
+        c(pLevel);
+        getPrimaryOverlay().updatePosition();
         // Listeners are notified last, after the level and balloons are updated. A null listener
         // is skipped.
-        if (callbackListener != null) callbackListener.setLevel(pLevel);
+        if (dragController != null) dragController.fadeTo(pLevel);
     }
 
     @Override
@@ -182,8 +180,8 @@ public final class BuildingSprite2 extends TownSprite {
         final int xp = ((GameDataService) ServiceType.LOCALDB_SERVICE.getService()).
                 getBuilding(((UserProperty) gameWorld.entity).buildingid).
                 point;
-        getPrimaryOverlay().showIcon(BubbleIcon.XP, xp);
-        getPrimaryOverlay().showMessage(BubbleIcon.GOODS);
+        getPrimaryOverlay().showItemValue(BubbleIcon.XP, xp);
+        getPrimaryOverlay().showItem(BubbleIcon.GOODS);
         getPrimaryOverlay().setCallback(new ResumeIdleCallback(this));
     }
 
@@ -191,14 +189,14 @@ public final class BuildingSprite2 extends TownSprite {
     public final void onStart() {
         UserProperty userProperty = (UserProperty) gameWorld.entity;
         // Work time runs from workcreatetime, while construction time runs from createtime.
-        calendar.setTime(CommonUtils.formatDateTime(userProperty.workcreatetime));
+        calendar.setTime(CommonUtils.parseDateTime(userProperty.workcreatetime));
         lastTapTime = calendar.getTimeInMillis();
         workDuration = ((UserProperty) gameWorld.entity).workduration;
 
         // The supply icon appears only while the overlay is enabled. The state changes to WORKING
         // either way.
-        if (getPrimaryOverlay().enabled) {
-            getPrimaryOverlay().showStatusIcon(BubbleIcon.GOODS, userProperty.work.supply);
+        if (!getPrimaryOverlay().busy) {
+            getPrimaryOverlay().showItemValue(BubbleIcon.GOODS, userProperty.work.supply);
         }
 
         setState(SpriteState.WORKING);
@@ -210,14 +208,14 @@ public final class BuildingSprite2 extends TownSprite {
         // reward[0] is shown as coins and reward[1] as XP.
         final int[] reward = PropertyBonuses.applyBonus((UserProperty) gameWorld.entity, false, work.cash, work.point, 0);
 
-        getPrimaryOverlay().showRewards(BubbleIcon.COIN, BubbleIcon.XP, reward[0], reward[1]);
-        getPrimaryOverlay().showMessage(BubbleIcon.IDLE);
+        getPrimaryOverlay().showDoubleItem(BubbleIcon.COIN, BubbleIcon.XP, reward[0], reward[1]);
+        getPrimaryOverlay().showItem(BubbleIcon.IDLE);
         getPrimaryOverlay().setCallback(new IdleCallback(this));
     }
 
     @Override
     public final void onUpdate() {
-        calendar.setTime(CommonUtils.formatDateTime(((UserProperty) gameWorld.entity).createtime));
+        calendar.setTime(CommonUtils.parseDateTime(((UserProperty) gameWorld.entity).createtime));
         lastTapTime = calendar.getTimeInMillis();
         workDuration = ((UserProperty) gameWorld.entity).buildduration;
         showConstruction();
@@ -243,8 +241,8 @@ public final class BuildingSprite2 extends TownSprite {
 
         // explosion
         final org.andengine.entity.particle.c pps1 = new org.andengine.entity.particle.c(
-                new org.andengine.entity.particle.emitter.d(getWidth() / 2 - 40.0f, -70
-                        * scale, getWidth() * scale / 2, 40f), 0.2f, 0.5f, 3,
+                new org.andengine.entity.particle.emitter.d(W() / 2 - 40.0f, -70
+                        * scale, W() * scale / 2, 40f), 0.2f, 0.5f, 3,
                 TextureManager.getAssetRegion(ImageAsset.FIREWORD_R)
         );
         pps1.a(new org.andengine.entity.particle.initializer.b(0));
@@ -252,12 +250,12 @@ public final class BuildingSprite2 extends TownSprite {
         pps1.a(new org.andengine.entity.particle.initializer.j(0f, 0f, 0f, -10f));
         pps1.a(new org.andengine.entity.particle.modifier.f(.1f, 1.5f, .1f, 1.5f, 0f, .2f));
         pps1.a(new org.andengine.entity.particle.modifier.a(1, 0, 2, 3));
-        attachParticleSystem(pps1);
+        b(pps1);
 
         // explosion
         final org.andengine.entity.particle.c pps2 = new org.andengine.entity.particle.c(
-                new org.andengine.entity.particle.emitter.d(getWidth() / 2 - 10.0f, -40
-                        * scale, getWidth() * scale / 3, 30f), 0.5f, .7f, 4,
+                new org.andengine.entity.particle.emitter.d(W() / 2 - 10.0f, -40
+                        * scale, W() * scale / 3, 30f), 0.5f, .7f, 4,
                 TextureManager.getAssetRegion(ImageAsset.FIREWORD_Y)
         );
         pps2.a(new org.andengine.entity.particle.initializer.b(0));
@@ -265,12 +263,12 @@ public final class BuildingSprite2 extends TownSprite {
         pps2.a(new org.andengine.entity.particle.initializer.j(0f, 0f, 0.9f, -8f));
         pps2.a(new org.andengine.entity.particle.modifier.f(.1f, 1.4f, .1f, 1.4f, 0f, .2f));
         pps2.a(new org.andengine.entity.particle.modifier.a(1, 0, 1, 2));
-        attachParticleSystem(pps2);
+        b(pps2);
 
         // explosion
         final org.andengine.entity.particle.c pps3 = new org.andengine.entity.particle.c(
-                new org.andengine.entity.particle.emitter.d(getWidth() / 2, -100
-                        * scale, getWidth() * scale / 2, 40f), 0.4f, .6f, 5,
+                new org.andengine.entity.particle.emitter.d(W() / 2, -100
+                        * scale, W() * scale / 2, 40f), 0.4f, .6f, 5,
                 TextureManager.getAssetRegion(ImageAsset.FIREWORD_B)
         );
         pps3.a(new org.andengine.entity.particle.initializer.b(0));
@@ -278,6 +276,6 @@ public final class BuildingSprite2 extends TownSprite {
         pps3.a(new org.andengine.entity.particle.initializer.j(0f, 0f, 1f, -8f));
         pps3.a(new org.andengine.entity.particle.modifier.f(.1f, 1.3f, .1f, 1.3f, 0f, .2f));
         pps3.a(new org.andengine.entity.particle.modifier.a(1, 0, 2, 4));
-        attachParticleSystem(pps3);
+        b(pps3);
     }
 }

@@ -38,9 +38,9 @@ public final class BuildingUpgradeSprite extends TownSprite
   }
 
   @Override
-  protected final void update(float pSecondsElapsed)
+  protected final void a(float pSecondsElapsed)
   {
-    super.update(pSecondsElapsed);
+    super.a(pSecondsElapsed);
     switch (state)
     {
     case BUILDING:
@@ -61,18 +61,18 @@ public final class BuildingUpgradeSprite extends TownSprite
   @Override
   public final void setLevel(int pLevel)
   {
-    applyLevel(pLevel);
+    c(pLevel);
 
     // Refreshes only when overlays exist.
     if (hasOverlays())
-      getPrimaryOverlay().refresh();
+      getPrimaryOverlay().updatePosition();
   }
 
   @Override
   public final void onActivate()
   {
     int point = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getBuilding(((UserProperty)gameWorld.entity).buildingid).point;
-    getPrimaryOverlay().showGain(BubbleIcon.XP, point);
+    getPrimaryOverlay().showItemValue(BubbleIcon.XP, point);
     getPrimaryOverlay().setCallback(new UpgradeFinishedCallback(this));
   }
 

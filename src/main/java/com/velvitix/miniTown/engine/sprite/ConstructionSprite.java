@@ -50,7 +50,7 @@ public final class ConstructionSprite extends TownSprite
   @Override
   public void setLevel(int paramInt)
   {
-    setFrame(paramInt);
+    c(paramInt);
   }
 
   @Override

@@ -411,7 +411,7 @@ public final class DockingShipSprite extends TownSprite {
 			// Any exception, such as an empty interaction list, leaves the photo as it was.
 			try{
 					
-				getPrimaryOverlay().showValue(
+				showEffect(
 						((UserProperty)gameWorld.entity).interactionList.get(0).info.userid, ((UserProperty)gameWorld.entity).interactionList.get(0).info.photover);
 			} catch (Exception ex) {
 			}
@@ -442,7 +442,7 @@ public final class DockingShipSprite extends TownSprite {
             h(0.0f);
 	    	break;
 	    case HIRING:	    	
-	    	getPrimaryOverlay().showValue(((UserProperty)gameWorld.entity).interactionList.get(0).info.userid,
+	    	showEffect(((UserProperty)gameWorld.entity).interactionList.get(0).info.userid,
 	    			((UserProperty)gameWorld.entity).interactionList.get(0).info.photover);
 	    	break;
 	    case DEPARTING:

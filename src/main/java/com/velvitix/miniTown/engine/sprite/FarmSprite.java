@@ -82,14 +82,14 @@ public final class FarmSprite extends TownSprite
 		switch (this.state3)
 		{
 		case blank:
-			getAnimation().setFrame(0);
+			g(0);
 			break;
 		case normal:
-			getAnimation().setFrame(0);
+			g(0);
 			break;
 		case seed:
 			getTypeOrdinalMap();
-			getAnimation().setFrame(1);
+			g(1);
 			break;
 		case mature:
 			getTypeOrdinalMap();
@@ -97,10 +97,10 @@ public final class FarmSprite extends TownSprite
 			break;
 		case wither:
 			getTypeOrdinalMap();
-			getAnimation().setFrame(2);
+			g(2);
 			break;
 		default:
-			getAnimation().setFrame(0);
+			g(0);
 			break;
 		}
 	}
@@ -155,14 +155,14 @@ public final class FarmSprite extends TownSprite
 	}
 
 	/**
-	 * iconShown is cleared only if pause() succeeds. Any exception is swallowed and the flag is
+	 * iconShown is cleared only if remove() succeeds. Any exception is swallowed and the flag is
 	 * left as it was.
 	 */
 	public void getSecondaryOverlay()
 	{
 		try
 		{
-			getPrimaryOverlay().pause();
+			getPrimaryOverlay().remove();
 			this.iconShown = false;
 			return;
 		}
@@ -178,12 +178,12 @@ public final class FarmSprite extends TownSprite
 	{
 		// This runs before cropSprite is assigned, so on the first call setLevel skips the overlay
 		// update.
-		setLevel(getTileIndex());
+		setLevel(D());
 		Work localWork = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getWork(this.property.workid);
-		org.andengine.opengl.texture.region.e localTextureRegion = TextureManager.getNamedRegion(SpriteSheet.fromFileName(String.valueOf(localWork.workid) + ".png"));
-		this.cropSprite = new org.andengine.entity.sprite.a(getPosX(), getPosY(), localTextureRegion);
+		org.andengine.opengl.texture.region.e localTextureRegion = TextureManager.getTiledRegion(SpriteSheet.fromFileName(String.valueOf(localWork.workid) + ".png"));
+		this.cropSprite = new org.andengine.entity.sprite.a(E(), F(), localTextureRegion);
 		this.cropSprite.g(TextureManager.getScale());
-		setIconVisible(false);
+		getPrimaryOverlay().remove();
 		SceneLayer2.SPRITES.getLayer().b(this.cropSprite);
 		SceneLayer2.SPRITES.getLayer().P();
 	}
@@ -195,12 +195,12 @@ public final class FarmSprite extends TownSprite
 	@Override
 	public void setLevel(int paramInt)
 	{
-		setFrame(paramInt);
+		c(paramInt);
 		if (this.cropSprite != null)
-			this.cropSprite.c(getTileIndex());
+			this.cropSprite.c(D());
 		if (this.dragController != null)
 			this.dragController.fadeTo(paramInt);
-		getPrimaryOverlay().resume();
+		getPrimaryOverlay().updatePosition();
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public final class FriendInteractionSprite extends TownSprite
 				break;
 			// Only the first interaction counts. A match with the current user shows their own
 			// photo.
-			if (this.property.interactionList.get(0).userid == this.scene.activity.app.townMap.getUserId())
+			if (this.property.interactionList.get(0).userid == this.scene.activity.app.userStore.getUserId())
 			{
 				startInteraction(true);
 				return;
@@ -64,7 +64,7 @@ public final class FriendInteractionSprite extends TownSprite
 		interacting = paramBoolean;
 		if (paramBoolean)
 		{
-			showEffect(this.scene.activity.app.townMap.getUserId(), this.scene.activity.app.townMap.getPhotoVersion());
+			showEffect(this.scene.activity.app.userStore.getUserId(), this.scene.activity.app.userStore.getPhoto());
 			return;
 		}
 		else {
@@ -73,7 +73,7 @@ public final class FriendInteractionSprite extends TownSprite
 	}
 
 	/**
-	 * The pending flag is always cleared first. The overlay is paused only when the interaction is
+	 * The pending flag is always cleared first. The overlay is hidden only when the interaction is
 	 * not the user's own, and exceptions are swallowed.
 	 */
 	public void getSecondaryOverlay()
@@ -82,7 +82,7 @@ public final class FriendInteractionSprite extends TownSprite
 		{
 			interactionPending = false;
 			if (!interacting)
-				getPrimaryOverlay().pause();
+				getPrimaryOverlay().remove();
 			return;
 		}
 		catch (Exception localException)
@@ -94,7 +94,7 @@ public final class FriendInteractionSprite extends TownSprite
 	public void setLevel(int paramInt)
 	{
 		// Unlike FriendWorkSprite, a level change does not resume the overlay.
-		setFrame(paramInt);
+		c(paramInt);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public final class FriendWorkSprite extends TownSprite
 				{
 					// Only the first interaction counts. If it is the current user's, their own
 					// photo version is shown.
-					if (this.property.interactionList.get(0).userid == this.scene.activity.app.townMap.getUserId())
+					if (this.property.interactionList.get(0).userid == this.scene.activity.app.userStore.getUserId())
 					{
 						this.startInteraction(true);
 						break;
@@ -59,7 +59,7 @@ public final class FriendWorkSprite extends TownSprite
 
 	/**
 	 * Clears the pending flag. selfInteraction records whose effect is showing, which later
-	 * decides whether the overlay may be paused.
+	 * decides whether the overlay may be hidden.
 	 */
 	private void startInteraction(boolean paramBoolean)
 	{
@@ -67,7 +67,7 @@ public final class FriendWorkSprite extends TownSprite
 		selfInteraction = paramBoolean;
 		if (paramBoolean)
 		{
-			showEffect(this.scene.activity.app.townMap.getUserId(), this.scene.activity.app.townMap.getPhotoVersion());
+			showEffect(this.scene.activity.app.userStore.getUserId(), this.scene.activity.app.userStore.getPhoto());
 			return;
 		}
 		else {
@@ -76,7 +76,7 @@ public final class FriendWorkSprite extends TownSprite
 	}
 
 	/**
-	 * The overlay is paused only for another user's interaction, so the user's own effect stays
+	 * The overlay is hidden only for another user's interaction, so the user's own effect stays
 	 * visible. The pending flag is cleared before anything that could throw.
 	 */
 	public void getSecondaryOverlay()
@@ -85,7 +85,7 @@ public final class FriendWorkSprite extends TownSprite
 		{
 			this.interactionPending = false;
 			if (!selfInteraction)
-				getPrimaryOverlay().pause();
+				getPrimaryOverlay().remove();
 			return;
 		}
 		catch (Exception localException)
@@ -96,8 +96,8 @@ public final class FriendWorkSprite extends TownSprite
 	@Override
 	public void setLevel(int paramInt)
 	{
-		setFrame(paramInt);
-		getPrimaryOverlay().resume();
+		c(paramInt);
+		getPrimaryOverlay().updatePosition();
 	}
 
 	@Override

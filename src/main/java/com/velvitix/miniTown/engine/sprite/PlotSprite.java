@@ -53,8 +53,8 @@ public final class PlotSprite extends TownSprite
   public void setLevel(int paramInt)
   {
     // The overlay is resumed after every frame change.
-    setFrame(paramInt);
-    getPrimaryOverlay().resume();
+    c(paramInt);
+    getPrimaryOverlay().updatePosition();
   }
 
   @Override

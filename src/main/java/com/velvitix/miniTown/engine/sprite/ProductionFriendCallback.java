@@ -15,8 +15,8 @@ implements Callback {
 	public final void run() {
 		// Reads the first interaction entry when the callback runs, not when it was created. An
 		// unknown friend shows nothing.
-		Friend friend = this.sprite.scene.activity.friends.getFriend(((UserProperty)this.sprite.gameWorld.entity).interactionList.get(0).userid);
+		Friend friend = this.sprite.scene.activity.friendService.getFriend(((UserProperty)this.sprite.gameWorld.entity).interactionList.get(0).userid);
 		if (friend == null) return;
-		this.sprite.showFriend(friend.fid, friend.photo);
+		this.sprite.showEffect(friend.fid, friend.photo);
 	}
 }

@@ -15,8 +15,8 @@ implements Callback {
 	public final void run() {
 		// Reads the first interaction entry at run time. An unknown friend leaves the cleared
 		// bubble empty.
-		Friend friend = this.sprite.scene.activity.friends.getFriend(((UserProperty)this.sprite.gameWorld.entity).interactionList.get(0).userid);
+		Friend friend = this.sprite.scene.activity.friendService.getFriend(((UserProperty)this.sprite.gameWorld.entity).interactionList.get(0).userid);
 		if (friend == null) return;
-		this.sprite.showFriend(friend.fid, friend.photo);
+		this.sprite.showEffect(friend.fid, friend.photo);
 	}
 }

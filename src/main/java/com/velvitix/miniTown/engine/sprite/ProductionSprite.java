@@ -53,7 +53,7 @@ public final class ProductionSprite extends TownSprite
   public void setLevel(int paramInt)
   {
     // Only the frame changes; no overlay is resumed here.
-    setFrame(paramInt);
+    c(paramInt);
   }
 
   @Override

@@ -33,7 +33,7 @@ extends TownSprite {
 		// default. Other values keep the superclass state.
 		switch (((UserProperty)this.gameWorld.entity).status) {
 			case 2: {
-				this.getPrimaryOverlay().showBubble(BubbleIcon.IDLE);
+				this.getPrimaryOverlay().showItem(BubbleIcon.IDLE);
 				this.setState(SpriteState.IDLE);
 				return;
 			}
@@ -54,8 +54,8 @@ extends TownSprite {
 	}
 
 	@Override
-	protected final void updateProgress(float elapsed) {
-		super.updateProgress(elapsed);
+	protected final void a(float elapsed) {
+		super.a(elapsed);
 		switch (this.state) {
 			case DEFAULT: 
 			case BUILD_COMPLETE: 
@@ -79,7 +79,7 @@ extends TownSprite {
 			case IDLE: {
 				// IDLE moves to INSUFFICIENT_POP while the property's pop exceeds the player's
 				// cap. A pop equal to the cap still counts as enough.
-				if (((UserProperty)this.gameWorld.entity).pop <= this.scene.activity.app.player.getPopulationCap()) return;
+				if (((UserProperty)this.gameWorld.entity).pop <= this.scene.activity.app.userStore.getPop()) return;
 				this.setState(SpriteState.INSUFFICIENT_POP);
 				this.showInsufficientPopulation();
 				return;
@@ -93,7 +93,7 @@ extends TownSprite {
 				if ((int)this.remainingSeconds <= 0) {
 					this.setState(SpriteState.WAITING_FOR_COLLECT);
 					if (this.interacting) {
-						this.getPrimaryOverlay().clearBubble();
+						this.getPrimaryOverlay().remove();
 					}
 					this.showNotice(BubbleIcon.COIN);
 					this.interacting = false;
@@ -105,15 +105,15 @@ extends TownSprite {
 			case INSUFFICIENT_POP: {
 				// Goes back to IDLE, not WORKING, once pop is at or below the cap. This method
 				// does not resume a work cycle interrupted by the cap.
-				if (((UserProperty)this.gameWorld.entity).pop > this.scene.activity.app.player.getPopulationCap()) return;
+				if (((UserProperty)this.gameWorld.entity).pop > this.scene.activity.app.userStore.getPop()) return;
 				this.setState(SpriteState.IDLE);
-				this.showMessage(BubbleIcon.GOODS);
+				this.showNotice(BubbleIcon.GOODS);
 				return;
 			}
 			case WORKING: {
 				// The population check runs before the countdown, so a cycle never completes while
 				// pop is over the cap.
-				if (((UserProperty)this.gameWorld.entity).pop > this.scene.activity.app.player.getPopulationCap()) {
+				if (((UserProperty)this.gameWorld.entity).pop > this.scene.activity.app.userStore.getPop()) {
 					this.setState(SpriteState.INSUFFICIENT_POP);
 					this.showInsufficientPopulation();
 					return;
@@ -139,10 +139,10 @@ extends TownSprite {
 
 	@Override
 	public final void setLevel(int level) {
-		this.applyLevel(level);
+		this.c(level);
 		if (!this.hasOverlays()) return;
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
-		touchOverlay.refresh();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
+		touchOverlay.updatePosition();
 	}
 
 	public final void startInteraction(Interaction interaction) {
@@ -167,27 +167,27 @@ extends TownSprite {
 		// With the overlay visible, the bubble is cleared and the friend appears through a
 		// callback; otherwise the first interaction's friend is shown now. Every friend lookup
 		// needs a non-empty interactionList.
-		if (interaction.userid == this.scene.activity.app.player.getUserId()) {
-			if (this.getPrimaryOverlay().visible) {
-				this.getPrimaryOverlay().clearBubble();
-				TouchOverlay touchOverlay = this.getPrimaryOverlay();
+		if (interaction.userid == this.scene.activity.app.userStore.getUserId()) {
+			if (this.getPrimaryOverlay().showing) {
+				this.getPrimaryOverlay().remove();
+				BubbleController touchOverlay = this.getPrimaryOverlay();
 				ProductionFriendCallback friendCallback = new ProductionFriendCallback(this);
 				touchOverlay.setCallback(friendCallback);
 			} else {
-				Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+				Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 				if (friend != null) {
-					this.showFriend(friend.fid, friend.photo);
+					this.showEffect(friend.fid, friend.photo);
 				}
 			}
-		} else if (this.getPrimaryOverlay().visible) {
-			this.getPrimaryOverlay().clearBubble();
-			TouchOverlay touchOverlay = this.getPrimaryOverlay();
+		} else if (this.getPrimaryOverlay().showing) {
+			this.getPrimaryOverlay().remove();
+			BubbleController touchOverlay = this.getPrimaryOverlay();
 			ProductionFriendRefreshCallback refreshCallback = new ProductionFriendRefreshCallback(this);
 			touchOverlay.setCallback(refreshCallback);
 		} else {
-			Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+			Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 			if (friend != null) {
-				this.showFriend(friend.fid, friend.photo);
+				this.showEffect(friend.fid, friend.photo);
 			}
 		}
 		this.setState(SpriteState.INTERACTION_WORKING);
@@ -196,12 +196,12 @@ extends TownSprite {
 	@Override
 	public final void onActivate() {
 		int point = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getBuilding(((UserProperty)this.gameWorld.entity).buildingid).point;
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
-		touchOverlay.addReward(BubbleIcon.XP, point);
+		BubbleController touchOverlay = this.getPrimaryOverlay();
+		touchOverlay.showItemValue(BubbleIcon.XP, point);
 		// After the XP reward the IDLE bubble is shown. The callback then hides the balloons and
 		// sets IDLE.
-		this.getPrimaryOverlay().showBubble(BubbleIcon.IDLE);
-		TouchOverlay callbackOverlay = this.getPrimaryOverlay();
+		this.getPrimaryOverlay().showItem(BubbleIcon.IDLE);
+		BubbleController callbackOverlay = this.getPrimaryOverlay();
 		ProductionFinishCallback finishCallback = new ProductionFinishCallback(this);
 		callbackOverlay.setCallback(finishCallback);
 	}
@@ -218,12 +218,12 @@ extends TownSprite {
 		this.workDuration = ((UserProperty)this.gameWorld.entity).workduration;
 		// The goods reward is added only while the overlay is visible, using the supply of the
 		// current workid.
-		if (this.getPrimaryOverlay().visible) {
+		if (this.getPrimaryOverlay().showing) {
 			int workid = userProperty.workid;
 			Work work = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getWork(workid);
-			TouchOverlay touchOverlay = this.getPrimaryOverlay();
+			BubbleController touchOverlay = this.getPrimaryOverlay();
 			int supply = work.supply;
-			touchOverlay.addGoods(BubbleIcon.GOODS, supply);
+			touchOverlay.showItemValue(BubbleIcon.GOODS, supply);
 		}
 		// A null list and an empty list both mean plain WORKING.
 		if (((UserProperty)this.gameWorld.entity).interactionList == null) {
@@ -231,9 +231,9 @@ extends TownSprite {
 		} else if (((UserProperty)this.gameWorld.entity).interactionList.size() == 0) {
 			this.setState(SpriteState.WORKING);
 		} else {
-			Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+			Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 			if (friend != null) {
-				this.showFriend(friend.fid, friend.photo);
+				this.showEffect(friend.fid, friend.photo);
 			}
 			this.interacting = true;
 			this.setState(SpriteState.INTERACTION_WORKING);
@@ -249,14 +249,14 @@ extends TownSprite {
 		// The base cash and point pass through PropertyBonuses; index 0 is coins and index 1 is
 		// XP.
 		int[] rewards = PropertyBonuses.applyBonus((UserProperty)this.gameWorld.entity, false, cash, point, 0);
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
 		int coins = rewards[0];
 		int xp = rewards[1];
-		touchOverlay.addRewards(BubbleIcon.COIN, BubbleIcon.XP, coins, xp);
+		touchOverlay.showDoubleItem(BubbleIcon.COIN, BubbleIcon.XP, coins, xp);
 		// After the reward the IDLE bubble is shown, and the callback sets IDLE when the overlay
 		// completes.
-		this.getPrimaryOverlay().showBubble(BubbleIcon.IDLE);
-		TouchOverlay callbackOverlay = this.getPrimaryOverlay();
+		this.getPrimaryOverlay().showItem(BubbleIcon.IDLE);
+		BubbleController callbackOverlay = this.getPrimaryOverlay();
 		ProductionIdleCallback idleCallback = new ProductionIdleCallback(this);
 		callbackOverlay.setCallback(idleCallback);
 	}

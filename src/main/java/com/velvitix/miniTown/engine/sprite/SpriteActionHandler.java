@@ -13,8 +13,8 @@ import com.velvitix.miniTown.data.entity.Interaction;
 import com.velvitix.miniTown.data.entity.UserDecoration;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.data.entity.Work;
-import com.velvitix.miniTown.engine.MapPlacement;
-import com.velvitix.miniTown.engine.OccupancyMap;
+import com.velvitix.miniTown.engine.SpriteLayer;
+import com.velvitix.miniTown.engine.SpriteNode;
 import com.velvitix.miniTown.engine.SpriteType;
 import com.velvitix.miniTown.engine.scene.SceneLayer2;
 import com.velvitix.miniTown.engine.scene.TownMode;
@@ -52,7 +52,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		scene.weatherEffect.show();
 		sprite.showHitArea();
 		sprite.setLevel(Integer.MAX_VALUE);
-		SceneLayer2.SPRITES.getLayer().refresh();
+		SceneLayer2.SPRITES.getLayer().P();
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 
 	@Override
 	public void onTapped(TownSprite sprite) {
-		if (sprite.getPrimaryOverlay().locked) {
+		if (sprite.getPrimaryOverlay().busy) {
 			return;
 		}
 
@@ -235,7 +235,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			case WAITING_FOR_COLLECT:
 				switch (sprite.gameWorld.type) {
 				case FARM:
-					switch (((WorkSprite) sprite).getTypeOrdinalMap()) {
+					switch (((WorkSprite) sprite).getGrowthStage()) {
 					case WITHER:
 						sprite.onStop();
 						farmService.finishWork((UserProperty) sprite.gameWorld.entity);
@@ -243,8 +243,8 @@ public final class SpriteActionHandler implements TownSpriteListener {
 						break;
 					case MATURE:
 						Work work = localDbService.getWork(((UserProperty) sprite.gameWorld.entity).workid);
-						int capacity = app.userStore.getCapacity();
-						int goods = app.userStore.getCurrentGoods();
+						int capacity = app.userStore.getStorage();
+						int goods = app.userStore.getGoods();
 						if (capacity >= work.goods + goods) {
 							SoundPlayer.play(SoundEffect.COLLECT);
 							sprite.onStop();
@@ -270,8 +270,8 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					switch (((DockingShipSprite) sprite).getSecondaryOverlay()) {
 					case DOCKED:
 						Work work = localDbService.getWork(((UserProperty) sprite.gameWorld.entity).workid);
-						int capacity = app.userStore.getCapacity();
-						int goods = app.userStore.getCurrentGoods();
+						int capacity = app.userStore.getStorage();
+						int goods = app.userStore.getGoods();
 						if (capacity >= work.goods + goods) {
 							SoundPlayer.play(SoundEffect.COLLECT);
 							sprite.onStop();
@@ -348,7 +348,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					decorationService.addDecoration((UserDecoration) sprite.gameWorld.entity, sprite.gameWorld.posX,
 							sprite.gameWorld.posY);
 					TownSprite dsprite = TownItemHelper.createDecorationSprite(decoration, scene);
-					scene.portData.placeSprite(dsprite);
+					scene.portData.onSell(dsprite);
 					((DecorationSprite) sprite).showValueBubble(decoration.cashpoint);
 					break;
 				}
@@ -386,7 +386,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					}
 
 					TownSprite bsprite = com.velvitix.miniTown.app.TownItemHelper.createBuildingSprite(building, scene);
-					scene.portData.placeSprite(bsprite);
+					scene.portData.onSell(bsprite);
 					break;
 				default:
 					onCollectAll();
@@ -403,7 +403,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				scene.weatherEffect.hide();
 				sprite.gameWorld.commitMove();
 				if (sprite.isDragging()) {
-					sprite.cancelDrag();
+					sprite.stopDrag();
 				}
 				if (sprite.hasOverlays()) {
 					sprite.pauseOverlays();
@@ -431,19 +431,19 @@ public final class SpriteActionHandler implements TownSpriteListener {
 	public void onCollect(TownSprite sprite) {
 		sprite.gameWorld.clearFocused();
 		// Remove the placement from the occupancy map
-		MapPlacement placement = sprite.gameWorld;
-		OccupancyMap grid = placement.grid;
-		grid.occupiedRegion.op(placement.getBounds(), Region.Op.XOR);
-		if (placement.indexed) {
-			grid.cellIndex.remove(placement.posX + "|" + placement.posY);
+		SpriteNode<?> placement = sprite.gameWorld;
+		SpriteLayer grid = placement.layout;
+		grid.occupied.op(placement.footprint(), Region.Op.XOR);
+		if (placement.keyed) {
+			grid.decorationsByPos.remove(placement.posX + "|" + placement.posY);
 		}
-		grid.placements.remove(placement);
+		grid.nodes.remove(placement);
 		if (placement.blocking) {
-			grid.blockedRegion.op(placement.getBounds(), Region.Op.XOR);
+			grid.blocked.op(placement.footprint(), Region.Op.XOR);
 		}
-		placement.grid.onRemoved(placement);
-		if (sprite.isDragging() && sprite.getPrimaryOverlay().attached) {
-			sprite.releaseDrag();
+		placement.layout.relayoutNode(placement);
+		if (sprite.isDragging() && sprite.getPrimaryOverlay().showing) {
+			sprite.stopDrag();
 		}
 		scene.weatherEffect.hide();
 		scene.attachScenes(new org.andengine.entity.scene.e[]{sprite});
@@ -486,16 +486,16 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		case FOCUS:
 			scene.weatherEffect.hide();
 			sprite.gameWorld.clearFocused();
-			sprite.gameWorld.revertMove();
+			sprite.gameWorld.confirmPlacement();
 			if (sprite.gameWorld.type != SpriteType.FARM) {
 				sprite.d(sprite.gameWorld.side * 180);
 			}
 			sprite.setLevel(sprite.gameWorld.depth());
-			SceneLayer2.SPRITES.getLayer().refresh();
-			SceneLayer2.BUBBLE.getLayer().refresh();
+			SceneLayer2.SPRITES.getLayer().P();
+			SceneLayer2.BUBBLE.getLayer().P();
 			scene.detachSprites(new org.andengine.entity.c[]{});
 			sprite.b(sprite.gameWorld.screenX(),
-					sprite.gameWorld.screenYFor(sprite.getSpriteHeight()));
+					sprite.gameWorld.screenYFor(sprite.X()));
 			scene.setMode(TownMode.EDIT);
 			break;
 		default:
@@ -510,18 +510,18 @@ public final class SpriteActionHandler implements TownSpriteListener {
 
 	@Override
 	public void onMoved(TownSprite sprite) {
-		scene.weatherEffect.update();
+		scene.weatherEffect.layoutButtons();
 		sprite.updateHitArea();
 	}
 
 	@Override
 	public void onSell(TownSprite sprite) {
-		SceneLayer2.SPRITES.getLayer().addSprite(sprite);
-		SceneLayer2.SPRITES.getLayer().refresh();
+		SceneLayer2.SPRITES.getLayer().b(sprite);
+		SceneLayer2.SPRITES.getLayer().P();
 		if (sprite.gameWorld.type != SpriteType.AIRSHIP) {
 			enterSceneMode(sprite, TownMode.BUY);
 			SceneLayer2.BUBBLE.getLayer().c(false);
 		}
-		scene.registerTouchArea((org.andengine.entity.scene.e) sprite);
+		scene.a((org.andengine.entity.scene.e) sprite);
 	}
 }

@@ -10,8 +10,8 @@ import com.velvitix.miniTown.data.entity.Building;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.data.entity.Work;
 import com.velvitix.miniTown.engine.SpriteType;
-import com.velvitix.miniTown.engine.scene.GameScene;
-import com.velvitix.miniTown.engine.scene.LayerType;
+import com.velvitix.miniTown.engine.scene.TownScene2;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 import com.velvitix.miniTown.engine.scene.TownMode;
 import com.velvitix.miniTown.engine.scene.UserGuideHud;
 import com.velvitix.miniTown.engine.texture.SoundEffect;
@@ -27,13 +27,13 @@ import com.velvitix.miniTown.service.PropertyService;
  */
 public final class SpriteInteractionHandler implements TownSpriteListener {
 
-    protected GameScene scene;
+    protected TownScene2 scene;
     private APP app;
     private PropertyService2 farmService;
     private GameDataService localDbService;
     private PropertyService propertyService;
 
-    public SpriteInteractionHandler(GameScene scene) {
+    public SpriteInteractionHandler(TownScene2 scene) {
         this.scene = scene;
         this.app = scene.activity.app;
         this.propertyService = (PropertyService) ServiceType.PROPERTY_SERVICE.getService();
@@ -43,26 +43,26 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
 
     private void applyMode(TownSprite sprite, TownMode mode) {
         scene.setMode(mode);
-        sprite.gameWorld.beginEdit();
-        scene.placementGrid.show();
+        sprite.gameWorld.setFocused();
+        scene.weatherEffect.show();
         sprite.showHitArea();
         sprite.setLevel(Integer.MAX_VALUE);
-        LayerType.SPRITES.getLayer().P();
+        SceneLayer2.SPRITES.getLayer().P();
     }
 
     @Override
     public final void onCollectAll() {
-        if (scene.selection.current != null) {
-            onMove(scene.selection.current.sprite);
+        if (scene.townMap.focusedNode != null) {
+            onMove(scene.townMap.focusedNode.sprite);
         }
-        scene.placementGrid.hide();
+        scene.weatherEffect.hide();
         scene.setMode(TownMode.DEFAULT);
-        LayerType.BUBBLE.getLayer().c(true);
+        SceneLayer2.BUBBLE.getLayer().c(true);
     }
 
     @Override
     public final void onTapped(TownSprite sprite) {
-        if (sprite.getPrimaryOverlay().active) {
+        if (sprite.getPrimaryOverlay().busy) {
             return;
         }
 
@@ -77,8 +77,8 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                         scene.activity.dialogManager.showSpriteCancel(sprite,
                                 new BuildDialogCancelListener(this));
 
-                        if (scene.hud instanceof UserGuideHud) {
-                            UserGuideHud hud = (UserGuideHud) scene.hud;
+                        if (scene.controller instanceof UserGuideHud) {
+                            UserGuideHud hud = (UserGuideHud) scene.controller;
                             hud.guideArrow.c(true);
                         }
                         break;
@@ -120,8 +120,8 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                                 scene.activity.dialogManager.showWorkDialog(sprite,
                                         new CollectDialogCancelListener(this));
 
-                                if (scene.hud instanceof UserGuideHud) {
-                                    UserGuideHud hud = (UserGuideHud) scene.hud;
+                                if (scene.controller instanceof UserGuideHud) {
+                                    UserGuideHud hud = (UserGuideHud) scene.controller;
                                     hud.guideArrow.c(true);
                                 }
 
@@ -140,8 +140,8 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                                         break;
                                     case 4:
                                         Work userWork = localDbService.getWork(((UserProperty) sprite.gameWorld.entity).workid);
-                                        int cape = app.userStore.getStorageCapacity();
-                                        int capeHold = app.userStore.getStoredGoods();
+                                        int cape = app.userStore.getStorage();
+                                        int capeHold = app.userStore.getGoods();
                                         if (cape >= userWork.goods + capeHold) {
                                             SoundPlayer.play(SoundEffect.COLLECT);
                                             sprite.onStop();
@@ -186,18 +186,18 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
     public final void onBuildStart(final TownSprite sprite) {
         switch (sceneModeMap()[scene.mode.ordinal()]) {
             case 2:
-                if (sprite.gameWorld.overlapping || sprite.gameWorld.outOfBounds) {
+                if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
                     return;
                 }
 
-                scene.highlight(new org.andengine.entity.c[0]);
-                sprite.gameWorld.clearMarkers();
+                scene.detachSprites(new org.andengine.entity.c[0]);
+                sprite.gameWorld.clearFocused();
 
-                scene.placementGrid.hide();
-                sprite.gameWorld.clearMarkers();
+                scene.weatherEffect.hide();
+                sprite.gameWorld.clearFocused();
                 scene.setMode(TownMode.DEFAULT);
-                LayerType.BUBBLE.getLayer().c(true);
-                sprite.gameWorld.commit();
+                SceneLayer2.BUBBLE.getLayer().c(true);
+                sprite.gameWorld.cancelMove();
 
                 switch (buildingTypeMap()[sprite.gameWorld.type.ordinal()]) {
                     case 3:
@@ -233,14 +233,14 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 break;
 
             case 4:
-                if (sprite.gameWorld.overlapping || sprite.gameWorld.outOfBounds) {
+                if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
                     return;
                 }
-                scene.highlight(new org.andengine.entity.c[0]);
-                sprite.gameWorld.clearMarkers();
+                scene.detachSprites(new org.andengine.entity.c[0]);
+                sprite.gameWorld.clearFocused();
                 scene.setMode(TownMode.EDIT);
-                scene.placementGrid.hide();
-                sprite.gameWorld.save();
+                scene.weatherEffect.hide();
+                sprite.gameWorld.commitMove();
 
                 if (sprite.hasOverlays()) {
                     sprite.pauseOverlays();
@@ -255,9 +255,9 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
 
                 propertyService.updatePlacement(((UserProperty) sprite.gameWorld.entity).
                                 pid,
-                        sprite.gameWorld.tileX,
-                        sprite.gameWorld.tileY,
-                        sprite.gameWorld.facing,
+                        sprite.gameWorld.posX,
+                        sprite.gameWorld.posY,
+                        sprite.gameWorld.side,
                         sprite.gameWorld.width,
                         sprite.gameWorld.height);
                 break;
@@ -278,29 +278,28 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
     public final void onMove(TownSprite sprite) {
         switch (sceneModeMap()[scene.mode.ordinal()]) {
             case 2:
-                scene.placementGrid.hide();
-                sprite.gameWorld.clearMarkers();
+                scene.weatherEffect.hide();
+                sprite.gameWorld.clearFocused();
                 scene.unregisterTouchAreas(new org.andengine.entity.scene.e[]{sprite});
-                scene.highlight(new org.andengine.entity.c[0]);
+                scene.detachSprites(new org.andengine.entity.c[0]);
                 scene.setMode(TownMode.DEFAULT);
-                LayerType.BUBBLE.getLayer().c(true);
+                SceneLayer2.BUBBLE.getLayer().c(true);
                 break;
             case 4:
-                scene.placementGrid.hide();
-                sprite.gameWorld.clearMarkers();
-                sprite.gameWorld.revert();
+                scene.weatherEffect.hide();
+                sprite.gameWorld.clearFocused();
+                sprite.gameWorld.confirmPlacement();
 
                 if (sprite.gameWorld.type != SpriteType.FARM) {
-                    sprite.g(sprite.gameWorld.facing);
+                    sprite.g(sprite.gameWorld.side);
                 }
-                sprite.setLevel(sprite.gameWorld.getLevel());
-                LayerType.SPRITES.getLayer().P();
-                LayerType.BUBBLE.getLayer().P();
+                sprite.setLevel(sprite.gameWorld.depth());
+                SceneLayer2.SPRITES.getLayer().P();
+                SceneLayer2.BUBBLE.getLayer().P();
 
-                scene.highlight(new org.andengine.entity.c[0]);
-                sprite.b(sprite.gameWorld.
-                                getScreenX(),
-                        sprite.gameWorld.toScreenY(sprite.X()));
+                scene.detachSprites(new org.andengine.entity.c[0]);
+                sprite.b(sprite.gameWorld.screenX(),
+                        sprite.gameWorld.screenYFor(sprite.X()));
                 scene.setMode(TownMode.EDIT);
                 break;
             default:
@@ -315,17 +314,17 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
 
     @Override
     public final void onMoved(TownSprite sprite) {
-        scene.placementGrid.refresh();
+        scene.weatherEffect.layoutButtons();
         sprite.updateHitArea();
     }
 
     @Override
     public final void onSell(TownSprite sprite) {
-        LayerType.SPRITES.getLayer().b(sprite);
-        LayerType.SPRITES.getLayer().P();
+        SceneLayer2.SPRITES.getLayer().b(sprite);
+        SceneLayer2.SPRITES.getLayer().P();
         if (sprite.gameWorld.type != SpriteType.AIRSHIP) {
             applyMode(sprite, TownMode.BUY);
-            LayerType.BUBBLE.getLayer().c(false);
+            SceneLayer2.BUBBLE.getLayer().c(false);
         }
         scene.a((org.andengine.entity.scene.e) sprite);
     }

@@ -37,7 +37,7 @@ public final class WorkBuildingSprite extends TownSprite
       onUpdate();
       break;
     case 2:
-      getPrimaryOverlay().setIcon(BubbleIcon.IDLE);
+      getPrimaryOverlay().showItem(BubbleIcon.IDLE);
       setState(SpriteState.IDLE);
       break;
     case 3:
@@ -46,14 +46,14 @@ public final class WorkBuildingSprite extends TownSprite
   }
 
   @Override
-  protected final void update(float pSecondsElapsed)
+  protected final void a(float pSecondsElapsed)
   {
-    super.update(pSecondsElapsed);
+    super.a(pSecondsElapsed);
     switch (state)
     {
     case IDLE:
       // Checked every frame while idle or working.
-      if (((UserProperty)gameWorld.entity).pop > scene.activity.app.userStore.getPopulationCapacity())
+      if (((UserProperty)gameWorld.entity).pop > scene.activity.app.userStore.getPop())
       {
         setState(SpriteState.INSUFFICIENT_POP);
         showInsufficientPopulation();
@@ -62,7 +62,7 @@ public final class WorkBuildingSprite extends TownSprite
       break;
 
     case WORKING:
-      if (((UserProperty)gameWorld.entity).pop > scene.activity.app.userStore.getPopulationCapacity())
+      if (((UserProperty)gameWorld.entity).pop > scene.activity.app.userStore.getPop())
       {
         setState(SpriteState.INSUFFICIENT_POP);
         showInsufficientPopulation();
@@ -85,10 +85,10 @@ public final class WorkBuildingSprite extends TownSprite
 
     case INSUFFICIENT_POP:
       // Recovery returns to IDLE, not WORKING, so the work timer is not resumed here.
-      if (((UserProperty)gameWorld.entity).pop <= scene.activity.app.userStore.getPopulationCapacity())
+      if (((UserProperty)gameWorld.entity).pop <= scene.activity.app.userStore.getPop())
       {
         setState(SpriteState.IDLE);
-        showMessage(BubbleIcon.GOODS);
+        showNotice(BubbleIcon.GOODS);
       }
 
       break;
@@ -110,8 +110,8 @@ public final class WorkBuildingSprite extends TownSprite
   public final void setLevel(int pLevel)
   {
     // Applies the level, refreshes the overlay, and updates dragController when one exists.
-    applyLevel(pLevel);
-    getPrimaryOverlay().refresh();
+    c(pLevel);
+    getPrimaryOverlay().updatePosition();
     if (dragController != null)
       dragController.fadeTo(pLevel);
   }
@@ -122,8 +122,8 @@ public final class WorkBuildingSprite extends TownSprite
     // Shows the building's point value as XP. WorkFinishedCallback then hides the balloons and
     // goes to IDLE.
     int point = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getBuilding(((UserProperty)gameWorld.entity).buildingid).point;
-    getPrimaryOverlay().showGain(BubbleIcon.XP, point);
-    getPrimaryOverlay().setIcon(BubbleIcon.IDLE);
+    getPrimaryOverlay().showItemValue(BubbleIcon.XP, point);
+    getPrimaryOverlay().showItem(BubbleIcon.IDLE);
     getPrimaryOverlay().setCallback(new WorkFinishedCallback(this));
   }
 
@@ -138,11 +138,11 @@ public final class WorkBuildingSprite extends TownSprite
     durationSeconds = ((UserProperty)gameWorld.entity).workduration;
 
     // The goods count is shown only while the overlay is visible.
-    if (getPrimaryOverlay().visible)
+    if (getPrimaryOverlay().showing)
     {
       Work work = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getWork(userProperty.workid);
 
-      getPrimaryOverlay().showCount(BubbleIcon.GOODS, work.supply);
+      getPrimaryOverlay().showItemValue(BubbleIcon.GOODS, work.supply);
     }
 
     setState(SpriteState.WORKING);
@@ -157,8 +157,8 @@ public final class WorkBuildingSprite extends TownSprite
     // Cash and points after bonuses: index 0 is shown as coins and index 1 as XP.
     int[] bonuses = PropertyBonuses.applyBonus((UserProperty)gameWorld.entity, false, work.cash, work.point, 0);
 
-    getPrimaryOverlay().showGains(BubbleIcon.COIN, BubbleIcon.XP, bonuses[0], bonuses[1]);
-    getPrimaryOverlay().setIcon(BubbleIcon.IDLE);
+    getPrimaryOverlay().showDoubleItem(BubbleIcon.COIN, BubbleIcon.XP, bonuses[0], bonuses[1]);
+    getPrimaryOverlay().showItem(BubbleIcon.IDLE);
     getPrimaryOverlay().setCallback(new WorkIdleCallback2(this));
 
     if (isDragging())

@@ -4,7 +4,7 @@ import com.velvitix.miniTown.app.PropertyBonuses;
 import com.velvitix.miniTown.app.ServiceType;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.data.entity.Work;
-import com.velvitix.miniTown.engine.InteractionType;
+import com.velvitix.miniTown.engine.BuildingType;
 import com.velvitix.miniTown.engine.SpriteNode;
 import com.velvitix.miniTown.engine.scene.SceneLayer2;
 import com.velvitix.miniTown.engine.scene.TownScene3;
@@ -61,7 +61,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
 
   public void startInteraction()
   {
-    setInteractionType(InteractionType.farm);
+    startDrag(BuildingType.farm);
 
     resumeWithered();
   }
@@ -78,7 +78,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
     switch (this.state)
     {
     case WORKING:
-      this.lastCheckTime = CommonUtils.getOffsetCalendar(this.scene.activity.timeOffset).getTimeInMillis();
+      this.lastCheckTime = CommonUtils.getOffsetCalendar(this.scene.activity.app).getTimeInMillis();
 
       // seconds left until the crop matures; below zero it stays mature until workExpire has passed
       this.remainingTime = (this.duration - (int)((this.lastCheckTime - this.lastTapTime) / 1000L));
@@ -127,7 +127,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
       this.dragController.fadeTo(level);
     }
     if (hasOverlays())
-      getPrimaryOverlay().onStop();
+      getPrimaryOverlay().updatePosition();
   }
 
   /**
@@ -177,7 +177,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
       getPrimaryOverlay().showReward(BubbleIcon.COIN, work.cashcost);
     }
 
-    this.lastCheckTime = CommonUtils.getOffsetCalendar(this.scene.activity.timeOffset).getTimeInMillis();
+    this.lastCheckTime = CommonUtils.getOffsetCalendar(this.scene.activity.app).getTimeInMillis();
 
     this.workRegion = TextureManager.getTiledRegion(SpriteSheet.fromFileName(((UserProperty)this.gameWorld.entity).workid + ".png"));
 
@@ -240,7 +240,7 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
    */
   public void onRelease()
   {
-    this.lastTapTime = CommonUtils.getOffsetCalendar(this.scene.activity.timeOffset).getTimeInMillis();
+    this.lastTapTime = CommonUtils.getOffsetCalendar(this.scene.activity.app).getTimeInMillis();
 
     this.duration = 3L;
   }

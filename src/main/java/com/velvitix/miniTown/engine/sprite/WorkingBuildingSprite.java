@@ -48,8 +48,8 @@ extends TownSprite {
 	}
 
 	@Override
-	protected final void updateProgress(float elapsed) {
-		super.updateProgress(elapsed);
+	protected final void a(float elapsed) {
+		super.a(elapsed);
 		switch (this.state) {
 			case DEFAULT: 
 			case BUILD_COMPLETE: 
@@ -102,7 +102,7 @@ extends TownSprite {
 					// The friend bubble is cleared only while an interaction is marked active. The
 					// flag is then reset so the next cycle starts without it.
 					if (this.interactionActive) {
-						this.getPrimaryOverlay().clearBubble();
+						this.getPrimaryOverlay().remove();
 					}
 					this.showNotice(BubbleIcon.COIN);
 					this.interactionActive = false;
@@ -116,10 +116,10 @@ extends TownSprite {
 
 	@Override
 	public final void setLevel(int level) {
-		this.applyLevel(level);
+		this.c(level);
 		if (!this.hasOverlays()) return;
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
-		touchOverlay.refresh();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
+		touchOverlay.updatePosition();
 	}
 
 	/**
@@ -141,20 +141,20 @@ extends TownSprite {
 		// For the player's own interaction the friend is shown at once. For another user's
 		// interaction with the overlay visible, the bubble is cleared and the friend appears later
 		// through the callback.
-		if (interaction.userid == this.scene.activity.app.player.getUserId()) {
-			Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+		if (interaction.userid == this.scene.activity.app.userStore.getUserId()) {
+			Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 			if (friend != null) {
-				this.showFriend(friend.fid, friend.photo);
+				this.showEffect(friend.fid, friend.photo);
 			}
-		} else if (this.getPrimaryOverlay().visible) {
-			this.getPrimaryOverlay().clearBubble();
-			TouchOverlay touchOverlay = this.getPrimaryOverlay();
+		} else if (this.getPrimaryOverlay().showing) {
+			this.getPrimaryOverlay().remove();
+			BubbleController touchOverlay = this.getPrimaryOverlay();
 			BuildingFriendCallback friendCallback = new BuildingFriendCallback(this);
 			touchOverlay.setCallback(friendCallback);
 		} else {
-			Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+			Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 			if (friend != null) {
-				this.showFriend(friend.fid, friend.photo);
+				this.showEffect(friend.fid, friend.photo);
 			}
 		}
 		this.setState(SpriteState.INTERACTION_WORKING);
@@ -165,9 +165,9 @@ extends TownSprite {
 		// The XP reward comes from the building's point value. The callback only hides the
 		// balloons when the overlay finishes.
 		int point = ((GameDataService)ServiceType.LOCALDB_SERVICE.getService()).getBuilding(((UserProperty)this.gameWorld.entity).buildingid).point;
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
-		touchOverlay.addReward(BubbleIcon.XP, point);
-		TouchOverlay callbackOverlay = this.getPrimaryOverlay();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
+		touchOverlay.showItemValue(BubbleIcon.XP, point);
+		BubbleController callbackOverlay = this.getPrimaryOverlay();
 		WorkingFinishCallback finishCallback = new WorkingFinishCallback(this);
 		callbackOverlay.setCallback(finishCallback);
 	}
@@ -181,9 +181,9 @@ extends TownSprite {
 		} else if (((UserProperty)this.gameWorld.entity).interactionList.size() == 0) {
 			this.setState(SpriteState.WORKING);
 		} else {
-			Friend friend = this.scene.activity.friends.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
+			Friend friend = this.scene.activity.friendService.getFriend(((UserProperty)this.gameWorld.entity).interactionList.get(0).userid);
 			if (friend != null) {
-				this.showFriend(friend.fid, friend.photo);
+				this.showEffect(friend.fid, friend.photo);
 			}
 			this.interactionActive = true;
 			this.setState(SpriteState.INTERACTION_WORKING);
@@ -204,10 +204,10 @@ extends TownSprite {
 		// The work's base cash and point pass through PropertyBonuses. The result holds coins at
 		// index 0 and XP at index 1.
 		int[] rewards = PropertyBonuses.applyBonus((UserProperty)this.gameWorld.entity, false, cash, point, 0);
-		TouchOverlay touchOverlay = this.getPrimaryOverlay();
+		BubbleController touchOverlay = this.getPrimaryOverlay();
 		int coins = rewards[0];
 		int xp = rewards[1];
-		touchOverlay.addRewards(BubbleIcon.COIN, BubbleIcon.XP, coins, xp);
+		touchOverlay.showDoubleItem(BubbleIcon.COIN, BubbleIcon.XP, coins, xp);
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class FriendLandTask extends AsyncTask {
         IsLandDetail rs = (IsLandDetail) result;
         if (rs != null) {
             activity.panelScene.a(activity.friendVisitScene);
-            activity.friendVisitScene.reset();
+            activity.friendVisitScene.bindLayers();
             activity.friendVisitScene.setMode(TownMode.FRIEND);
             activity.friendVisitScene.loadLand(rs);
             LoadingCheckpoint.CHECK_POINT_3.reached = true;
