@@ -7,11 +7,11 @@ package com.jalvedex.stub;
 // templates (misc/page) as minimal HTML, json_updatescore, json_postnewsfeed, getavatarhead (a
 // one-colour PNG per user), bannernews, the queries (list_friends, send_notification,
 // w_send_challenge, w_update_challenge_status, award_papayas, pay_papayas), json_synccontacts,
-// and for pages json_register and json_uploadphoto. Over the connection it logs the device in and
-// pushes the session (payload 0), the friends (1), the social file (-3) and the page store (-1);
-// later the nickname (3), news of friends (5), notifications and challenges (6) and upload results
-// (71); a login with a wrong key for a known user gets -2. Page commands ("potp") go to every
-// connection. Users, friends, scores, papayas, news, challenges and contacts are kept in memory.
+// and for pages json_register. Over the connection it logs the device in and pushes the session
+// (payload 0), the friends (1), the social file (-3) and the page store (-1); later the nickname
+// (3), news of friends (5), notifications and challenges (6) and the result of an image upload
+// (71, for the page command 71 that carries the image); a login with a wrong key for a known user
+// gets -2. Other page commands ("potp") go to every connection. Users, friends, scores, papayas, news, challenges and contacts are kept in memory.
 // Users become friends when each has sent the other a notification. Papayas come only from
 // award_papayas, so a payment is refused until the test has awarded enough.
 
@@ -32,6 +32,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -149,7 +150,9 @@ public final class SocialServer {
             } else {
                 connection(new Client(socket), in, first);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
+            // the client went away
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             close(socket);
@@ -204,7 +207,9 @@ public final class SocialServer {
         try {
             for (String line; (line = readLine(in)) != null;) {
                 JsonArray potp = JsonParser.parseString(line).getAsJsonObject().getAsJsonArray("potp");
-                if (potp != null) {
+                if (potp != null && potp.get(0).getAsInt() == 71) {
+                    client.send(uploadResult(potp));
+                } else if (potp != null) {
                     JsonObject message = new JsonObject();
                     message.add("potp", potp);
                     for (Client c : clientsOf(null)) {
@@ -325,13 +330,12 @@ public final class SocialServer {
         String path = (q < 0 ? target : target.substring(0, q)).replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(q < 0 ? "" : target.substring(q + 1), params);
-        boolean form = parts[0].equals("POST") && !path.equals("json_uploadphoto");
-        if (form) {
+        if (parts[0].equals("POST")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
         Object[] reply;
         synchronized (this) {
-            reply = answer(path, params, body);
+            reply = answer(path, params);
         }
         byte[] content = reply[1] instanceof byte[] ? (byte[]) reply[1] : reply[1].toString().getBytes(StandardCharsets.UTF_8);
         int status = (Integer) reply[0];
@@ -352,7 +356,7 @@ public final class SocialServer {
     }
 
     // {status, content (String or byte[]), content type} of one request
-    private Object[] answer(String path, Map<String, String> p, byte[] body) {
+    private Object[] answer(String path, Map<String, String> p) {
         if (path.equals("misc/page")) {
             return new Object[] {200, page(p.get("name"), p.get("lang")), "text/html; charset=UTF-8"};
         }
@@ -381,9 +385,6 @@ public final class SocialServer {
                 break;
             case "json_register":
                 json = register(me, p);
-                break;
-            case "json_uploadphoto":
-                json = uploadPhoto(me, p, body);
                 break;
             default:
                 JsonObject reply = query(me, path, p);
@@ -468,11 +469,16 @@ public final class SocialServer {
         return "{\"data\":{\"uid\":" + me.uid + "}}";
     }
 
-    // A page's photo upload; the result comes as payload 71 (size in bytes, or failure when empty).
-    private String uploadPhoto(Account me, Map<String, String> p, byte[] body) {
-        String image = me.uid + "-" + p.getOrDefault("imageid", "0");
-        push(me.uid, body.length > 0 ? payload(71, 1, image, body.length) : payload(71, 0, image));
-        return "{\"data\":{\"image\":\"" + image + "\"}}";
+    // The result of the image upload [71, "kind-imageId", base64 image]: its size in bytes, or a
+    // failure for an image that is missing or not base64.
+    private static String uploadResult(JsonArray potp) {
+        String image = potp.size() > 1 ? potp.get(1).getAsString() : "0-0";
+        try {
+            int size = Base64.getDecoder().decode(potp.get(2).getAsString()).length;
+            return payload(71, size > 0 ? 1 : 0, image, size);
+        } catch (RuntimeException e) {
+            return payload(71, 0, image);
+        }
     }
 
     // The query APIs; null for an unknown one.

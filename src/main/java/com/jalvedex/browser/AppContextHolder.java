@@ -45,9 +45,14 @@ public final class AppContextHolder {
 
 	/**
 	 * Sets up the context, the configuration, the stored session, the connection, the settings
-	 * database and the web cache, in that order.
+	 * database and the web cache, in that order; the connection and cache of an earlier context
+	 * are closed first.
 	 */
 	public static void initialize(Context ctx) {
+		if (connection != null) {
+			connection.disconnect();
+			SocialSdk.destroy();
+		}
 		context = (Application) ctx.getApplicationContext();
 		Config.load(context, SocialManager.getInstance().getSocialConfig().getPreferredLanguage());
 		SocialManager2.getInstance().load();

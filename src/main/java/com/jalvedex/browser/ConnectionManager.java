@@ -128,6 +128,7 @@ public final class ConnectionManager implements Runnable {
 		login.put("key", session.getSessionKey());
 		login.put("device", NetworkUtils.DUID);
 		login.put("identifier", Config.identifier);
+		login.put("lang", Config.language);
 		login.put("pages", LocalPageStore.getInstance().getVersion());
 		return new JSONObject().put("login", login).toString();
 	}

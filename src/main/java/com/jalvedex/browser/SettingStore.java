@@ -1,5 +1,6 @@
 package com.jalvedex.browser;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -10,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
  */
 public class SettingStore {
 	private SQLiteDatabase db;
+	private Context context;
 	private String dbId;
 	private final String name;
 	private int scope;
@@ -29,10 +31,17 @@ public class SettingStore {
 		}
 	}
 
+	/**
+	 * A named database opens in the SDK's current context, again after the SDK was initialized
+	 * with another one.
+	 */
 	protected synchronized SQLiteDatabase db() {
+		if (this.db != null && this.name != null && this.context != AppContextHolder.getApplicationContext()) {
+			close();
+		}
 		if (this.db == null) {
-			this.db = this.name == null ? SQLiteDatabase.create(null)
-					: AppContextHolder.getApplicationContext().openOrCreateDatabase(this.name, 0, null);
+			this.context = AppContextHolder.getApplicationContext();
+			this.db = this.name == null ? SQLiteDatabase.create(null) : this.context.openOrCreateDatabase(this.name, 0, null);
 			this.db.execSQL("create table if not exists kv (key text primary key, value text, life integer)");
 			onOpen(this.db);
 		}

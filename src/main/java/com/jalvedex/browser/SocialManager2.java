@@ -94,8 +94,13 @@ public final class SocialManager2 {
 		return new ArrayList<PPYUser>(this.friends);
 	}
 
+	/**
+	 * Reads the stored session; scores and friends come from the server again.
+	 */
 	synchronized void load() {
 		SharedPreferences prefs = prefs();
+		this.scores.clear();
+		this.friends.clear();
 		this.uid = prefs.getInt("uid", 0);
 		this.sessionKey = prefs.getString("key", null);
 		this.expirationDate = prefs.getLong("expiration", 0);

@@ -37,12 +37,10 @@ public class WebCache {
 			return ProviderRegistry.contentUriPrefix + file.getName();
 		}
 		if (!StringUtils.isEmpty(orig) && !orig.contains(":") && !orig.startsWith("/")) {
-			try {
-				InputStream in = this.context.getAssets().open(orig);
+			InputStream in = new SocialSdk(orig).openInput(this.context.getAssets());
+			if (in != null) {
 				FileUtil.close(in);
 				return "file:///android_asset/" + orig;
-			} catch (Exception e) {
-				// not bundled
 			}
 		}
 		return null;

@@ -407,7 +407,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 sprite.d(180.0F);
             }
             sprite.g(TextureManager.getScale());
-            sprite.b(0.0F, sprite.X());
+            sprite.e(0.0F, sprite.X());
             attachScenes((org.andengine.entity.scene.e) sprite);
             node.sprite = sprite;
             SceneLayer2.SPRITES.getLayer().b(sprite);
@@ -445,7 +445,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 asset.d(180.0F);
             }
             asset.g(TextureManager.getScale());
-            asset.b(0.0F, asset.X());
+            asset.e(0.0F, asset.X());
             SceneLayer2.SPRITES.getLayer().b(asset);
             attachScenes((org.andengine.entity.scene.e) asset);
             node.sprite = asset;
@@ -536,7 +536,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
 
                 float scale = this.townMap.scaledWidth()
                         / this.landSprite.W();
-                this.landSprite.b(0.0F, 0.0F);
+                this.landSprite.e(0.0F, 0.0F);
                 this.landSprite.g(scale);
                 this.landSprite.b(this.townMap.landOffsetX(),
                         this.townMap.landTopY());

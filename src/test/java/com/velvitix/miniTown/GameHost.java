@@ -1,0 +1,153 @@
+package com.velvitix.miniTown;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velvitix.miniTown.engine.scene.TownScene2;
+import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.stub.server.GameServer;
+import com.velvitix.miniTown.stub.twitter.TwitterServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Does the host's part: starts the stand-in servers, starts the game as Android does, and runs its clock. */
+public final class GameHost {
+    public static GameServer gameServer;
+    public static TwitterServer twitterServer;
+
+    private GameHost() {
+    }
+
+    public static synchronized void startServers() {
+        if (gameServer != null) {
+            return;
+        }
+        try {
+            gameServer = new GameServer();
+            gameServer.start(0);
+            twitterServer = new TwitterServer();
+            twitterServer.start(10007);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Points the manifest's server settings at the stand-ins, before APP reads them. */
+    public static void pointSettings(Application app) {
+        startServers();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putInt("API_PORT", gameServer.getPort());
+        for (String key : meta.keySet()) {
+            Object value = meta.get(key);
+            if (value instanceof String) {
+                meta.putString(key, ((String) value).replace("127.0.0.1:10001", "127.0.0.1:" + gameServer.getPort()));
+            }
+        }
+    }
+
+    /** Starts GameActivity, resumed, and runs the game until the town is shown. */
+    public static GameActivity start() {
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        runUntil(() -> activity.m().c() instanceof TownScene2, 60000);
+        return activity;
+    }
+
+    /** Runs the main looper and lets background tasks work, until the condition holds or the time is up. */
+    public static boolean runUntil(BooleanSupplier done, long maxMillis) {
+        long end = System.currentTimeMillis() + maxMillis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            run(50);
+        }
+        return true;
+    }
+
+    /** Advances the game's clock by the given time, giving background threads room to work. */
+    public static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        try {
+            Thread.sleep(5);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Prints what the screen shows: the engine's scene with its entities, then the visible views and dialogs. */
+    public static void print(GameActivity activity, PrintStream out) {
+        out.println("scene: " + activity.m().c());
+        printEntity(activity.m().c(), "  ", out);
+        out.println("window:");
+        printView(activity.getWindow().getDecorView(), "  ", out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.println("dialog: " + dialog.getClass().getName());
+                printView(dialog.getWindow().getDecorView(), "  ", out);
+            }
+        }
+    }
+
+    private static void printEntity(org.andengine.entity.c entity, String indent, PrintStream out) {
+        if (!(entity instanceof org.andengine.entity.a)) {
+            return;
+        }
+        org.andengine.entity.a e = (org.andengine.entity.a) entity;
+        for (int i = 0; i < e.L(); i++) {
+            org.andengine.entity.c child = e.getChild(i);
+            out.println(indent + child.getClass().getSimpleName() + describe(child));
+            printEntity(child, indent + "  ", out);
+        }
+    }
+
+    private static String describe(org.andengine.entity.c child) {
+        if (!(child instanceof org.andengine.entity.a)) {
+            return "";
+        }
+        org.andengine.entity.a e = (org.andengine.entity.a) child;
+        return " at (" + e.E() + ", " + e.F() + ")" + (e.A() ? "" : " hidden");
+    }
+
+    private static void printView(View view, String indent, PrintStream out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        out.println(indent + view.getClass().getSimpleName() + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printView(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+
+    /** Saves a picture of the activity's window. */
+    public static void savePicture(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+}
