@@ -1,18 +1,19 @@
 package org.andengine.engine;
 
+// Stand-in for the engine's Engine: holds the current scene, the camera and the managers, ticks
+// on the main Looper at a fixed frame rate (runnables queued for the update thread, then the
+// scene's update, then the camera's) and hands touches from the surface to the scene. It draws
+// nothing.
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 
-// Stand-in for the engine's Engine: holds the current scene, the camera and the managers, ticks
-// on the main Looper at a fixed frame rate (runnables queued for the update thread, then the
-// scene's update, then the camera's) and hands touches from the surface to the scene. It draws
-// nothing.
 public class Engine {
     /** Length of one engine tick. */
-    public static final long FRAME_MILLIS = 1000 / 30;
+    private static final long FRAME_MILLIS = 1000 / 30;
 
     private final org.andengine.engine.camera.b camera;
     private final org.andengine.opengl.texture.e textureManager = new org.andengine.opengl.texture.e();

@@ -1,12 +1,13 @@
 package org.andengine.entity;
 
+// Stand-in for the engine's Entity: a node of the entity tree with its position, size, scale,
+// rotation, colour, alpha, visibility, z-order and children. Each engine tick updates its timer
+// handlers, its modifiers and then its children. Nothing is drawn.
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-// Stand-in for the engine's Entity: a node of the entity tree with its position, size, scale,
-// rotation, colour, alpha, visibility, z-order and children. Each engine tick updates its timer
-// handlers, its modifiers and then its children. Nothing is drawn.
 public class a implements org.andengine.entity.scene.e {
     private static final Comparator<a> Z_ORDER = new Comparator<a>() {
         @Override

@@ -1,8 +1,9 @@
 package org.andengine.audio.music;
 
+// Stand-in for the engine's MusicManager: the music loaded.
+
 import java.util.ArrayList;
 
-// Stand-in for the engine's MusicManager: the music loaded.
 public class MusicManager {
     private final ArrayList<a> musics = new ArrayList<a>();
 

@@ -1,10 +1,11 @@
 package org.andengine.audio.sound;
 
+// Stand-in for the engine's SoundFactory: makes sounds from files in assets.
+
 import android.content.Context;
 
 import java.io.IOException;
 
-// Stand-in for the engine's SoundFactory: makes sounds from files in assets.
 public class b {
     private static String assetBasePath = "";
 

@@ -1,8 +1,9 @@
 package org.andengine.audio.sound;
 
+// Stand-in for the engine's SoundManager: the sounds loaded.
+
 import java.util.ArrayList;
 
-// Stand-in for the engine's SoundManager: the sounds loaded.
 public class c {
     private final ArrayList<a> sounds = new ArrayList<a>();
 

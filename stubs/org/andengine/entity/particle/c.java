@@ -1,9 +1,10 @@
 package org.andengine.entity.particle;
 
-import java.util.ArrayList;
-
 // Stand-in for the engine's ParticleSystem: its emitter, rates, initializers, modifiers and
 // whether it spawns. No particles are drawn.
+
+import java.util.ArrayList;
+
 public class c extends org.andengine.entity.a {
     private final IParticleEmitter emitter;
     private final float minRate, maxRate;

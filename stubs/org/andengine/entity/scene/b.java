@@ -1,12 +1,13 @@
 package org.andengine.entity.scene;
 
-import java.util.ArrayList;
-import java.util.List;
-
 // Stand-in for the engine's Scene: the root of an entity tree, with its background, its touch
 // areas and its touch listener. A touch goes first to the scenes attached to it (the last attached
 // first), then to the touch areas that contain its point (the last registered first), then to the
 // listener, until one takes it.
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class b extends org.andengine.entity.a {
     private final ArrayList<e> touchAreas = new ArrayList<e>();
     private d touchListener;

@@ -19,4 +19,9 @@ public class a extends org.andengine.entity.a {
         this.text = text;
         h(font.measureText(text), font.getLineHeight());
     }
+
+    /** The string shown, for the host's print of the screen. */
+    public String getText() {
+        return text;
+    }
 }

@@ -1,13 +1,14 @@
 package org.andengine.entity.util;
 
+// Stand-in for the engine's ScreenCapture: saves a picture of the surface as a PNG file. The
+// engine draws nothing, so the picture is blank.
+
 import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-// Stand-in for the engine's ScreenCapture: saves a picture of the surface as a PNG file. The
-// engine draws nothing, so the picture is blank.
 public class a extends org.andengine.entity.a {
     public void a(int width, int height, String filePath, b callback) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

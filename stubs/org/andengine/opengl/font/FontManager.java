@@ -1,8 +1,9 @@
 package org.andengine.opengl.font;
 
+// Stand-in for the engine's FontManager: the fonts loaded.
+
 import java.util.ArrayList;
 
-// Stand-in for the engine's FontManager: the fonts loaded.
 public class FontManager {
     private final ArrayList<a> fonts = new ArrayList<a>();
 

@@ -1,9 +1,10 @@
 package org.andengine.opengl.font;
 
+// Stand-in for the engine's Font: a typeface at a size and colour, which measures text.
+
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-// Stand-in for the engine's Font: a typeface at a size and colour, which measures text.
 public class a {
     private final org.andengine.opengl.texture.a texture;
     private final Paint paint = new Paint();

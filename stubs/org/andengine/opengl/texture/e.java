@@ -1,8 +1,9 @@
 package org.andengine.opengl.texture;
 
+// Stand-in for the engine's TextureManager: the textures loaded.
+
 import java.util.ArrayList;
 
-// Stand-in for the engine's TextureManager: the textures loaded.
 public class e {
     private final ArrayList<a> textures = new ArrayList<a>();
 

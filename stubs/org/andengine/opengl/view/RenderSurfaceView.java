@@ -1,5 +1,9 @@
 package org.andengine.opengl.view;
 
+// Stand-in for the engine's RenderSurfaceView: a plain View (nothing is drawn) that hands its
+// touches to the engine and tells the renderer listener, once the view is set up, that the
+// surface is ready.
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,9 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-// Stand-in for the engine's RenderSurfaceView: a plain View (nothing is drawn) that hands its
-// touches to the engine and tells the renderer listener, once the view is set up, that the
-// surface is ready.
 public class RenderSurfaceView extends View {
     private org.andengine.engine.Engine engine;
 

@@ -1,12 +1,13 @@
 package org.andengine.ui.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-
 // Stand-in for the engine's BaseGameActivity: runs the engine's life cycle from the Activity's.
 // onCreate makes the engine from the options and sets the content view; once the surface is ready
 // the resources, the scene (which becomes the engine's scene) and its population are made in turn;
 // the engine ticks while the game is made and the Activity is resumed.
+
+import android.app.Activity;
+import android.os.Bundle;
+
 public abstract class BaseGameActivity extends Activity implements org.andengine.opengl.view.IRendererListener {
     protected org.andengine.engine.Engine C;
     protected org.andengine.opengl.view.RenderSurfaceView D;

@@ -1,8 +1,9 @@
 package org.andengine.util.math;
 
+// Stand-in for the engine's MathUtils.
+
 import java.util.Random;
 
-// Stand-in for the engine's MathUtils.
 public class a {
     public static final Random a = new Random();
 

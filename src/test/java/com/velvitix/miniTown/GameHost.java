@@ -9,10 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalvedex.stub.SocialServer;
+import com.velvitix.miniTown.engine.scene.StartScene;
 import com.velvitix.miniTown.engine.scene.TownScene2;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.stub.server.GameServer;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public final class GameHost {
     public static GameServer gameServer;
     public static TwitterServer twitterServer;
+    public static SocialServer socialServer;
 
     private GameHost() {
     }
@@ -42,8 +47,13 @@ public final class GameHost {
         try {
             gameServer = new GameServer();
             gameServer.start(0);
+            socialServer = new SocialServer();
+            socialServer.start(0);
             twitterServer = new TwitterServer();
-            twitterServer.start(10007);
+            twitterServer.start(0);
+            // twitter4j reads these over its twitter4j.properties
+            System.setProperty("twitter4j.restBaseURL", "http://127.0.0.1:" + twitterServer.getPort() + "/1.1/");
+            System.setProperty("twitter4j.http.proxyPort", String.valueOf(twitterServer.getPort()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -54,19 +64,54 @@ public final class GameHost {
         startServers();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.putInt("API_PORT", gameServer.getPort());
+        meta.putInt("SOCIAL_PORT", socialServer.getPort());
         for (String key : meta.keySet()) {
             Object value = meta.get(key);
             if (value instanceof String) {
-                meta.putString(key, ((String) value).replace("127.0.0.1:10001", "127.0.0.1:" + gameServer.getPort()));
+                meta.putString(key, ((String) value).replace("127.0.0.1:10001", "127.0.0.1:" + gameServer.getPort())
+                        .replace("127.0.0.1:10002", "127.0.0.1:" + socialServer.getPort()));
             }
         }
     }
 
-    /** Starts GameActivity, resumed, and runs the game until the town is shown. */
+    /** Starts GameActivity, resumed, runs the game while it loads, and presses play until the town is shown. */
     public static GameActivity start() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        runUntil(() -> activity.m().c() instanceof TownScene2, 60000);
+        long end = System.currentTimeMillis() + 90000;
+        while (!(activity.m().c() instanceof TownScene2) && System.currentTimeMillis() < end) {
+            runUntil(() -> activity.m().c() instanceof TownScene2, 500);
+            if (activity.m().c() instanceof StartScene) {
+                tap(activity, activity.m().c().o().get(0), false);
+            }
+        }
         return activity;
+    }
+
+    /**
+     * Taps a touch area through the render surface, as a finger would: at a surface point that hits it,
+     * seen through the game's camera, or as it is where the area's scene reads surface points (the start
+     * screen and the HUD).
+     */
+    public static boolean tap(GameActivity activity, org.andengine.entity.scene.e area, boolean throughCamera) {
+        for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
+            for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
+                float[] point = throughCamera ? activity.sceneCamera.convertSurfaceToScene(x, y) : new float[] { x, y };
+                if (area.a(point[0], point[1])) {
+                    touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_DOWN, x, y);
+                    touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_UP, x, y);
+                    run(50);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void touch(View surface, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        surface.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Runs the main looper and lets background tasks work, until the condition holds or the time is up. */
@@ -123,7 +168,8 @@ public final class GameHost {
             return "";
         }
         org.andengine.entity.a e = (org.andengine.entity.a) child;
-        return " at (" + e.E() + ", " + e.F() + ")" + (e.A() ? "" : " hidden");
+        String text = e instanceof org.andengine.entity.text.a ? " \"" + ((org.andengine.entity.text.a) e).getText() + "\"" : "";
+        return text + " at (" + e.E() + ", " + e.F() + ")" + (e.A() ? "" : " hidden");
     }
 
     private static void printView(View view, String indent, PrintStream out) {

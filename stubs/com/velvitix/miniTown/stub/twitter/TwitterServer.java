@@ -37,6 +37,10 @@ public final class TwitterServer implements HttpHandler {
         server.stop(0);
     }
 
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
     /** What it was sent, in order: "status <text>" for each tweet, "media <bytes of the upload request>" for each image upload. */
     public synchronized List<String> received() {
         return new ArrayList<String>(received);

@@ -1,9 +1,10 @@
 package org.andengine.opengl.texture.atlas.bitmap;
 
-import java.util.ArrayList;
-
 // Stand-in for the engine's BitmapTextureAtlas: a texture of a size and the bitmap sources placed
 // in it.
+
+import java.util.ArrayList;
+
 public class a implements org.andengine.opengl.texture.a {
     private final int width, height;
     private final org.andengine.opengl.texture.f options;

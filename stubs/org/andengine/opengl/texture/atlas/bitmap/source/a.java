@@ -1,5 +1,8 @@
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
+// Stand-in for the engine's AssetBitmapTextureAtlasSource: an image in assets, sized from the
+// image.
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -7,8 +10,6 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Stand-in for the engine's AssetBitmapTextureAtlasSource: an image in assets, sized from the
-// image.
 public class a implements b {
     private final Context context;
     private final String assetPath;

@@ -1,8 +1,9 @@
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
+// Stand-in for the engine's IBitmapTextureAtlasSource: a bitmap of a size for a texture atlas.
+
 import android.graphics.Bitmap;
 
-// Stand-in for the engine's IBitmapTextureAtlasSource: a bitmap of a size for a texture atlas.
 public interface b {
     int a();
 

@@ -1,5 +1,12 @@
 package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
 
+// Stand-in for the engine's TexturePackLoader. It reads a sheet file from assets in this form:
+//   <texture file="sheet.png">
+//     <region src="name.png" x="0" y="0" width="64" height="32" rotated="false"/>
+//   </texture>
+// The texture takes the size of the image the sheet names (under the same folder); the regions are
+// numbered in their order.
+
 import android.content.Context;
 
 import org.w3c.dom.Element;
@@ -9,12 +16,6 @@ import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-// Stand-in for the engine's TexturePackLoader. It reads a sheet file from assets in this form:
-//   <texture file="sheet.png">
-//     <region src="name.png" x="0" y="0" width="64" height="32" rotated="false"/>
-//   </texture>
-// The texture takes the size of the image the sheet names (under the same folder); the regions are
-// numbered in their order.
 public class c {
     private final String assetBasePath;
 

@@ -1,9 +1,10 @@
 package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
 
+// Stand-in for the engine's TexturePackTextureRegionLibrary: the regions of a sheet by id.
+
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the engine's TexturePackTextureRegionLibrary: the regions of a sheet by id.
 public class i {
     private final ArrayList<TexturePackTextureRegion> regions = new ArrayList<TexturePackTextureRegion>();
 
