@@ -87,6 +87,22 @@ public final class GameHost {
         return activity;
     }
 
+    /** The entities of a type in an entity's tree, depth first. */
+    public static <T> java.util.List<T> find(org.andengine.entity.c root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (root instanceof org.andengine.entity.a) {
+            org.andengine.entity.a entity = (org.andengine.entity.a) root;
+            for (int i = 0; i < entity.L(); i++) {
+                org.andengine.entity.c child = entity.getChild(i);
+                if (type.isInstance(child)) {
+                    found.add(type.cast(child));
+                }
+                found.addAll(find(child, type));
+            }
+        }
+        return found;
+    }
+
     /**
      * Taps a touch area through the render surface, as a finger would: at a surface point that hits it,
      * seen through the game's camera, or as it is where the area's scene reads surface points (the start
