@@ -2,7 +2,7 @@ package org.andengine.entity.scene;
 
 // Stand-in for the engine's Scene: the root of an entity tree, with its background, its touch
 // areas and its touch listener. A touch goes first to the scenes attached to it (the last attached
-// first), then to the touch areas that contain its point (the last registered first), then to the
+// first), then to the touch areas that contain its point (the first registered first), then to the
 // listener, until one takes it.
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class b extends org.andengine.entity.a {
             }
         }
         e[] areas = touchAreas.toArray(new e[touchAreas.size()]);
-        for (int n = areas.length - 1; n >= 0; n--) {
+        for (int n = 0; n < areas.length; n++) {
             if (areas[n].a(event.getX(), event.getY())) {
                 float[] local = ((org.andengine.entity.a) areas[n]).convertSceneToLocal(event.getX(), event.getY());
                 if (areas[n].a(event, local[0], local[1])) {

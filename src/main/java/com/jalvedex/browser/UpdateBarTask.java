@@ -31,6 +31,7 @@ final class UpdateBarTask implements Runnable {
     if (hb == null) {
       hb = new HorizontalBar(papayaView.getOwnerActivity(), AppUtils.rawAbsoluteLayoutParams(papayaView.getOwnerActivity(), x, y, width, height));
       hb.setDelegate(this.viewManager);
+      hb.setViewId(barId);
       viewManager.horibars.put(barId, hb);
     } else {
       // An existing bar keeps its state and only gets new layout params before the refresh.

@@ -9,6 +9,7 @@ import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -210,37 +211,46 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public String DUID() {
 		return NetworkUtils.DUID;
 	}
 
+	@JavascriptInterface
 	public void acceptChallenge_(int id) {
 		AppUtils.runInHandlerThread(new AcceptChallengeTask(this, id));
 	}
 
+	@JavascriptInterface
 	public void activityViewCreate_style_position_(String viewid, final int style, final int position) {
 		AppUtils.runInHandlerThread(new ShowMaskTask(this, viewid, style, position));
 	}
 
+	@JavascriptInterface
 	public void addIMAccount(int type, String account, String password) {
 		AppUtils.runInHandlerThread(new AddIMAccountTask(type, account, password));
 	}
 
+	@JavascriptInterface
 	public void addOverlay(double lat, double lng, String str, int type) {
 		AppUtils.runInHandlerThread(new AddOverlayTask(this, lat, lng, str, type));
 	}
 
+	@JavascriptInterface
 	public void ajaxCancel_(String url) {
 		ajaxManager.cancelRequest(url);
 	}
 
+	@JavascriptInterface
 	public void ajaxClear() {
 		ajaxManager.clear();
 	}
 
+	@JavascriptInterface
 	public void ajaxFinished_(String callback) {
 	}
 
+	@JavascriptInterface
 	public String ajaxGet_convert_(String url, int localFile) {
 		String ret = ajaxManager.newRemoveContent(url);
 		try {
@@ -254,33 +264,40 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return ret;
 	}
 
+	@JavascriptInterface
 	public void ajaxStart_url_callback_(String url, String callback, int convert) {
 		ajaxManager.startRequest(url, callback, convert > 0, null, 0, null, 0);
 	}
 
+	@JavascriptInterface
 	public void ajaxStart_url_callback_db_scope_key_life_(String url, String callback, int convert,
 			String dbId, int scope, String key, int life) {
 		ajaxManager.startRequest(url, callback, convert > 0, dbId, scope, key, life);
 	}
 
+	@JavascriptInterface
 	public void alertShow_(String jsontext) {
 		AppUtils.post(new ShowWebAlertDialog(this, jsontext));
 	}
 
+	@JavascriptInterface
 	public void alipay(String production, String key1, String key2) {
 		if (supportAlipay() == 1) {
 			PaymentServices.getAlipay().start(production, key1, key2);
 		}
 	}
 
+	@JavascriptInterface
 	public String androidID() {
 		return NetworkUtils.ANDROID_ID;
 	}
 
+	@JavascriptInterface
 	public void animateTo(double lat, double lng) {
 		AppUtils.runInHandlerThread(new AnimateMapTask(this, lat, lng));
 	}
 
+	@JavascriptInterface
 	public String appName() {
 		String result = "";
 		try {
@@ -291,58 +308,72 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public void autoLogin() {
 		AppUtils.runInHandlerThread(new TryLoginTask());
 	}
 
+	@JavascriptInterface
 	public void avatarBarCreate_json_x_y_w_h_(String viewId, String json, int x, int y, int width, int height) {
 		AppUtils.post(new ShowAvatarBar(this, viewId, width, height, x, y, json));
 	}
 
+	@JavascriptInterface
 	public void avatarBarCreate_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		Logger.warnIncomplete();
 	}
 
+	@JavascriptInterface
 	public void avatarBarDispose_(String viewId) {
 		AppUtils.post(new RemoveAvatarBarFromMap(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void avatarBarHide_(String viewId) {
 		AppUtils.post(new RemoveAvatarBarFromView(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void avatarBarReload_json_(String viewId, String json) {
 		AppUtils.post(new RefreshAvatarBar(this, viewId, json));
 	}
 
+	@JavascriptInterface
 	public int avatarBarSelectedIndex_(String viewId) {
 		return AppUtils.callInHandlerThread(new GetAvatarSelectedIndex(this, viewId), -1);
 	}
 
+	@JavascriptInterface
 	public void avatarBarSet_index_selected_(String viewId, int index, int animated) {
 		AppUtils.runInHandlerThread(new SelectAvatarButton(this, viewId, index, animated));
 	}
 
+	@JavascriptInterface
 	public void avatarBarSet_scroll_animated_(String viewId, final int position, int animated) {
 		AppUtils.runInHandlerThread(new ScrollAvatarBar(this, viewId, position, animated));
 	}
 
+	@JavascriptInterface
 	public void avatarBarSet_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.post(new SetAvatarBarLayout(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public void avatarBarShow_(String viewId) {
 		AppUtils.post(new AddAvatarBarToView(this, viewId));
 	}
 
+	@JavascriptInterface
 	public int avatarBarVisible_(String viewId) {
 		return AppUtils.callInHandlerThread(new IsAvatarBarAttached(this, viewId), 0);
 	}
 
+	@JavascriptInterface
 	public void back() {
 		back(0);
 	}
 
+	@JavascriptInterface
 	public void back(final int step) {
 		AppUtils.runInHandlerThread(new PriaBackTask(this, step));
 	}
@@ -360,6 +391,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public int billingChannels() {
 		int billingChannels = Integer.MAX_VALUE;
 		try {
@@ -370,6 +402,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return billingChannels;
 	}
 
+	@JavascriptInterface
 	public String cachePath_(String url) {
 		try {
 			String result = url;
@@ -392,22 +425,27 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return url;
 	}
 
+	@JavascriptInterface
 	public String cacheUri_(String url) {
 		return cachePath_(url);
 	}
 
+	@JavascriptInterface
 	public void callPPY_(String functionName, String params) {
 	}
 
+	@JavascriptInterface
 	public int canStartGPS() {
 		WebViewController controller = getController();
 		return null != controller && controller.canStartGPS() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public void clearBrowserHistory() {
 
 	}
 
+	@JavascriptInterface
 	public void clearLocalUnlockAchievement() {
 		SocialManager.getInstance().getAchievementDatabase().clearAchievements();
 	}
@@ -464,6 +502,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public int clientType() {
 		return 0;
 	}
@@ -473,6 +512,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		hostView = null;
 	}
 
+	@JavascriptInterface
 	public String convertHtml_(String html) {
 		try {
 			String result = html;
@@ -487,23 +527,28 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return html;
 	}
 
+	@JavascriptInterface
 	public void d_(String msg) {
 		Logger.i("js log %s", msg);
 	}
 
+	@JavascriptInterface
 	public void datePickerShow_(String jsontext) {
 		AppUtils.post(new ShowDatePickerDialog(this, jsontext));
 	}
 
+	@JavascriptInterface
 	public int db_scope_(String dbId, int scope) {
 		return null != openDatabase(dbId, scope) ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public String db_scope_key_(String dbId, int scope, String key) {
 		SettingStore db = openDatabase(dbId, scope);
 		return null != db ? db.newKV(key) : null;
 	}
 
+	@JavascriptInterface
 	public void db_scope_key_value_(String dbId, int scope, String key, String value) {
 		SettingStore db = openDatabase(dbId, scope);
 		if (null != db) {
@@ -511,6 +556,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void db_scope_key_value_life_(String dbId, int scope, String key, String value, int life) {
 		SettingStore db = openDatabase(dbId, scope);
 		if (null != db) {
@@ -518,6 +564,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public String db_scope_query_arguments_(String dbId, int scope, String sql, String arguments) {
 		SettingStore db = openDatabase(dbId, scope);
 		if (null != db) {
@@ -538,11 +585,13 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return null;
 	}
 
+	@JavascriptInterface
 	public int db_scope_update_arguments_(String dbId, int scope, String sql, String params) {
 		SettingStore db = openDatabase(dbId, scope);
 		return null != db && db.update(sql, JsonUtils.parseJsonAsArray(params)) ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public String decrypt(String encryptKey) {
 		String result = "";
 		try {
@@ -553,14 +602,17 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public void downloadRecord(String url) {
 		MusicDownloader.getInstance().startMusic(url, getController());
 	}
 
+	@JavascriptInterface
 	public void enableMenu_(int mask) {
 		AppUtils.runInHandlerThread(new SetMenuEnabledTask(this, mask));
 	}
 
+	@JavascriptInterface
 	public String encrypt(String key) {
 		String result = "";
 		try {
@@ -571,58 +623,72 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public void exchangeChipsViewCreate_papayas_(String viewId, int x) {
 		Logger.warnIncomplete();
 	}
 
+	@JavascriptInterface
 	public void exchangeChipsViewSet_papayas_(String viewId, int papayas) {
 		Logger.warnIncomplete();
 	}
 
+	@JavascriptInterface
 	public void exit() {
 		AppUtils.runInHandlerThread(new FinishAllActivitiesTask());
 	}
 
+	@JavascriptInterface
 	public String facebookAppID() {
 		return LoginHelper.getAppId();
 	}
 
+	@JavascriptInterface
 	public void facebookLogin() {
 		AppUtils.runInHandlerThread(new LoginTask(this));
 	}
 
+	@JavascriptInterface
 	public int facebookSessionValid() {
 		return LoginHelper.isSessionValid() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public String facebookToken() {
 		return LoginHelper.getAccessToken();
 	}
 
+	@JavascriptInterface
 	public void ga_track_event(String category, String action, String label, int value) {
 		AppUtils.runInHandlerThread(new TrackEventTask(category, action, label, value));
 	}
 
+	@JavascriptInterface
 	public void ga_track_page(String viewName) {
 		AppUtils.runInHandlerThread(new TrackPageViewTask(viewName));
 	}
 
+	@JavascriptInterface
 	public int gameDownloadExists() {
 		return 0;
 	}
 
+	@JavascriptInterface
 	public void gameDownloadShow() {
 
 	}
 
+	@JavascriptInterface
 	public int gameDownload_lang_name_(int os, final String lang, final String name) {
 		return -1;
 	}
 
+	@JavascriptInterface
 	public int gameVersion_lang_(int os, String lang) {
 		return -1;
 	}
 
+	@JavascriptInterface
 	public String getAppName(String pkName) {
 		String name = null;
 		try {
@@ -633,6 +699,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return name;
 	}
 
+	@JavascriptInterface
 	public void getContacts(int type) {
 		ContactManagerProvider.getContactManager().collectPhonesEmails(type);
 	}
@@ -642,6 +709,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return null != pv ? pv.getController() : null;
 	}
 
+	@JavascriptInterface
 	public String getCurrentPos() {
 		JSONArray arr = new JSONArray();
 		arr.put("");
@@ -662,6 +730,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return arr.toString();
 	}
 
+	@JavascriptInterface
 	public String getLocalUnlockedAchievement() {
 		return SocialManager.getInstance().getAchievementDatabase().stringList();
 	}
@@ -670,10 +739,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return null != hostView ? hostView.getOwnerActivity() : null;
 	}
 
+	@JavascriptInterface
 	public String getPhoneNum() {
 		return NetworkUtils.PHONE_NUMBER;
 	}
 
+	@JavascriptInterface
 	public String getReferralValue(String key, String defaultValue) {
 		try {
 			return PPYReferralReceiver.getReferrerValue(AppContextHolder.getApplicationContext(), key, defaultValue);
@@ -683,6 +754,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return "";
 	}
 
+	@JavascriptInterface
 	public String getReferrals() {
 		try {
 			return PPYReferralReceiver.getReferralJSON(AppContextHolder.getApplicationContext()).toString();
@@ -692,6 +764,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return new JSONObject().toString();
 	}
 
+	@JavascriptInterface
 	public String getReferrer() {
 		try {
 			return PPYReferralReceiver.getReferrer(AppContextHolder.getApplicationContext());
@@ -705,6 +778,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return requestJson;
 	}
 
+	@JavascriptInterface
 	public String getSystemInfo() {
 		JSONObject json = new JSONObject();
 		NetworkUtils.getSystemInfo(json, AppContextHolder.getApplicationContext());
@@ -722,6 +796,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return null;
 	}
 
+	@JavascriptInterface
 	public String getTeleInfo() {
 		JSONObject json = new JSONObject();
 		NetworkUtils.getTelephonyInfo(json, AppContextHolder.getApplicationContext());
@@ -732,115 +807,143 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return hostView;
 	}
 
+	@JavascriptInterface
 	public String getWifiMac() {
 		return NetworkUtils.WIFI_MAC;
 	}
 
+	@JavascriptInterface
 	public void go(String url) {
 		go(url, null, null);
 	}
 
+	@JavascriptInterface
 	public void go(String type, String animStyle) {
 		go(type, animStyle, null);
 	}
 
+	@JavascriptInterface
 	public void go(String type, String animStyle, String params) {
 		AppUtils.runInHandlerThread(new OpenPriaLinkTask(this, type, animStyle, params));
 	}
 
+	@JavascriptInterface
 	public int hasTabbar() {
 		Activity wa = getOwnerActivity();
 		return null != wa && wa.getParent() instanceof EntryActivity ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public String histories() {
 		return AppUtils.callInHandlerThread(new GetHistoryUrlsTask(this), "[]");
 	}
 
+	@JavascriptInterface
 	public void historyClear_(int index) {
 		AppUtils.runInHandlerThread(new ClearHistoryTask(this, index));
 	}
 
+	@JavascriptInterface
 	public int historyCount() {
 		return AppUtils.callInHandlerThread(new GetHistoryCountTask(this), 0);
 	}
 
+	@JavascriptInterface
 	public int historyIndex() {
 		return AppUtils.callInHandlerThread(new GetHistoryIndexTask(this), -1);
 	}
 
+	@JavascriptInterface
 	public void horibarCreate_json_x_y_w_h_(String viewId, String json, int x, int y, int width, int height) {
 		AppUtils.post(new UpdateBarTask(this, viewId, width, height, x, y, json));
 	}
 
+	@JavascriptInterface
 	public void horibarCreate_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.runInHandlerThread(new CreateBarTask(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public void horibarDispose_(String viewId) {
 		AppUtils.post(new RemoveProgressBarTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void horibarHide_(String viewId) {
 		AppUtils.post(new RemoveBarTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void horibarReload_json_(String viewId, String json) {
 		AppUtils.post(new RefreshHorizontalBar(this, viewId, json));
 	}
 
+	@JavascriptInterface
 	public void horibarSet_active_(String viewId, int activeIndex) {
 		AppUtils.runInHandlerThread(new SetActiveButtonTask(this, viewId, activeIndex));
 	}
 
+	@JavascriptInterface
 	public void horibarSet_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.post(new SetHorizontalBarLayout(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public void horibarShow_(String viewId) {
 		AppUtils.post(new AddBarTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public String identifier() {
 		return Config.identifier;
 	}
 
+	@JavascriptInterface
 	public void indicatorCreate_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.post(new ShowProgressBar(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public String indicatorFrame_(String viewId) {
 		return AppUtils.callInHandlerThread(new GetHorizontalBarLayout(this, viewId), "[0, 0, 0, 0]");
 	}
 
+	@JavascriptInterface
 	public void indicatorHide_(String viewId) {
 		AppUtils.post(new RemoveProgressBarFromView(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void indicatorSet_animating_(String viewId, int index) {
 
 	}
 
+	@JavascriptInterface
 	public void indicatorSet_style_(String viewId, int style) {
 
 	}
 
+	@JavascriptInterface
 	public void indicatorSet_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.post(new SetProgressBarLayout(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public void indicatorShow_(String viewId) {
 		AppUtils.post(new AddProgressBarToView(this, viewId));
 	}
 
+	@JavascriptInterface
 	public int indicatorVisible_(final String viewId) {
 		return AppUtils.callInHandlerThread(new IsProgressBarAttached(this, viewId), 0);
 	}
 
+	@JavascriptInterface
 	public void info_type_(String title, final int color) {
 		AppUtils.runInHandlerThread(new ShowAlertTask(this, color, title));
 	}
 
+	@JavascriptInterface
 	public int isAppInstalled(String pkName) {
 		int result = 0;
 		try {
@@ -851,6 +954,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public int isAppInstalledByName(String appName) {
 		int result = 0;
 		try {
@@ -861,14 +965,17 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public int isDebug() {
 		return 0;
 	}
 
+	@JavascriptInterface
 	public int isFriend_(int uid) {
 		return AppUtils.callInHandlerThread(new IsFriendTask(uid), 0);
 	}
 
+	@JavascriptInterface
 	public int isInTabbar() {
 		int result = 0;
 		try {
@@ -879,10 +986,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public int isLeaderboardVisible() {
 		return SocialManager.getInstance().getSocialConfig().isLeaderboardVisible() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public int isSkipEnabled() {
 		int result = 1;
 		try {
@@ -897,20 +1006,24 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public int isVisible() {
 		WebViewController controller = getController();
 		PapayaWebView webView = hostView;
 		return null != webView && null != controller && webView == controller.getTopWebView() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public String language() {
 		return Config.language;
 	}
 
+	@JavascriptInterface
 	public void launchApp(final String pkName) {
 		AppUtils.runInHandlerThread(new LaunchAppTask(pkName));
 	}
 
+	@JavascriptInterface
 	public String listAccounts() {
 		String result = "[]";
 		try {
@@ -921,6 +1034,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public String listAccountsByType(final String type) {
 		String result = "[]";
 		try {
@@ -931,6 +1045,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public String listApps() {
 		String result = "[]";
 		try {
@@ -941,14 +1056,17 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public String listFriends_(int friendType) {
 		return AppUtils.callInHandlerThread(new ListFriendsTask(), "[]");
 	}
 
+	@JavascriptInterface
 	public String listLocalScores_(int type) {
 		return listLocalScores_name_(type, null);
 	}
 
+	@JavascriptInterface
 	public String listLocalScores_name_(int type, String name) {
 		List<PPYLocalScore> scores = SocialManager.getInstance().getScoreDatabase(name).listScores(type);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -973,74 +1091,92 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return scoreArr.toString();
 	}
 
+	@JavascriptInterface
 	public void log_(String msg) {
 
 	}
 
+	@JavascriptInterface
 	public void login_pwd_(String type, String account) {
 		Logger.missedFeature("login_pwd_md5_");
 	}
 
+	@JavascriptInterface
 	public void login_pwd_md5_(String type, String md5, int keep) {
 		Logger.missedFeature("login_pwd_md5_");
 	}
 
+	@JavascriptInterface
 	public int manifestVersionCode() {
 		return Config.manifestVersionCode;
 	}
 
+	@JavascriptInterface
 	public String manifestVersionName() {
 		return Config.manifestVersionName;
 	}
 
+	@JavascriptInterface
 	public void maskHide() {
 		AppUtils.runInHandlerThread(new HideLoadingTask(this));
 	}
 
+	@JavascriptInterface
 	public void maskShow_(final String title) {
 		AppUtils.runInHandlerThread(new ShowLoading(this, title));
 	}
 
+	@JavascriptInterface
 	public void menuClearSelection_(String viewId) {
 
 	}
 
+	@JavascriptInterface
 	public void menuCreate_json_x_y_w_h_(String viewId, String json, int x, int y, int width, int height) {
 		AppUtils.post(new ShowWebMenuView(this, viewId, width, height, x, y, json));
 	}
 
+	@JavascriptInterface
 	public void menuCreate_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		Logger.warnIncomplete();
 	}
 
+	@JavascriptInterface
 	public String menuFrame_(String menuKey) {
 		return AppUtils.callInHandlerThread(new GetMenuFrameTask(this, menuKey), "[0, 0, 0, 0]");
 	}
 
+	@JavascriptInterface
 	public void menuHide_(String viewId) {
 		AppUtils.post(new RemoveMenuViewTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void menuPack_(String viewId) {
 		AppUtils.runInHandlerThread(new PackMenuViewTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public void menuReload_json_(String viewId, String json) {
 		AppUtils.post(new RefreshMenuTask(this, viewId, json));
 	}
 
+	@JavascriptInterface
 	public void menuSet_x_y_w_h_(String viewId, int x, int y, int width, int height) {
 		AppUtils.runInHandlerThread(new SetWebMenuLayout(this, viewId, width, height, x, y));
 	}
 
+	@JavascriptInterface
 	public void menuShow_(String viewId) {
 		AppUtils.post(new AddMenuViewTask(this, viewId));
 	}
 
+	@JavascriptInterface
 	public int model() {
 		return 6;
 	}
 
+	@JavascriptInterface
 	public void multipleLineInputShow_(String jsontext) {
 		AppUtils.post(new ShowMultipleInputView(this, jsontext));
 	}
@@ -1055,38 +1191,47 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		AppUtils.runInHandlerThread(new HideLoadingViews(this));
 	}
 
+	@JavascriptInterface
 	public void openExternal_(String url) {
 		AppUtils.runInHandlerThread(new OpenExternalUriTask2(this, url));
 	}
 
+	@JavascriptInterface
 	public void openMarket(String url) {
 		AppUtils.runInHandlerThread(new OpenExternalUriTask(this, url));
 	}
 
+	@JavascriptInterface
 	public void open_url_in_external_activity(String url) {
 		AppUtils.runInHandlerThread(new OpenExternalWebActivity(this, url));
 	}
 
+	@JavascriptInterface
 	public int orientation() {
 		return null != hostView ? hostView.getOrientation() : Configuration.ORIENTATION_PORTRAIT;
 	}
 
+	@JavascriptInterface
 	public int pageDBVersion() {
 		return LocalPageStore.getInstance().getVersion();
 	}
 
+	@JavascriptInterface
 	public void picturesShow_(String jsontext) {
 		AppUtils.runInHandlerThread(new ShowPicturesDialog(this, jsontext));
 	}
 
+	@JavascriptInterface
 	public int playMusic() {
 		return VoiceRecorder.PlayMusic(new File(Environment.getExternalStorageDirectory() + "/ppy_record/" + "ppy_temp.amr"));
 	}
 
+	@JavascriptInterface
 	public int poAppID() {
 		return SocialManager2.getInstance().getAppID();
 	}
 
+	@JavascriptInterface
 	public void potpRegister(int cmd) {
 		try {
 			if (AppContextHolder.connection != null) {
@@ -1097,10 +1242,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void potpSend(int type) {
 		potpSend(type, null);
 	}
 
+	@JavascriptInterface
 	public void potpSend(int type, String jsonParams) {
 		try {
 			if (StringUtils.isEmpty(jsonParams)) {
@@ -1114,42 +1261,51 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void potpUnregister() {
 		if (AppContextHolder.connection != null) {
 			AppContextHolder.connection.unregisterCmd(potpHandler);
 		}
 	}
 
+	@JavascriptInterface
 	public void potpUnregister(int cmd) {
 		if (AppContextHolder.connection != null) {
 			AppContextHolder.connection.unregisterCmd(potpHandler, cmd);
 		}
 	}
 
+	@JavascriptInterface
 	public void progressDlgHide() {
 		AppUtils.post(new DismissProgressDialog(this));
 	}
 
+	@JavascriptInterface
 	public void progressDlgShow_msg_(String title, String body) {
 		AppUtils.post(new ShowProgressDialog(this, title, body));
 	}
 
+	@JavascriptInterface
 	public String requestQuery() {
 		return StringUtils.isEmpty(requestJson) ? "{}" : requestJson;
 	}
 
+	@JavascriptInterface
 	public void saveUser_pwd_md5_(String type, String account, int keep) {
 		Logger.missedFeature("saveUser_pwd_md5_");
 	}
 
+	@JavascriptInterface
 	public void selectorShow_(String jsontext) {
 		AppUtils.post(new ShowWebListDialog(this, jsontext));
 	}
 
+	@JavascriptInterface
 	public String sessionId() {
 		return SocialManager2.getInstance().getSessionKey();
 	}
 
+	@JavascriptInterface
 	public void setBadgeValue(String value, String type, int position) {
 		AppUtils.runInHandlerThread(new BadgeUpdateTask(this, position, value, type));
 	}
@@ -1158,14 +1314,17 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		this.requestJson = requestJson;
 	}
 
+	@JavascriptInterface
 	public void setSubmitScoreCountryInfo(String name, String flag) {
 		AppUtils.runInHandlerThread(new SetSelectedCountry(this, name, flag));
 	}
 
+	@JavascriptInterface
 	public void setTitleJson_(String jsonTitle) {
 		AppUtils.post(new UpdateWebTitle(this, jsonTitle));
 	}
 
+	@JavascriptInterface
 	public void setUrl_(String url) {
 		PapayaWebView pv = hostView;
 		if (null != pv) {
@@ -1180,6 +1339,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void setUserNickname_(String name) {
 		AppContextHolder.getSession().setDispname(name);
 	}
@@ -1188,10 +1348,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		hostView = pv;
 	}
 
+	@JavascriptInterface
 	public void showAd(String provider, int left, int top, int analyticsId) {
 		showAd(provider, 0, left, top, analyticsId);
 	}
 
+	@JavascriptInterface
 	public void showAd(String provider, Integer... idAndSizes) {
 		PapayaWebView pv = hostView;
 		if (null != pv) {
@@ -1206,47 +1368,58 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void showAdOffer_(String provider) {
 		if ("papaya".equals(provider)) {
 			AppUtils.runInHandlerThread(new ShowDialogTask(this));
 		}
 	}
 
+	@JavascriptInterface
 	public void showAdmobx_y_w_(int x, int y, int w) {
 		showAd("admob");
 	}
 
+	@JavascriptInterface
 	public void showExchangeChipsx_y_papaya_(int x, int y, int papayas) {
 
 	}
 
+	@JavascriptInterface
 	public void showFloatAd(String provider) {
 		showAd(provider);
 	}
 
+	@JavascriptInterface
 	public void showMap(int lat, int lng, int latSpan, int lngSpan) {
 		AppUtils.runInHandlerThread(new ShowMapTask(this, lat, lng, latSpan, lngSpan));
 	}
 
+	@JavascriptInterface
 	public void showPayment(float price, String productId) {
 		AppUtils.runInHandlerThread(new ShowPaymentTask(this, price, productId));
 	}
 
+	@JavascriptInterface
 	public void showPaypalButton(int y, int widthK, int x, String productId) {
 		AppUtils.runInHandlerThread(new ShowCheckoutTask(this, x, y, widthK, productId));
 	}
 
+	@JavascriptInterface
 	public void showSubmitScoreDialog(int score) {
 	}
 
+	@JavascriptInterface
 	public void showToast(final String text) {
 		AppUtils.showToast(text, Toast.LENGTH_SHORT);
 	}
 
+	@JavascriptInterface
 	public void showToast(final String text, final int duration) {
 		AppUtils.showToast(text, duration > 0 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
 	}
 
+	@JavascriptInterface
 	public String signature(String key) {
 		String result = "";
 		try {
@@ -1257,22 +1430,27 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public String socialAPIKey() {
 		return SocialManager.getInstance().getApiKey();
 	}
 
+	@JavascriptInterface
 	public int socialAPIVersion() {
 		return 178;
 	}
 
+	@JavascriptInterface
 	public String socialIdentifier() {
 		return Config.identifier;
 	}
 
+	@JavascriptInterface
 	public String source() {
 		return Config.source;
 	}
 
+	@JavascriptInterface
 	public void startAmazon(String key, String value) {
 		AmazonPaymentInfo.key = key;
 		AmazonPaymentInfo.value = value;
@@ -1280,6 +1458,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		getOwnerActivity().startActivity(intent);
 	}
 
+	@JavascriptInterface
 	public void startLocationManager() {
 		WebViewController controller = getController();
 		if (null != controller) {
@@ -1287,19 +1466,23 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void startPost(String json) {
 		ajaxManager.startPost(JsonUtils.parseJsonObject(json));
 	}
 
+	@JavascriptInterface
 	public int startRecord() {
 		Logger.d("test start Record!");
 		return VoiceRecorder.startRecord();
 	}
 
+	@JavascriptInterface
 	public void startZong(String json) {
 		ZongPayment.preStartZong(getOwnerActivity(), getController(), json);
 	}
 
+	@JavascriptInterface
 	public void stopLocationManager() {
 		WebViewController controller = getController();
 		if (null != controller) {
@@ -1307,10 +1490,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public void stopMusic() {
 		VoiceRecorder.stopPlayer();
 	}
 
+	@JavascriptInterface
 	public void stopRecord(String callbackId) {
 		VoiceRecorder.stopRecord();
 		Logger.d("web script !stop Record! ");
@@ -1356,10 +1541,12 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		}
 	}
 
+	@JavascriptInterface
 	public int supportAccountManager() {
 		return 1;
 	}
 
+	@JavascriptInterface
 	public int supportAlipay() {
 		int result = 0;
 		InputStream inputstream = null;
@@ -1380,73 +1567,89 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		return result;
 	}
 
+	@JavascriptInterface
 	public int supportAppManager() {
 		return AppManager.INITIALIZED ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public int supportFacebook() {
 		return 1;
 	}
 
+	@JavascriptInterface
 	public int supportLBS() {
 		return 0;
 	}
 
+	@JavascriptInterface
 	public int supportMarket() {
 		return NetworkUtils.supportMarket() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public int supportPaypal() {
 		return 1;
 	}
 
+	@JavascriptInterface
 	public int supportPicasa() {
 		return NetworkUtils.supportPicasa() ? 1 : 0;
 	}
 
+	@JavascriptInterface
 	public int supportPurchase() {
 		return 0;
 	}
 
+	@JavascriptInterface
 	public int supportRecord() {
 		return 1;
 	}
 
+	@JavascriptInterface
 	public int supportZong() {
 		return 0;
 	}
 
+	@JavascriptInterface
 	public int supportamazonpayment() {
 		return 1;
 	}
 
+	@JavascriptInterface
 	public void switchGlobalReusable_(int globalReusable) {
 		if (null != hostView) {
 			hostView.setGlobalReusable(globalReusable > 0);
 		}
 	}
 
+	@JavascriptInterface
 	public void switchRecyclable_(int recyclable) {
 		if (null != hostView) {
 			hostView.setRecylable(recyclable > 0);
 		}
 	}
 
+	@JavascriptInterface
 	public void switchReusable_(int reusable) {
 		if (null != hostView) {
 			hostView.setReusable(reusable > 0);
 		}
 	}
 
+	@JavascriptInterface
 	public String tabName() {
 		Activity wa = getOwnerActivity();
 		return wa instanceof WebActivity ? ((WebActivity) wa).getTabName() : "";
 	}
 
+	@JavascriptInterface
 	public void takePhoto(String jsontext) {
 		AppUtils.runInHandlerThread(new TakePhotoTask(this, jsontext));
 	}
 
+	@JavascriptInterface
 	public void updateTitle_(String jsontext) {
 		AppUtils.runInHandlerThread(new UpdateTitleTask(this, jsontext));
 	}
@@ -1455,97 +1658,120 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 		viewManager.updateViewsVisibility(visibility);
 	}
 
+	@JavascriptInterface
 	public void uploadCamera() {
 		AppUtils.runInHandlerThread(new StartCameraTask(this));
 	}
 
+	@JavascriptInterface
 	public void uploadLocal() {
 		AppUtils.runInHandlerThread(new UploadLocalTask(this));
 	}
 
+	@JavascriptInterface
 	public String urlSuffix() {
 		return StringUtils.format("__m=%s&__v=%d&__id=%s&__lang=%s", "social_170", socialAPIVersion(),
 				socialIdentifier(), language());
 	}
 
+	@JavascriptInterface
 	public int userId() {
 		return AppContextHolder.getSession().getUserID();
 	}
 
+	@JavascriptInterface
 	public String userNickname() {
 		return AppContextHolder.getSession().getDispname();
 	}
 
+	@JavascriptInterface
 	public int version() {
 		return Config.version;
 	}
 
+	@JavascriptInterface
 	public void viewConfig_type_json_(String viewId, int type, String json) {
 		AppUtils.runInHandlerThread(new RefreshViewTask(this, type, viewId, json));
 	}
 
+	@JavascriptInterface
 	public void viewCreate_type_(String viewId, int type) {
 		AppUtils.runInHandlerThread(new CreateViewTask(this, type, viewId));
 	}
 
+	@JavascriptInterface
 	public void viewDestroy_type_(final String viewId, final int type) {
 		AppUtils.runInHandlerThread(new RemoveViewTask(this, type, viewId));
 	}
 
+	@JavascriptInterface
 	public String viewFrame_type_(final String viewId, final int type) {
 		return AppUtils.callInHandlerThread(new GetViewFrameTask(this, type, viewId), "[0, 0, 0, 0]");
 	}
 
+	@JavascriptInterface
 	public void viewHide_type_animated_(String viewId, int type, int animated) {
 		AppUtils.runInHandlerThread(new HideViewTask(this, type, viewId, animated));
 	}
 
+	@JavascriptInterface
 	public void viewResetDelegate_type_(String viewId, int type) {
 
 	}
 
+	@JavascriptInterface
 	public void viewSetColor_type_property_color_alpha_(String viewId, final int type, final String property,
 			final int r, final int g) {
 		AppUtils.runInHandlerThread(new SetColorTask(this, type, viewId, property, g, r));
 	}
 
+	@JavascriptInterface
 	public void viewSetFont_type_property_fontName_size_(String viewId, int viewType, String propKey,
 			String fontName, int size) {
 
 	}
 
+	@JavascriptInterface
 	public void viewSet_type_property_value_(String viewId, int type, String prop, String value) {
 		AppUtils.runInHandlerThread(new SetPropertyTask(this, type, viewId, prop, value));
 	}
 
+	@JavascriptInterface
 	public void viewSet_type_x_y_w_h_(String viewId, int type, int x, int y, int width, int height) {
 		AppUtils.runInHandlerThread(new SetViewFrameTask(this, type, viewId, x, y, width, height));
 	}
 
+	@JavascriptInterface
 	public void viewShow_type_parent_animated_(String viewId, int type, int parentType, int animated) {
 		AppUtils.runInHandlerThread(new ShowInViewTask(this, type, viewId, parentType, animated));
 	}
 
+	@JavascriptInterface
 	public int viewVisible_type_(String viewId, int type) {
 		return AppUtils.callInHandlerThread(new GetViewVisibleTask(this, type, viewId), 0);
 	}
 
+	@JavascriptInterface
 	public String view_type_property_(String viewId, int type, String prop) {
 		return AppUtils.callInHandlerThread(new GetPropertyTask(this, type, viewId, prop), "undefined");
 	}
 
+	@JavascriptInterface
 	public void webDlgHide() {
 		AppUtils.runInHandlerThread(new DismissWebDialog(this));
 	}
 
+	@JavascriptInterface
 	public void webDlgParentCall_(String src) {
 		AppUtils.runInHandlerThread(new CallParentControllerJS(this, src));
 	}
 
+	@JavascriptInterface
 	public void webDlgShow_(String url) {
 		AppUtils.runInHandlerThread(new ShowWebDialog(this, url));
 	}
 
+	@JavascriptInterface
 	public void webloaded() {
 		AppUtils.post(new NotifyWebLoaded(this));
 	}

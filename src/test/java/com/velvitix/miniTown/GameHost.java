@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.jalvedex.stub.SocialServer;
 import com.velvitix.miniTown.engine.scene.StartScene;
 import com.velvitix.miniTown.engine.scene.TownScene2;
+import com.velvitix.miniTown.engine.SpriteType;
+import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.stub.server.GameServer;
 import com.velvitix.miniTown.stub.twitter.TwitterServer;
@@ -106,18 +108,35 @@ public final class GameHost {
     /**
      * Taps a touch area through the render surface, as a finger would: at a surface point that hits it,
      * seen through the game's camera, or as it is where the area's scene reads surface points (the start
-     * screen and the HUD).
+     * screen and the HUD); on a building, at a point of its ground footprint, where its tap counts.
      */
     public static boolean tap(GameActivity activity, org.andengine.entity.scene.e area, boolean throughCamera) {
         for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
             for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
                 float[] point = throughCamera ? activity.sceneCamera.convertSurfaceToScene(x, y) : new float[] { x, y };
-                if (area.a(point[0], point[1])) {
+                if (area.a(point[0], point[1]) && !covered(area, point) && (!(area instanceof TownSprite)
+                        || ((TownSprite) area).gameWorld.type == SpriteType.AIRSHIP
+                        || ((TownSprite) area).gameWorld.containsPoint(x, y))) {
                     touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_DOWN, x, y);
                     touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_UP, x, y);
                     run(50);
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a shown touch area registered before this one in its scene holds the point too, and so takes the touch first. */
+    private static boolean covered(org.andengine.entity.scene.e area, float[] point) {
+        org.andengine.entity.c scene = ((org.andengine.entity.a) area).C();
+        while (scene != null && !(scene instanceof org.andengine.entity.scene.b)) {
+            scene = ((org.andengine.entity.a) scene).C();
+        }
+        java.util.List<org.andengine.entity.scene.e> areas = scene == null ? java.util.Collections.emptyList() : ((org.andengine.entity.scene.b) scene).o();
+        for (int i = 0; i < areas.indexOf(area); i++) {
+            if (((org.andengine.entity.a) areas.get(i)).A() && areas.get(i).a(point[0], point[1])) {
+                return true;
             }
         }
         return false;

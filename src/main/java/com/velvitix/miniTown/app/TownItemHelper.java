@@ -12,6 +12,7 @@ import com.velvitix.miniTown.data.entity.Work;
 import com.velvitix.miniTown.engine.SpriteNode;
 import com.velvitix.miniTown.engine.SpriteType;
 import com.velvitix.miniTown.engine.scene.TownScene3;
+import com.velvitix.miniTown.engine.sprite.BuildingSprite;
 import com.velvitix.miniTown.engine.sprite.BuildingSpriteFactory;
 import com.velvitix.miniTown.engine.sprite.BuildingSprite2;
 import com.velvitix.miniTown.engine.sprite.BuildingUpgradeSprite;
@@ -199,7 +200,7 @@ public final class TownItemHelper {
 		TownSprite sprite = null;
 		switch (spriteNode.type) {
 		case UNIQUE:
-			sprite = new ProductionSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new BuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case AIRSHIP:
@@ -208,11 +209,11 @@ public final class TownItemHelper {
 			scene.portSprite.assignDock((DockingShipSprite) sprite);
 			break;
 		case UPGRADE:
-			sprite = new BuildingUpgradeSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new BuildingSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case RESTAURANT:
-			sprite = new WorkingBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new ProductionSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case SHOP:
@@ -220,14 +221,14 @@ public final class TownItemHelper {
 					scene.portData);
 			break;
 		case RENT:
-			sprite = new WorkSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene, scene.portData);
+			sprite = new WorkingBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene, scene.portData);
 			break;
 		case STORAGE:
-			sprite = new WorkBuildingSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new BuildingUpgradeSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		case FARM:
-			sprite = new BuildingSprite2(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
+			sprite = new WorkSprite(spriteNode.screenX(), spriteNode.screenYFor(textureRegion.e()), textureRegion, spriteNode, scene,
 					scene.portData);
 			break;
 		default:

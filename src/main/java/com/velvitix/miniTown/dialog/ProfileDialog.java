@@ -260,9 +260,9 @@ public final class ProfileDialog extends Dialog {
 		levelView.setText("Level-" + user.getLevel().levelid);
 		nicknameEdit.setText(user.getNickname());
 		if (user.isGender()) {
-			femaleButton.setSelected(true);
+			femaleButton.setChecked(true);
 		} else {
-			maleButton.setSelected(true);
+			maleButton.setChecked(true);
 		}
 
 		photoView.setImageResource(R.drawable.icon_default);

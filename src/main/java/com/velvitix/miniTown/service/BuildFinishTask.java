@@ -42,8 +42,8 @@ final class BuildFinishTask extends AsyncTask<Void,Void,Void>{
 		switch(PropertyType.get(property.type)){
 		case RENT:
 			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEMSPEED_RENT_BUILD){
-				owner.app.guidStore.notifyGuideEnd();
 				owner.app.guidStore.advanceStep();
+				owner.app.guidStore.notifyGuideEnd();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD)){
 				owner.app.guidStore.markStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD);
@@ -51,8 +51,8 @@ final class BuildFinishTask extends AsyncTask<Void,Void,Void>{
 			break;
 		case RESTAURANT:
 			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEM_SPEED_BAKERY_BUILD){
-				owner.app.guidStore.notifyGuideEnd();
 				owner.app.guidStore.advanceStep();
+				owner.app.guidStore.notifyGuideEnd();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD)){
 				owner.app.guidStore.markStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD);
@@ -60,8 +60,8 @@ final class BuildFinishTask extends AsyncTask<Void,Void,Void>{
 			break;
 		case STORAGE:
 			if(owner.app.guidStore.currentStep()==GuideStep.USE_GEM_SPEED_STORAGE_BUILD){
-				owner.app.guidStore.notifyGuideEnd();
 				owner.app.guidStore.advanceStep();
+				owner.app.guidStore.notifyGuideEnd();
 			}
 			if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD)){
 				owner.app.guidStore.markStepDone(GuideStep.USE_GEM_SPEED_STORAGE_BUILD);

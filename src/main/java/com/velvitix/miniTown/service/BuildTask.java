@@ -40,22 +40,22 @@ final class BuildTask extends AsyncTask<Void, Void, Void>{
 		// current, that step is completed in the same call.
 		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_RENT){
 			owner.app.guidStore.markStepDone(GuideStep.BUILD_RENT);
-			owner.app.guidStore.notifyGuideEnd();
 			owner.app.guidStore.advanceStep();
+			owner.app.guidStore.notifyGuideEnd();
 		}
 		
 		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_STORAGE){
 			
 			owner.app.guidStore.markStepDone(GuideStep.BUILD_STORAGE);
-			owner.app.guidStore.notifyGuideEnd();
 			owner.app.guidStore.advanceStep();
+			owner.app.guidStore.notifyGuideEnd();
 		}
 		
 		if(owner.app.guidStore.currentStep()==GuideStep.BUILD_BAKERY){
 			
 			owner.app.guidStore.markStepDone(GuideStep.BUILD_BAKERY);
-			owner.app.guidStore.notifyGuideEnd();
 			owner.app.guidStore.advanceStep();
+			owner.app.guidStore.notifyGuideEnd();
 		}
 		
 		// Marks the matching build step done even when it was not the current step, so the guide

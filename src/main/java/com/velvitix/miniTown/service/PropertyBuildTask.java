@@ -53,11 +53,11 @@ final class PropertyBuildTask extends AsyncTask {
 		case STORAGE:
 			// build storage guide
 			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_STORAGE_BUILD) {
-				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
 			if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_STORAGE) {
-				service.app.guidStore.notifyGuideEnd();
 				service.app.guidStore.advanceStep();
+				service.app.guidStore.notifyGuideEnd();
 			}
 			// Both steps are marked done, so finishing the build either way closes both. The
 			// isDone checks mark each step only once.
@@ -78,11 +78,11 @@ final class PropertyBuildTask extends AsyncTask {
 		case RESTAURANT:
 			// build bakery guide
 			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_BAKERY_BUILD) {
-				service.app.guidStore.notifyGuideEnd();
+				service.app.guidStore.advanceStep();
 			}
 			if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_RESTAURANT) {
-				service.app.guidStore.notifyGuideEnd();
 				service.app.guidStore.advanceStep();
+				service.app.guidStore.notifyGuideEnd();
 			}
 			if (!service.app.guidStore
 					.isStepDone(GuideStep.USE_GEM_SPEED_BAKERY_BUILD)) {

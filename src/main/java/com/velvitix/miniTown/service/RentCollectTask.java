@@ -54,11 +54,11 @@ final class RentCollectTask extends AsyncTask {
 
 		//guide
 		if (service.app.guidStore.currentStep() == GuideStep.USE_GEMSPEED_RENT_BUILD) {
-			service.app.guidStore.notifyGuideEnd();
+			service.app.guidStore.advanceStep();
 		}
 		if (service.app.guidStore.currentStep() == GuideStep.COMPLETE_BUILD_RENT) {
-			service.app.guidStore.notifyGuideEnd();
 			service.app.guidStore.advanceStep();
+			service.app.guidStore.notifyGuideEnd();
 		}
 		if (!service.app.guidStore
 				.isStepDone(GuideStep.USE_GEMSPEED_RENT_BUILD)) {

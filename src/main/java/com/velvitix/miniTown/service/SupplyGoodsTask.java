@@ -49,8 +49,8 @@ final class SupplyGoodsTask extends AsyncTask {
 		switch (PropertyType.get(property.type)) {
 		case RESTAURANT:
 			if (service.app.guidStore.currentStep() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
-				service.app.guidStore.notifyGuideEnd();
 				service.app.guidStore.advanceStep();
+				service.app.guidStore.notifyGuideEnd();
 			}
 			if (!service.app.guidStore
 					.isStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {

@@ -43,8 +43,8 @@ final class SupplyWorkTask extends AsyncTask {
 				- property.work.supply);
 		// supply guide
 		if (service.app.guidStore.currentStep() == GuideStep.SUPPLY_GOODS_TO_SHOP) {
-			service.app.guidStore.notifyGuideEnd();
 			service.app.guidStore.advanceStep();
+			service.app.guidStore.notifyGuideEnd();
 		}
 		if (!service.app.guidStore.isStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP)) {
 			service.app.guidStore.markStepDone(GuideStep.SUPPLY_GOODS_TO_SHOP);

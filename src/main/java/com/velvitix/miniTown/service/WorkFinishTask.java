@@ -39,8 +39,8 @@ final class WorkFinishTask extends AsyncTask<Void, Void, Void>{
 		// The guide step advances only while it is the current one. It is marked done either way
 		// so it is not offered again.
 		if(owner.app.guidStore.currentStep()==GuideStep.USE_GEM_SPEED_SHOP_WORK){
-			owner.app.guidStore.notifyGuideEnd();
 			owner.app.guidStore.advanceStep();
+			owner.app.guidStore.notifyGuideEnd();
 		}
 		if(!owner.app.guidStore.isStepDone(GuideStep.USE_GEM_SPEED_SHOP_WORK)){
 			owner.app.guidStore.markStepDone(GuideStep.USE_GEM_SPEED_SHOP_WORK);

@@ -60,12 +60,12 @@ final class WorkInteractionTask extends AsyncTask {
 		if (PropertyType.get(property.type) == PropertyType.RESTAURANT) {
 			// work guide
 			if (service.app.guidStore.currentStep() == GuideStep.USE_GEM_SPEED_SHOP_WORK) {
-				service.app.guidStore.notifyGuideEnd();
 				service.app.guidStore.advanceStep();
+				service.app.guidStore.notifyGuideEnd();
 			}
 			if (service.app.guidStore.currentStep() == GuideStep.USERGUID_END) {
-				service.app.guidStore.notifyGuideEnd();
 				service.app.guidStore.advanceStep();
+				service.app.guidStore.notifyGuideEnd();
 			}
 			if (!service.app.guidStore
 					.isStepDone(GuideStep.USE_GEM_SPEED_SHOP_WORK)) {

@@ -28,7 +28,7 @@ final class ActionTouchSprite extends org.andengine.entity.sprite.f {
                 break;
             case MotionEvent.ACTION_UP:
                 if (((TownScene) owner).enabled) {
-                    owner.touchHandler.onCancelAll();
+                    owner.touchHandler.onCollectAll();
                     res = true;
                 }
                 ((TownScene) owner).enabled = false;

@@ -545,15 +545,15 @@ public final class TownScene2 extends TownScene3 implements Observer {
                 break;
             }
         case 23:
-            // Tooltips refresh only in normal mode, and for INTERACTION_LIVE only when the list is
-            // non-empty.
+            // Tooltips refresh only in normal mode (the guide HUD, a TownScene too, has none), and
+            // for INTERACTION_LIVE only when the list is non-empty.
             if ((((List<?>) ((Holder) data).getValue()).size() != 0)
-                    && ((this.controller instanceof TownScene))) {
+                    && !(this.controller instanceof UserGuideHud)) {
                 this.controller.tooltip.refreshCount();
             }
             break;
         case 24:
-            if ((this.controller instanceof TownScene)) {
+            if (!(this.controller instanceof UserGuideHud)) {
                 this.controller.tooltip.refreshCount();
             }
             break;

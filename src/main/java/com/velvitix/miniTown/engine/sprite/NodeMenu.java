@@ -198,13 +198,13 @@ public final class NodeMenu {
 				// Overrides the visibility show() just set, since show() turns rotate on before
 				// calling this method.
 				this.rotateButton.c(true);
-				this.rotateButton.a(true);
+				this.rotateButton.setRotatable(true);
 			}
 			else
 			{
 				// if object isn't rotatable disable the button
 				this.rotateButton.c(false);
-				this.rotateButton.a(false);
+				this.rotateButton.setRotatable(false);
 			}
 
 			// Place OK Button
@@ -228,12 +228,12 @@ public final class NodeMenu {
 				this.rotateButton.b(width, 0.0f);
 				totalWidth	+= (this.rotateButton.W() + padding) * this.zoom;
 				this.rotateButton.c(true);
-				this.rotateButton.a(true);
+				this.rotateButton.setRotatable(true);
 			}
 			else
 			{
 				this.rotateButton.c(false);
-				this.rotateButton.a(false);
+				this.rotateButton.setRotatable(false);
 			}
 
 			// Place OK Button

@@ -341,7 +341,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					onCollectAll();
 					break;
 				default:
-					scene.detachSprites(new org.andengine.entity.c[]{});
+					scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
 					sprite.gameWorld.clearFocused();
 					sprite.gameWorld.cancelMove();
 					sprite.gameWorld.commitMove();
@@ -358,7 +358,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 				result = TownItemHelper.checkBuildingRequirement(building);
 				switch (result) {
 				case DEFAULT:
-					scene.detachSprites(new org.andengine.entity.c[]{});
+					scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
 					sprite.gameWorld.clearFocused();
 					sprite.gameWorld.cancelMove();
 
@@ -397,7 +397,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			break;
 		case FOCUS:
 			if (!sprite.gameWorld.placementValid && !sprite.gameWorld.outsideLand) {
-				scene.detachSprites(new org.andengine.entity.c[]{});
+				scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
 				sprite.gameWorld.clearFocused();
 				scene.setMode(TownMode.EDIT);
 				scene.weatherEffect.hide();
@@ -446,10 +446,10 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			sprite.stopDrag();
 		}
 		scene.weatherEffect.hide();
-		scene.attachScenes(new org.andengine.entity.scene.e[]{sprite});
-		scene.detachSprites(new org.andengine.entity.c[]{});
+		scene.unregisterTouchAreas(new org.andengine.entity.scene.e[]{sprite});
+		scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea, sprite});
 		if (sprite.gameWorld.type == SpriteType.FARM) {
-			scene.detachSprites(new org.andengine.entity.c[]{});
+			scene.detachSprites(new org.andengine.entity.c[]{((WorkSprite) sprite).workSprite});
 		}
 		scene.setMode(TownMode.EDIT);
 		if (sprite.gameWorld.entity instanceof UserDecoration) {
@@ -478,8 +478,8 @@ public final class SpriteActionHandler implements TownSpriteListener {
 		case BUY:
 			scene.weatherEffect.hide();
 			sprite.gameWorld.clearFocused();
-			scene.attachScenes(new org.andengine.entity.scene.e[]{sprite});
-			scene.detachSprites(new org.andengine.entity.c[]{});
+			scene.unregisterTouchAreas(new org.andengine.entity.scene.e[]{sprite});
+			scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea, sprite});
 			scene.setMode(TownMode.DEFAULT);
 			SceneLayer2.BUBBLE.getLayer().c(true);
 			break;
@@ -493,7 +493,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			sprite.setLevel(sprite.gameWorld.depth());
 			SceneLayer2.SPRITES.getLayer().P();
 			SceneLayer2.BUBBLE.getLayer().P();
-			scene.detachSprites(new org.andengine.entity.c[]{});
+			scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
 			sprite.b(sprite.gameWorld.screenX(),
 					sprite.gameWorld.screenYFor(sprite.X()));
 			scene.setMode(TownMode.EDIT);

@@ -190,7 +190,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                     return;
                 }
 
-                scene.detachSprites(new org.andengine.entity.c[0]);
+                scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
                 sprite.gameWorld.clearFocused();
 
                 scene.weatherEffect.hide();
@@ -236,7 +236,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
                     return;
                 }
-                scene.detachSprites(new org.andengine.entity.c[0]);
+                scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
                 sprite.gameWorld.clearFocused();
                 scene.setMode(TownMode.EDIT);
                 scene.weatherEffect.hide();
@@ -281,7 +281,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 scene.weatherEffect.hide();
                 sprite.gameWorld.clearFocused();
                 scene.unregisterTouchAreas(new org.andengine.entity.scene.e[]{sprite});
-                scene.detachSprites(new org.andengine.entity.c[0]);
+                scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea, sprite});
                 scene.setMode(TownMode.DEFAULT);
                 SceneLayer2.BUBBLE.getLayer().c(true);
                 break;
@@ -297,7 +297,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 SceneLayer2.SPRITES.getLayer().P();
                 SceneLayer2.BUBBLE.getLayer().P();
 
-                scene.detachSprites(new org.andengine.entity.c[0]);
+                scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
                 sprite.b(sprite.gameWorld.screenX(),
                         sprite.gameWorld.screenYFor(sprite.X()));
                 scene.setMode(TownMode.EDIT);

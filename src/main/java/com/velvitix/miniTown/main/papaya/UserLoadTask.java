@@ -35,6 +35,7 @@ final class UserLoadTask extends AsyncTask {
             }
             activity.panelScene.a(activity.mainGameScene);
             activity.mainGameScene.bindLayers();
+            activity.mainGameScene.clearLayers();
             activity.a(new GameStartTask(this));
             activity.mainGameScene.ensureOverlay();
             new BackgroundWorker(this).start();

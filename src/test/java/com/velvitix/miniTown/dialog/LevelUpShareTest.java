@@ -1,0 +1,64 @@
+package com.velvitix.miniTown.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.main.papaya.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** G24: the level-up dialog's Twitter button posts its text and image to Twitter's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelUpShareTest {
+    /** Plays up to the next level, which shows the level-up dialog. */
+    public static LevelUpDialog levelUp(GameActivity activity) {
+        activity.app.userStore.addPoints(activity.app.userStore.getLevel().ptl);
+        GameHost.runUntil(() -> activity.dialogManager.summaryDialog != null && activity.dialogManager.summaryDialog.isShowing(), 3000);
+        return activity.dialogManager.summaryDialog;
+    }
+
+    /** Stores an access token where the Twitter login keeps it: the share begins behind the login. */
+    static void twitterLoggedIn(GameActivity activity) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("oauth_token", "token-1")
+                .putString("oauth_token_secret", "secret-1").commit();
+    }
+
+    @Test
+    public void levelUpTweetsTextAndImage() {
+        GameActivity activity = SocialDialogTest.startInTown();
+        LevelUpDialog dialog = levelUp(activity);
+        dialog.findViewById(R.id.upgrade_sina).performClick();
+        assertTrue(dialog.isShowing());
+        assertTrue(twitterLoginShown());
+
+        twitterLoggedIn(activity);
+        int before = GameHost.twitterServer.received().size();
+        dialog.findViewById(R.id.upgrade_sina).performClick();
+        assertFalse(dialog.isShowing());
+        GameHost.runUntil(() -> GameHost.twitterServer.received().size() >= before + 2, 10000);
+        GameHost.run(100);
+        List<String> sent = GameHost.twitterServer.received().subList(before, before + 2);
+        assertTrue(sent.get(0), sent.get(0).startsWith("media "));
+        assertTrue(sent.get(1), sent.get(1).startsWith("status " + activity.getString(R.string.share_upgrade) + " http://twitgoo.com/"));
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.success)));
+    }
+
+    private static boolean twitterLoginShown() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.velvitix.miniTown.service.twitter.TwitterLoginDialog) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

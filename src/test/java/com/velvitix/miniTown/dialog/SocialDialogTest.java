@@ -1,0 +1,205 @@
+package com.velvitix.miniTown.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.app.LoginPlatform;
+import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.main.papaya.R;
+import com.velvitix.miniTown.stub.server.GameServer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** G20 mail and G21 friends, through the social dialog that the HUD's mail button opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialDialogTest {
+
+    /** Starts the game, waits for the social login to make the player a platform user, and leaves the tutorial. */
+    public static GameActivity startInTown() {
+        GameActivity activity = GameHost.start();
+        GameHost.runUntil(() -> activity.app.userStore.getAccountType() == LoginPlatform.PAPAYA.ordinal(), 10000);
+        activity.mainGameScene.exitEditMode();
+        GameHost.run(500);
+        return activity;
+    }
+
+    static GameServer.Account me(GameActivity activity) {
+        synchronized (GameHost.gameServer.state()) {
+            for (GameServer.Account a : GameHost.gameServer.state().accounts.values()) {
+                if (a.email.equals(activity.app.userStore.getEmail())) {
+                    return a;
+                }
+            }
+        }
+        throw new AssertionError("no account");
+    }
+
+    /** Another player on the server. */
+    static GameServer.Account player(String name) {
+        GameServer.State state = GameHost.gameServer.state();
+        synchronized (state) {
+            GameServer.Account a = new GameServer.Account();
+            a.userid = 9000 + state.accounts.size();
+            a.email = name.toLowerCase() + a.userid + "@example.com";
+            a.detail = new JsonObject();
+            a.detail.addProperty("name", name);
+            a.detail.addProperty("level", 3);
+            a.detail.addProperty("photo", 0);
+            a.detail.addProperty("gender", true);
+            a.detail.addProperty("accounttype", 1);
+            state.accounts.put(a.userid, a);
+            return a;
+        }
+    }
+
+    static SocialDialog openSocial(GameActivity activity) {
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.iconPanel.mailButton, false));
+        GameHost.runUntil(() -> activity.dialogManager.socialDialog != null && activity.dialogManager.socialDialog.isShowing(), 2000);
+        return activity.dialogManager.socialDialog;
+    }
+
+    /** The row that the list shows at a position, as its adapter binds it. */
+    static View row(SocialDialog dialog, int list, int position) {
+        AdapterView<?> view = (AdapterView<?>) dialog.findViewById(list);
+        return view.getAdapter().getView(position, null, view);
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void mailIsListedReadRepliedDeletedAndWritten() {
+        GameActivity activity = startInTown();
+        GameServer.Account me = me(activity);
+        GameServer.Account mia = player("Mia");
+        synchronized (GameHost.gameServer.state()) {
+            JsonObject mail = new JsonObject();
+            mail.addProperty("mid", 500);
+            mail.addProperty("status", 0);
+            mail.addProperty("userid", mia.userid);
+            mail.addProperty("photo", 0);
+            mail.addProperty("username", "Mia");
+            mail.addProperty("message", "Hello neighbour");
+            mail.addProperty("createtime", "2024-01-01 10:00:00");
+            me.mails.add(mail);
+            me.friends.add(mia.userid);
+            mia.friends.add(me.userid);
+        }
+        activity.friendService.refreshFriends();
+
+        SocialDialog dialog = openSocial(activity);
+        View mail = row(dialog, R.id.mail_list, 0);
+        assertEquals("Hello neighbour", text(mail.findViewById(R.id.mail_item_detail)));
+        mail.findViewById(R.id.mail_item_detail).performClick();
+        GameHost.runUntil(() -> me.mails.get(0).get("status").getAsInt() == 1, 3000);
+        assertEquals(1, me.mails.get(0).get("status").getAsInt());
+        assertEquals("Hello neighbour", text(dialog.findViewById(R.id.mail_detail)));
+
+        dialog.findViewById(R.id.mail_send).performClick();
+        dialog.findViewById(R.id.mail_send).performClick();
+        GameHost.runUntil(() -> mia.mails.size() == 1, 3000);
+        assertTrue(mia.mails.get(0).get("message").getAsString().contains("Hello neighbour"));
+        assertEquals(FriendPanelMode.MAIL_LIST, dialog.state);
+
+        dialog.findViewById(R.id.mail_edit).performClick();
+        row(dialog, R.id.mail_list, 0).findViewById(R.id.mail_delete).performClick();
+        GameHost.runUntil(() -> me.mails.isEmpty(), 3000);
+        assertTrue(me.mails.isEmpty());
+        assertEquals(0, dialog.mails.size());
+
+        dialog.findViewById(R.id.mail_new).performClick();
+        assertEquals("Mia", text(row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_name)));
+        row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_detail).performClick();
+        ((TextView) dialog.findViewById(R.id.mail_message)).setText("See you at the market");
+        dialog.findViewById(R.id.mail_send).performClick();
+        GameHost.runUntil(() -> mia.mails.size() == 2, 3000);
+        assertEquals("See you at the market", mia.mails.get(1).get("message").getAsString());
+    }
+
+    /** A friend request from another player, waiting on the server for the next interaction sync. */
+    static void requestFrom(GameServer.Account me, GameServer.Account from) {
+        JsonObject info = new JsonObject();
+        info.addProperty("userid", from.userid);
+        info.addProperty("name", from.detail.get("name").getAsString());
+        info.addProperty("levelid", 3);
+        info.addProperty("photover", 0);
+        JsonObject request = new JsonObject();
+        request.addProperty("id", from.userid);
+        request.addProperty("userid", me.userid);
+        request.addProperty("type", 1);
+        request.addProperty("bundle", Base64.getEncoder().encodeToString(info.toString().getBytes(StandardCharsets.UTF_8)));
+        synchronized (GameHost.gameServer.state()) {
+            me.requests.add(from.userid);
+            me.inbox.add(request);
+        }
+    }
+
+    /** Opens a request from the interaction inbox that the HUD's badge shows, and answers it. */
+    static void answerRequest(GameActivity activity, int button) {
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.tooltip, false));
+        GameHost.run(200);
+        ListView list = (ListView) activity.dialogManager.interactionListDialog.findViewById(R.id.interactionlist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        GameHost.run(200);
+        activity.dialogManager.interactionDialogA.findViewById(button).performClick();
+        GameHost.run(200);
+    }
+
+    @Test
+    public void friendsAreSearchedRequestedAcceptedRejectedAndDeleted() {
+        GameActivity activity = startInTown();
+        GameServer.Account me = me(activity);
+        GameServer.Account nia = player("Nia");
+        GameServer.Account bo = player("Bo");
+        GameServer.Account cy = player("Cy");
+        SocialDialog dialog = openSocial(activity);
+
+        dialog.findViewById(R.id.tabbutton_back_invite).performClick();
+        ((TextView) dialog.findViewById(R.id.search_term)).setText("Nia");
+        dialog.findViewById(R.id.search_button).performClick();
+        GameHost.runUntil(() -> dialog.state == FriendPanelMode.FRIEND_SEARCH, 3000);
+        View found = row(dialog, R.id.friends_gridview, 0);
+        assertEquals("Nia", text(found.findViewById(R.id.friendlist_item_name)));
+        found.findViewById(R.id.friendlist_item_detail).performClick();
+        GameHost.runUntil(() -> nia.requests.contains(me.userid), 3000);
+        assertTrue(nia.requests.contains(me.userid));
+
+        dialog.findViewById(R.id.friend_search_nearby).performClick();
+        GameHost.runUntil(() -> dialog.state == FriendPanelMode.FRIEND_SEARCH_NEARBY, 3000);
+        assertTrue(((AdapterView<?>) dialog.findViewById(R.id.friends_gridview)).getAdapter().getCount() > 0);
+        dialog.cancel();
+
+        requestFrom(me, bo);
+        requestFrom(me, cy);
+        activity.mainGameScene.dataService.uploadPulseData();
+        GameHost.runUntil(() -> activity.mainGameScene.controller.tooltip.count == 2, 3000);
+        answerRequest(activity, R.id.friend_request_accept);
+        answerRequest(activity, R.id.friend_request_reject);
+        assertEquals(java.util.Collections.singleton(bo.userid), me.friends);
+        assertTrue(me.requests.isEmpty());
+
+        openSocial(activity);
+        dialog.findViewById(R.id.tabbutton_back_friend).performClick();
+        assertEquals("Bo", text(row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_name)));
+        dialog.findViewById(R.id.friends_editbtn).performClick();
+        row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_close).performClick();
+        GameHost.run(200);
+        activity.dialogManager.confirmDialog.findViewById(R.id.pop_okbtn).performClick();
+        GameHost.runUntil(() -> me.friends.isEmpty(), 3000);
+        assertTrue(me.friends.isEmpty());
+        assertTrue(activity.friendService.getFriends().isEmpty());
+    }
+}

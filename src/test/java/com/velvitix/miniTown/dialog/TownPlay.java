@@ -1,0 +1,166 @@
+package com.velvitix.miniTown.dialog;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.engine.sprite.TownSprite;
+import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.main.papaya.R;
+import com.velvitix.miniTown.utils.CommonUtils;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+/** What a player does in the town, for the tests of the building jobs. */
+final class TownPlay {
+    private TownPlay() {
+    }
+
+    /**
+     * Starts the game, raises the player to level 4 through the points the game counts (the research
+     * centre's level), and ends the tutorial as its last step does, so the town has its normal controls.
+     */
+    static GameActivity startPastTutorial() {
+        GameActivity activity = start();
+        for (int points : new int[] { 100, 200, 300 }) {
+            activity.app.userStore.addPoints(points);
+        }
+        activity.mainGameScene.exitEditMode();
+        GameHost.run(500);
+        return activity;
+    }
+
+    /** Starts the game and lets its town's controls come up. */
+    static GameActivity start() {
+        GameActivity activity = GameHost.start();
+        GameHost.run(1000);
+        return activity;
+    }
+
+    /** Runs the game until the condition holds, or ten seconds pass. */
+    static void await(BooleanSupplier condition) {
+        GameHost.runUntil(condition, 10000);
+    }
+
+    /** Lets the game's clock, which runs on the server's time, move on by the given seconds. */
+    static void passTime(GameActivity activity, int seconds) {
+        activity.app.setServerTime(CommonUtils.formatDateTime(
+                new Date(CommonUtils.getOffsetCalendar(activity.app).getTimeInMillis() + seconds * 1000L)));
+        GameHost.run(200);
+    }
+
+    /** Taps a button of the menu beside the building being placed: okButton, cancelButton, rotateButton or sellButton. */
+    static void tapMenu(GameActivity activity, String button) throws Exception {
+        Field field = activity.mainGameScene.weatherEffect.getClass().getDeclaredField(button);
+        field.setAccessible(true);
+        GameHost.tap(activity, (org.andengine.entity.scene.e) field.get(activity.mainGameScene.weatherEffect), true);
+        GameHost.run(500);
+    }
+
+    /** Taps a building in the town, where its tap counts. */
+    static void tap(GameActivity activity, TownSprite sprite) {
+        GameHost.runUntil(() -> !sprite.getPrimaryOverlay().busy, 5000);
+        if (!GameHost.tap(activity, sprite, true)) {
+            throw new AssertionError("no point of the building can be tapped");
+        }
+        GameHost.run(200);
+    }
+
+    /** Drags the building being placed by the given distance on the screen, in small steps as a finger moves. */
+    static void drag(GameActivity activity, TownSprite sprite, int dx, int dy) {
+        for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
+            for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
+                float[] point = activity.sceneCamera.convertSurfaceToScene(x, y);
+                if (sprite.a(point[0], point[1]) && sprite.gameWorld.containsPoint(x, y)) {
+                    touch(activity, MotionEvent.ACTION_DOWN, x, y);
+                    System.out.println("DOWN at " + x + "," + y + " loaded " + activity.mainGameScene.loaded + " focused " + sprite.gameWorld.isFocused());
+                    for (int step = 1; step <= 10; step++) {
+                        touch(activity, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f);
+                        System.out.println("MOVE " + step + " pos " + sprite.gameWorld.position + " loaded " + activity.mainGameScene.loaded + " out " + sprite.gameWorld.outsideLand);
+                    }
+                    touch(activity, MotionEvent.ACTION_UP, x + dx, y + dy);
+                    GameHost.run(200);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no point of the building can be touched");
+    }
+
+    private static void touch(GameActivity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.getRenderSurfaceView().dispatchTouchEvent(event);
+        event.recycle();
+        GameHost.run(20);
+    }
+
+    /** The town's sprite of the player's building with this id, or null. */
+    static TownSprite sprite(GameActivity activity, int pid) {
+        for (TownSprite sprite : GameHost.find(activity.mainGameScene, TownSprite.class)) {
+            if (sprite.gameWorld.entity instanceof UserProperty && ((UserProperty) sprite.gameWorld.entity).pid == pid) {
+                return sprite;
+            }
+        }
+        return null;
+    }
+
+    /** The stored row of the player's building with this id, or null. */
+    static UserProperty row(GameActivity activity, int pid) {
+        for (UserProperty property : activity.propertyService.loadProperties()) {
+            if (property.pid == pid) {
+                return property;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the shop from the town's button, as the player does. */
+    static ShopDialog openShop(GameActivity activity) {
+        GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false);
+        GameHost.run(300);
+        return (ShopDialog) activity.dialogManager.spriteShopDialog;
+    }
+
+    /** Clicks a tab of the open shop. */
+    static void clickTab(ShopDialog shop, int tab) {
+        ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.small_button_container);
+        ((ViewGroup) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(0)).getChildAt(0).performClick();
+        GameHost.run(300);
+    }
+
+    /** Clicks the row of the shop's list that shows the given building. */
+    static void clickItem(GameActivity activity, android.widget.AdapterView<?> list, int buildingid) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((com.velvitix.miniTown.data.entity.Building) list.getAdapter().getItem(i)).buildingid == buildingid) {
+                View row = list.getChildAt(i);
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                GameHost.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("the shop shows no building " + buildingid);
+    }
+
+    /**
+     * Buys a building from a tab of the shop and places it where the shop puts it, then ends the
+     * placing; returns the new building's id.
+     */
+    static int buy(GameActivity activity, int tab, int buildingid) throws Exception {
+        ShopDialog shop = openShop(activity);
+        clickTab(shop, tab);
+        clickItem(activity, shop.listView, buildingid);
+        tapMenu(activity, "okButton");
+        tapMenu(activity, "cancelButton");
+        int pid = 0;
+        for (UserProperty property : activity.propertyService.loadProperties()) {
+            pid = Math.max(pid, property.pid);
+        }
+        return pid;
+    }
+}

@@ -1,0 +1,317 @@
+package com.velvitix.miniTown.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.app.APP;
+import com.velvitix.miniTown.data.entity.InfoFriend;
+import com.velvitix.miniTown.data.entity.Interaction;
+import com.velvitix.miniTown.data.entity.PendingInteraction;
+import com.velvitix.miniTown.data.entity.PulseData;
+import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.engine.scene.UserGuideHud;
+import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
+import com.velvitix.miniTown.engine.sprite.FarmSprite;
+import com.velvitix.miniTown.engine.sprite.FriendWorkSprite;
+import com.velvitix.miniTown.engine.sprite.SpriteState;
+import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.main.papaya.R;
+import com.velvitix.miniTown.proxyimpl.ApiDataProxy;
+import com.velvitix.miniTown.proxyimpl.ApiFriendProxy;
+import com.velvitix.miniTown.proxyimpl.ApiUserProxy;
+import com.velvitix.miniTown.utils.Base64;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * G14 hiring, G15 rent orders, G16 magic and G22 visits: the jobs a player does with a friend. The
+ * friend is a second player on another device who reaches the game server stand-in through the
+ * game's own proxies with its own session (install, login, add by email, then DATA_LIVE and
+ * DATA_SAVE) and answers the way the game's InteractionHandler answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendInteractionTest {
+
+    @Test
+    public void visitsAFriendsIslandAndComesBackHome() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+
+        visit(activity, friend);
+        assertEquals(friend.userid, activity.friendVisitScene.visitedUserId);
+        assertEquals(1, GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).size());
+        assertEquals(1, GameHost.find(activity.friendVisitScene, FarmSprite.class).size());
+
+        assertTrue(GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false));
+        GameHost.run(200);
+        assertTrue(activity.m().c() == activity.mainGameScene);
+    }
+
+    @Test
+    public void hiresAFriendAsCaptainAndTheAcceptedHireSendsTheAirshipOut() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        DockingShipSprite ship = buyAirship(activity);
+        UserProperty airship = (UserProperty) ship.gameWorld.entity;
+
+        assertTrue(GameHost.tap(activity, ship, true));
+        clickItem(activity.dialogManager.workListDialog.findViewById(R.id.worklist), 0);
+        activity.dialogManager.interactionWorkDialog.findViewById(R.id.hire_photo).performClick();
+        GameHost.run(200);
+        clickRow(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), 0,
+                R.id.friendlist_item_detail);
+        sync(activity);
+        Interaction request = friend.live().get(0);
+        assertEquals(InteractionType.HireCaptainRequest.typeId, request.type);
+
+        friend.live(friend.reply(request, InteractionType.HireCaptainAccept));
+        Dialog accepted = openInbox(activity);
+        assertTrue(text(accepted, R.id.hire_accept_detail).contains("Friend"));
+        accepted.findViewById(R.id.hire_accept_OK).performClick();
+        GameHost.run(200);
+        UserProperty saved = load(activity, airship.pid);
+        assertEquals(3, saved.status);
+        assertEquals(20047, saved.workid);
+        assertEquals(SpriteState.WORKING, ship.getState());
+    }
+
+    @Test
+    public void rejectsAFriendsHireRequest() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.HireManagerRequest,
+                "{\"propertyid\":1,\"staffid\":3}"));
+
+        Dialog request = openInbox(activity);
+        request.findViewById(R.id.hire_request_reject).performClick();
+        sync(activity);
+        Interaction reply = friend.live().get(0);
+        assertEquals(InteractionType.HireManagerReject.typeId, reply.type);
+        assertEquals(activity.app.userStore.getUserId(), friend.info(reply).userid);
+        assertEquals(0, activity.app.getPersistence().getCount(Interaction.class, "id", null));
+    }
+
+    @Test
+    public void sendsARentOrderThatTheFriendAcceptsAndFinishes() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        visit(activity, friend);
+        FriendWorkSprite house = GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).get(0);
+
+        assertTrue(GameHost.tap(activity, house, true));
+        activity.dialogManager.spriteCountDialog.findViewById(R.id.rent_sent).performClick();
+        GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
+        sync(activity);
+        Interaction request = friend.live().get(0);
+        assertEquals(InteractionType.RentRequest.typeId, request.type);
+        assertEquals(1, activity.app.getPersistence().getCount(PendingInteraction.class, "id", null));
+
+        friend.live(friend.reply(request, InteractionType.RentAccept));
+        openInbox(activity).findViewById(R.id.rent_accept).performClick();
+        int points = activity.app.userStore.getPoint();
+        friend.live(friend.reply(request, InteractionType.RentComplete));
+        openInbox(activity).findViewById(R.id.rent_finish).performClick();
+        GameHost.run(200);
+        assertEquals(points + 5, activity.app.userStore.getPoint());
+        assertEquals(0, activity.app.getPersistence().getCount(PendingInteraction.class, "id", null));
+    }
+
+    @Test
+    public void castsMagicOnAFriendsFieldAndReceivesMagicOnItsOwn() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        friend.plant();
+        visit(activity, friend);
+        FarmSprite field = GameHost.find(activity.friendVisitScene, FarmSprite.class).get(0);
+
+        assertTrue(field.iconShown);
+        assertTrue(GameHost.tap(activity, field, true));
+        GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
+        sync(activity);
+        Interaction magic = friend.live().get(0);
+        assertEquals(InteractionType.Magic.typeId, magic.type);
+        assertEquals(field.property.pid, new Gson().fromJson(new String(Base64.decode(magic.bundle)), JsonObject.class)
+                .get("propertyid").getAsInt());
+
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.Magic, "{\"propertyid\":2}"));
+        openInbox(activity).findViewById(R.id.magic_ok).performClick();
+        GameHost.run(200);
+        assertEquals(-1, load(activity, 2).workexpire);
+    }
+
+    /** Starts the game and ends the tutorial as its last step does, so the town takes every tap. */
+    static GameActivity startTown() {
+        GameActivity activity = GameHost.start();
+        if (activity.mainGameScene.controller instanceof UserGuideHud) {
+            activity.mainGameScene.exitEditMode();
+            GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 5000);
+            GameHost.run(200);
+        }
+        return activity;
+    }
+
+    /** Opens the mail and friends dialog from the HUD and visits the friend from the friend list. */
+    private static void visit(GameActivity activity, Friend friend) {
+        activity.friendService.refreshFriends();
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.iconPanel.mailButton, false));
+        activity.dialogManager.socialDialog.findViewById(R.id.tabbutton_back_friend).performClick();
+        GameHost.run(200);
+        AdapterView<?> grid = activity.dialogManager.socialDialog.findViewById(R.id.friends_gridview);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((com.velvitix.miniTown.data.entity.Friend) grid.getItemAtPosition(i)).fid == friend.userid) {
+                clickRow(grid, i, R.id.friendlist_item_detail);
+            }
+        }
+        assertTrue(GameHost.runUntil(() -> activity.m().c() == activity.friendVisitScene, 10000));
+    }
+
+    /** Buys an airship in the shop and waits until it has docked. */
+    private static DockingShipSprite buyAirship(GameActivity activity) {
+        activity.friendService.refreshFriends();
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
+        Dialog shop = activity.dialogManager.spriteShopDialog;
+        View tabs = shop.findViewById(R.id.small_button_container);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) tabs).getChildAt(4)).getChildAt(0))
+                .getChildAt(0).performClick();
+        GameHost.run(500);
+        clickItem(shop.findViewById(R.id.listview), 0);
+        DockingShipSprite[] ship = new DockingShipSprite[1];
+        assertTrue(GameHost.runUntil(() -> {
+            for (DockingShipSprite d : GameHost.find(activity.mainGameScene, DockingShipSprite.class)) {
+                if (d.getState() == SpriteState.IDLE && !d.getPrimaryOverlay().busy
+                        && ((UserProperty) d.gameWorld.entity).interactionList == null) {
+                    ship[0] = d;
+                }
+            }
+            return ship[0] != null;
+        }, 30000));
+        return ship[0];
+    }
+
+    /** Runs the interaction exchange that TownScene2 runs every 90 s (DATA_LIVE) and waits for its answer. */
+    private static void sync(GameActivity activity) {
+        List<String> received = GameHost.gameServer.state().received;
+        int before = received.size();
+        activity.dataService.uploadPulseData();
+        GameHost.runUntil(() -> {
+            synchronized (GameHost.gameServer.state()) {
+                return received.subList(before, received.size()).stream().anyMatch(r -> r.startsWith("/data/live"));
+            }
+        }, 5000);
+        GameHost.run(300);
+    }
+
+    /** Fetches the interactions, taps the inbox badge and opens the newest one; returns its dialog. */
+    private static Dialog openInbox(GameActivity activity) {
+        sync(activity);
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.tooltip, false));
+        AdapterView<?> list = activity.dialogManager.interactionListDialog.findViewById(R.id.interactionlist);
+        clickItem(list, list.getCount() - 1);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void clickItem(AdapterView<?> list, int position) {
+        GameHost.run(100);
+        list.performItemClick(list.getChildAt(position), position, position);
+        GameHost.run(200);
+    }
+
+    private static void clickRow(AdapterView<?> grid, int position, int button) {
+        GameHost.run(100);
+        grid.getChildAt(position).findViewById(button).performClick();
+        GameHost.run(200);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static UserProperty load(GameActivity activity, int pid) {
+        try {
+            return activity.app.getPersistence().Load(UserProperty.class, pid);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The friend, playing on another device. */
+    private static final class Friend {
+        final APP app;
+        final String token;
+        final int userid;
+        final JsonObject userdata;
+
+        Friend(APP app) {
+            this.app = app;
+            ApiUserProxy users = new ApiUserProxy(app);
+            String device = users.install().data.getAsString();
+            String email = users.getAccount(device).data.getAsString();
+            token = users.login(device, email, "Android", 0, 0, 2).data.getAsString();
+            new ApiFriendProxy(app).addFriendByEmail(app.userStore.getEmail(), token);
+            userdata = users.syncUser(true, token).data.getAsJsonObject().getAsJsonObject("userdata");
+            userid = userdata.getAsJsonObject("userdetail").get("userid").getAsInt();
+        }
+
+        /** Sends interactions and returns those waiting for the friend. */
+        List<Interaction> live(Interaction... sent) {
+            JsonElement data = new ApiDataProxy(app).liveData(new ArrayList<>(Arrays.asList(sent)), token).data;
+            return new Gson().fromJson(data, new TypeToken<List<Interaction>>() { }.getType());
+        }
+
+        Interaction send(int to, InteractionType type, String info) {
+            JsonObject json = new Gson().fromJson(info, JsonObject.class);
+            json.addProperty("userid", userid);
+            json.addProperty("name", "Friend");
+            Interaction i = new Interaction();
+            i.userid = to;
+            i.type = type.typeId;
+            i.bundle = Base64.encode(json.toString().getBytes());
+            return i;
+        }
+
+        /** The friend's answer to an interaction, as InteractionHandler answers: to its sender, with the friend's own details. */
+        Interaction reply(Interaction received, InteractionType type) {
+            return send(info(received).userid, type, new String(Base64.decode(received.bundle)));
+        }
+
+        InfoFriend info(Interaction i) {
+            return new Gson().fromJson(new String(Base64.decode(i.bundle)), InfoFriend.class);
+        }
+
+        /** Sows wheat on the friend's field and saves it, as the friend's game saves a planted field. */
+        void plant() {
+            for (JsonElement e : userdata.getAsJsonArray("properties")) {
+                JsonObject field = e.getAsJsonObject();
+                if (field.get("buildingid").getAsInt() == 10002) {
+                    field.addProperty("status", 3);
+                    field.addProperty("workid", 20031);
+                    field.addProperty("workduration", 120);
+                    field.addProperty("workexpire", 600);
+                    field.add("workcreatetime", field.get("createtime"));
+                    PulseData pulse = new PulseData();
+                    pulse.id = field.get("pid").getAsInt();
+                    pulse.type = 2;
+                    pulse.data = Base64.encode(field.toString().getBytes());
+                    new ApiDataProxy(app).saveData(new ArrayList<>(Arrays.asList(pulse)), token);
+                }
+            }
+        }
+    }
+}
