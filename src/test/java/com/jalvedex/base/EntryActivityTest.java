@@ -19,6 +19,7 @@ import com.jalvedex.browser.PapayaWebView;
 import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocialTest;
 import com.jalvedex.web.WebActivity;
+import com.jalvedex.web.WebViewControllerTest;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
@@ -119,6 +120,12 @@ public class EntryActivityTest {
         assertEquals(1, page.getController().getHistories().size());
         assertEquals(page, top(home));
         assertEquals(View.VISIBLE, page.getVisibility());
+
+        // a page's link to another tab switches the tab and opens the page there
+        page.getController().shouldOverrideUrlLoading(page, "papaya://switchtab~apps?static_leaderboard");
+        WebActivity apps = (WebActivity) entry.getCurrentActivity();
+        assertEquals("apps", apps.getTabName());
+        assertTrue(WebViewControllerTest.loaded(WebViewControllerTest.top(apps), "static_leaderboard"));
 
         // the circle button opens the circle tab on the circle's page
         activity.dialogManager.profileDialog.findViewById(R.id.papaya_circle).performClick();

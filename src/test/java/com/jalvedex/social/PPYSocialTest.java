@@ -12,8 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.jalvedex.browser.LocalPageStore;
 import com.jalvedex.browser.ProviderRegistry;
@@ -25,8 +25,8 @@ import com.jalvedex.purchase.PPYPayment;
 import com.jalvedex.purchase.PPYPaymentDelegate;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.api.response.PapayaUserInfo;
-import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.main.papaya.GameActivity;
+import com.velvitix.miniTown.main.papaya.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -89,7 +89,7 @@ public class PPYSocialTest {
         assertNotNull(LocalPageStore.getInstance().newPageContent("static_home", false));
     }
 
-    /** S2: the session pushed at login, then another account's, reach the game's delegate; logout ends it. */
+    /** S2: the session pushed at login, then another account's, reach the game's delegate (logout: S7's link). */
     @Test
     public void sessionAndAccountChangeReachTheGame() throws Exception {
         GameActivity activity = GameHost.start();
@@ -104,9 +104,6 @@ public class PPYSocialTest {
         assertEquals(otherUid, PPYSession.getInstance().getUID());
         GameHost.runUntil(() -> received().contains(otherUid + "@PAPAYA"), 10000);
         assertTrue(received().contains("/user/login") && received().contains(otherUid + "@PAPAYA"));
-
-        com.jalvedex.browser.UserState.currentUser.logout();
-        assertFalse(PPYSession.getInstance().isConnected());
     }
 
     /** S3: a notification to a player who notified us makes friends; the game's friends tab lists them. */
@@ -188,12 +185,13 @@ public class PPYSocialTest {
         assertEquals("1", feed.numberView.getText().toString());
         assertTrue(texts(feed.textSwitcher).contains("Player" + other.getInt(1) + ": built a castle"));
 
+        assertTrue(GameHost.runUntil(() -> feed.getAvaImage().getDrawable() != null, 5000));
         feed.textSwitcher.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("static_friend_home?uid=" + other.getInt(1), next.getStringExtra("init_url"));
     }
 
-    private static List<View> overlays() {
+    public static List<View> overlays() {
         return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 

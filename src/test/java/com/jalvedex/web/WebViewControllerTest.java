@@ -62,20 +62,21 @@ public class WebViewControllerTest {
     private ActivityController<WebActivity> web;
     private PapayaWebView page;
 
-    /** The game's own SDK config (main.papaya.SocialConfig). */
-    public static PPYSocial.Config gameConfig() throws Exception {
-        Constructor<?> ctor = Class.forName("com.velvitix.miniTown.main.papaya.SocialConfig")
+    /** Initialises the SDK with the game's own config (main.papaya.SocialConfig), as the game's start does, and waits for the login. */
+    public static Application initSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppNavigator.clear();
+        Constructor<?> config = Class.forName("com.velvitix.miniTown.main.papaya.SocialConfig")
                 .getDeclaredConstructor(Class.forName("com.velvitix.miniTown.main.papaya.InitTask"));
-        ctor.setAccessible(true);
-        return (PPYSocial.Config) ctor.newInstance((Object) null);
+        config.setAccessible(true);
+        PPYSocial.initWithConfig(app, (PPYSocial.Config) config.newInstance((Object) null));
+        assertTrue(GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 10000));
+        return app;
     }
 
     @Before
     public void openPage() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        AppNavigator.clear();
-        PPYSocial.initWithConfig(app, gameConfig());
-        assertTrue(GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 10000));
+        app = initSdk();
         PPYSocial.showSocial(app, 2);
         web = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         page = top(web.get());
@@ -170,6 +171,35 @@ public class WebViewControllerTest {
         click(page, "papaya://papayalogout");
         assertFalse(PPYSession.getInstance().isConnected());
         GameHost.run(600);
+        assertTrue(web.get().isFinishing());
+    }
+
+    /** The page stack: a link from a page below the top adds a page and can't go back, refresh replaces the top, clearing and freeing keep what they must. */
+    @Test
+    public void historyRules() {
+        WebViewController controller = page.getController();
+        click(page, "papaya://slidenewpage?static_mail");
+        PapayaWebView mail = top(web.get());
+        click(mail, "papaya://slidenewpage?static_friends");
+        click(mail, "papaya://sliderefresh?static_invite");
+        click(mail, "papaya://slideback");
+        assertEquals(4, controller.getHistories().size());
+        click(top(web.get()), "papaya://sliderefresh?static_leaderboard");
+        assertEquals(4, controller.getHistories().size());
+        assertTrue(controller.getHistories().getLast().getURL().toString().endsWith("/static_leaderboard"));
+
+        controller.clearHistory(2, top(web.get()));
+        assertEquals(2, controller.getHistories().size());
+        assertEquals(page, controller.getHistories().getFirst().getWebView());
+        assertEquals(1, controller.forceFreeWebViews(-1, true));
+        assertEquals(null, controller.getHistories().getFirst().getWebView());
+        // back to a freed page opens it anew
+        web.get().onBackPressed();
+        assertEquals(1, controller.getHistories().size());
+        assertTrue(loaded(top(web.get()), "static_photos"));
+        assertFalse(page == top(web.get()));
+        // back from the first page closes the activity
+        web.get().onBackPressed();
         assertTrue(web.get().isFinishing());
     }
 

@@ -114,9 +114,7 @@ public final class GameHost {
         for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
             for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
                 float[] point = throughCamera ? activity.sceneCamera.convertSurfaceToScene(x, y) : new float[] { x, y };
-                if (area.a(point[0], point[1]) && !covered(area, point) && (!(area instanceof TownSprite)
-                        || ((TownSprite) area).gameWorld.type == SpriteType.AIRSHIP
-                        || ((TownSprite) area).gameWorld.containsPoint(x, y))) {
+                if (area.a(point[0], point[1]) && takes(area, x, y) && !covered(area, point, x, y)) {
                     touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_DOWN, x, y);
                     touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_UP, x, y);
                     run(50);
@@ -127,15 +125,27 @@ public final class GameHost {
         return false;
     }
 
-    /** Whether a shown touch area registered before this one in its scene holds the point too, and so takes the touch first. */
-    private static boolean covered(org.andengine.entity.scene.e area, float[] point) {
+    /** Whether a tap at this surface point counts for the area: on a building, only on its ground footprint. */
+    private static boolean takes(org.andengine.entity.scene.e area, float x, float y) {
+        return !(area instanceof TownSprite) || ((TownSprite) area).gameWorld.type == SpriteType.AIRSHIP
+                || ((TownSprite) area).gameWorld.containsPoint(x, y);
+    }
+
+    /** Whether the entity and every parent of it are visible. */
+    private static boolean shown(org.andengine.entity.a entity) {
+        return entity == null || entity.A() && shown((org.andengine.entity.a) entity.C());
+    }
+
+    /** Whether a shown touch area registered before this one in its scene takes the point, and so the touch. */
+    private static boolean covered(org.andengine.entity.scene.e area, float[] point, float x, float y) {
         org.andengine.entity.c scene = ((org.andengine.entity.a) area).C();
         while (scene != null && !(scene instanceof org.andengine.entity.scene.b)) {
             scene = ((org.andengine.entity.a) scene).C();
         }
         java.util.List<org.andengine.entity.scene.e> areas = scene == null ? java.util.Collections.emptyList() : ((org.andengine.entity.scene.b) scene).o();
         for (int i = 0; i < areas.indexOf(area); i++) {
-            if (((org.andengine.entity.a) areas.get(i)).A() && areas.get(i).a(point[0], point[1])) {
+            org.andengine.entity.scene.e other = areas.get(i);
+            if (shown((org.andengine.entity.a) other) && other.a(point[0], point[1]) && takes(other, x, y)) {
                 return true;
             }
         }

@@ -259,9 +259,9 @@ public final class UserSession extends Observable {
         if (userDetail.ptl != 0 && userDetail.point >= userDetail.ptl) {
             try {
                 int nextLevelId = level.levelid;
-                while (level.ptl != 0 && userDetail.point >= userDetail.ptl) {
+                while (level.ptl != 0 && userDetail.point >= level.ptl) {
                     ++nextLevelId;
-                    userDetail.point -= userDetail.ptl;
+                    userDetail.point -= level.ptl;
                     level = persistence.getFirst(Level.class, "levelid=" + nextLevelId, null);
                 }
                 // ptl 0 marks a level with no further threshold, so no points are kept there.

@@ -24,8 +24,12 @@ final class CountTextWatcher implements TextWatcher {
 	@Override
 	public final void beforeTextChanged(CharSequence charSequence, int start,
 			int count, int after) {
-		// Runs before the edit, so the count reflects the text before this change. Example: 130
-		// characters shows 10, and 150 shows 0.
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charSequence, int start, int before,
+			int count) {
+		// Example: 130 characters shows 10, and 150 shows 0.
 		if (charSequence.toString().length() >= 140) {
 			String content = ResourceUtils
 					.getString(dialog.activity, R.string.msg_count);
@@ -35,13 +39,6 @@ final class CountTextWatcher implements TextWatcher {
 					.getString(dialog.activity, R.string.msg_count);
 			dialog.countText.setText(String.format(content, 140 - charSequence.length()));
 		}
-
-	}
-
-	@Override
-	public final void onTextChanged(CharSequence charSequence, int start, int before,
-			int count) {
-
 	}
 
 }

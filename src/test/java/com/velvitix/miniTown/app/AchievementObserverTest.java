@@ -73,18 +73,18 @@ public class AchievementObserverTest {
         int points = user.getPoint();
         int levelUps = user.getLevelUpCount();
 
-        // a reward carries the player past level 1's 100 points
-        user.addPoints(points + 130);
-        assertEquals(2, user.getLevel().levelid);
-        assertEquals(points + 30, user.getPoint());
+        // a reward carries the player past level 1's 100 points and level 2's 200
+        user.addPoints(points + 350);
+        assertEquals(3, user.getLevel().levelid);
+        assertEquals(points + 50, user.getPoint());
         assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.summaryDialog), 5000));
         Dialog shown = activity.dialogManager.summaryDialog;
-        assertEquals("You reached level 2!", text(shown, R.id.upgrade_info));
-        assertEquals(2, ((AdapterView<?>) shown.findViewById(R.id.unlockslist)).getAdapter().getCount());
+        assertEquals("You reached level 3!", text(shown, R.id.upgrade_info));
+        assertEquals(3, ((AdapterView<?>) shown.findViewById(R.id.unlockslist)).getAdapter().getCount());
         assertEquals(levelUps + 1, user.getLevelUpCount());
         assertTrue(GameHost.runUntil(() -> {
             try {
-                return activity.app.getPersistence().getFirst(UserDetail.class, null, null).level == 2;
+                return activity.app.getPersistence().getFirst(UserDetail.class, null, null).level == 3;
             } catch (Exception e) {
                 return false;
             }

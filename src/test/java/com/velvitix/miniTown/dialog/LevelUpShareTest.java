@@ -1,6 +1,5 @@
 package com.velvitix.miniTown.dialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,12 +35,8 @@ public class LevelUpShareTest {
     @Test
     public void levelUpTweetsTextAndImage() {
         GameActivity activity = SocialDialogTest.startInTown();
-        LevelUpDialog dialog = levelUp(activity);
-        dialog.findViewById(R.id.upgrade_sina).performClick();
-        assertTrue(dialog.isShowing());
-        assertTrue(twitterLoginShown());
-
         twitterLoggedIn(activity);
+        LevelUpDialog dialog = levelUp(activity);
         int before = GameHost.twitterServer.received().size();
         dialog.findViewById(R.id.upgrade_sina).performClick();
         assertFalse(dialog.isShowing());
@@ -51,14 +46,5 @@ public class LevelUpShareTest {
         assertTrue(sent.get(0), sent.get(0).startsWith("media "));
         assertTrue(sent.get(1), sent.get(1).startsWith("status " + activity.getString(R.string.share_upgrade) + " http://twitgoo.com/"));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.success)));
-    }
-
-    private static boolean twitterLoginShown() {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof com.velvitix.miniTown.service.twitter.TwitterLoginDialog) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -35,43 +35,48 @@ public class ShopDialogGemTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
-    static String texts(View view) {
-        String s = view instanceof TextView ? ((TextView) view).getText() + "|" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) s += texts(((ViewGroup) view).getChildAt(i));
-        return s;
+    /** The view in the tree that shows the text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
-    /** Clicks the view in the tree that shows the text. */
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+    /** The SDK's payment question's yes button, once it shows. */
+    private static View yes(GameActivity activity) {
+        String text = activity.getString(com.jalvedex.browser.ResourceUtils.stringID("base_yes"));
+        for (View overlay : overlays()) {
+            if (find(overlay, text) != null) {
+                return find(overlay, text);
             }
         }
-        return false;
+        return null;
     }
 
     /** Picks the first gem pack and answers yes to the SDK's payment question; returns the order that it made. */
     private static String buyFirstPack(GameActivity activity, ShopDialog shop, boolean paid) {
         GameServer.State server = GameHost.gameServer.state();
         int orders = server.orders.size();
-        int overlays = overlays().size();
         HorizontalListView list = (HorizontalListView) shop.findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        GameHost.runUntil(() -> overlays().size() > overlays, 5000);
-        System.out.println("DBG2 " + server.received.subList(server.received.size() - 3, server.received.size()) + " tab " + shop.currentTab + " overlays " + overlays());
-        for (View o : overlays()) { System.out.println("OVERLAY " + texts(o)); }
+        GameHost.runUntil(() -> yes(activity) != null, 5000);
         String order;
         synchronized (server) {
             assertEquals(orders + 1, server.orders.size());
             order = (String) server.orders.keySet().toArray()[orders];
             server.orders.get(order).paid = paid;
         }
-        assertTrue(click(overlays().get(overlays().size() - 1), activity.getString(com.jalvedex.browser.ResourceUtils.stringID("base_yes"))));
-        GameHost.runUntil(() -> String.join("\n", server.received).contains("\"orderid\":\"" + order + "\""), 5000);
+        assertTrue(yes(activity).performClick());
+        GameHost.runUntil(() -> {
+            synchronized (server) {
+                return String.join("\n", server.received).contains("\"orderid\":\"" + order + "\"");
+            }
+        }, 5000);
         GameHost.run(200);
         return order;
     }
@@ -86,7 +91,6 @@ public class ShopDialogGemTest {
         ((ViewGroup) ((ViewGroup) tabs.getChildAt(5)).getChildAt(0)).getChildAt(0).performClick();
         HorizontalListView list = (HorizontalListView) shop.findViewById(R.id.listview);
         GameHost.runUntil(() -> list.getAdapter() instanceof com.velvitix.miniTown.adapter.GemAdapter, 3000);
-        System.out.println("DBG type " + activity.app.getPaymentType() + " campaign " + activity.app.campaign + " gems " + shop.gems + " " + activity.dialogManager.localDbService.getGemsByType(19));
         assertEquals(3, list.getAdapter().getCount());
 
         JSONObject[] awarded = new JSONObject[1];

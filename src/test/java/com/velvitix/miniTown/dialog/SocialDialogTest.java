@@ -9,18 +9,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.jalvedex.social.PPYSession;
+import com.jalvedex.social.PPYSocial;
+import com.jalvedex.social.PPYSocialQuery;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.app.LoginPlatform;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.stub.server.GameServer;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** G20 mail and G21 friends, through the social dialog that the HUD's mail button opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +212,40 @@ public class SocialDialogTest {
         GameHost.runUntil(() -> me.friends.isEmpty(), 3000);
         assertTrue(me.friends.isEmpty());
         assertTrue(activity.friendService.getFriends().isEmpty());
+    }
+
+    @Test
+    public void platformFriendIsInvited() throws Exception {
+        GameActivity activity = startInTown();
+        GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 5000);
+        try (Socket other = new Socket("127.0.0.1", GameHost.socialServer.getPort())) {
+            other.getOutputStream().write(("{\"login\":{\"apikey\":\"YOUR_PAPAYA_API_KEY\",\"device\":\"g21-" + System.nanoTime()
+                    + "\"}}\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
+            JSONArray session = new JSONObject(in.readLine()).getJSONArray("payload");
+            // each player has sent the other a notification, which makes them friends on the platform
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + GameHost.socialServer.getPort()
+                    + "/send_notification?sid=" + session.getString(2)).openConnection();
+            http.setDoOutput(true);
+            http.getOutputStream().write(("uid=" + PPYSession.getInstance().getUID() + "&message=hi").getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, http.getResponseCode());
+            PPYSocial.query(new PPYSocialQuery("send_notification", null).put("uid", session.getInt(1)).put("message", "hi"));
+            GameHost.run(500);
+
+            SocialDialog dialog = openSocial(activity);
+            dialog.findViewById(R.id.tabbutton_back_invite).performClick();
+            dialog.findViewById(R.id.friend_sina).performClick();
+            AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.friends_gridview);
+            GameHost.runUntil(() -> dialog.state == FriendPanelMode.FRIEND_PAPAYA && grid.getAdapter().getCount() == 1, 5000);
+            row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_detail).performClick();
+            GameHost.runUntil(() -> grid.getAdapter().getCount() == 0, 5000);
+            assertTrue(ShadowToast.showedToast(activity.getString(R.string.friendrequest_success)));
+            other.setSoTimeout(5000);
+            String line;
+            while ((line = in.readLine()) != null && !line.contains(activity.getString(R.string.sina_sendmessage))) {
+                // other pushes before the invite
+            }
+            assertTrue(line != null);
+        }
     }
 }

@@ -35,10 +35,10 @@ final class TownPlay {
         return activity;
     }
 
-    /** Starts the game and lets its town's controls come up. */
+    /** Starts the game and lets the town's opening zoom settle, so that taps land where the buildings are shown. */
     static GameActivity start() {
         GameActivity activity = GameHost.start();
-        GameHost.run(1000);
+        GameHost.runUntil(() -> activity.mainGameScene.k() && activity.sceneCamera.o() == activity.mainGameScene.townMap.minZoom, 20000);
         return activity;
     }
 
@@ -78,10 +78,8 @@ final class TownPlay {
                 float[] point = activity.sceneCamera.convertSurfaceToScene(x, y);
                 if (sprite.a(point[0], point[1]) && sprite.gameWorld.containsPoint(x, y)) {
                     touch(activity, MotionEvent.ACTION_DOWN, x, y);
-                    System.out.println("DOWN at " + x + "," + y + " loaded " + activity.mainGameScene.loaded + " focused " + sprite.gameWorld.isFocused());
                     for (int step = 1; step <= 10; step++) {
                         touch(activity, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f);
-                        System.out.println("MOVE " + step + " pos " + sprite.gameWorld.position + " loaded " + activity.mainGameScene.loaded + " out " + sprite.gameWorld.outsideLand);
                     }
                     touch(activity, MotionEvent.ACTION_UP, x + dx, y + dy);
                     GameHost.run(200);
@@ -148,15 +146,30 @@ final class TownPlay {
     }
 
     /**
-     * Buys a building from a tab of the shop and places it where the shop puts it, then ends the
-     * placing; returns the new building's id.
+     * Buys a building from a tab of the shop, drags it to free ground where the shop's spot is
+     * taken, places it and ends the placing; returns the new building's id.
      */
     static int buy(GameActivity activity, int tab, int buildingid) throws Exception {
+        int last = lastPid(activity);
         ShopDialog shop = openShop(activity);
         clickTab(shop, tab);
         clickItem(activity, shop.listView, buildingid);
+        TownSprite placing = activity.mainGameScene.townMap.focusedNode.sprite;
+        int[][] spots = { { 120, 0 }, { -120, 0 }, { 0, -80 }, { 0, 80 }, { 120, -80 }, { -120, -80 }, { 120, 80 }, { -120, 80 } };
+        int atX = 0;
+        int atY = 0;
+        for (int i = 0; (placing.gameWorld.placementValid || placing.gameWorld.outsideLand) && i < spots.length; i++) {
+            drag(activity, placing, spots[i][0] - atX, spots[i][1] - atY);
+            atX = spots[i][0];
+            atY = spots[i][1];
+        }
         tapMenu(activity, "okButton");
         tapMenu(activity, "cancelButton");
+        await(() -> lastPid(activity) > last);
+        return lastPid(activity);
+    }
+
+    private static int lastPid(GameActivity activity) {
         int pid = 0;
         for (UserProperty property : activity.propertyService.loadProperties()) {
             pid = Math.max(pid, property.pid);

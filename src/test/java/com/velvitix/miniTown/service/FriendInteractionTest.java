@@ -59,6 +59,9 @@ public class FriendInteractionTest {
         assertEquals(1, GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).size());
         assertEquals(1, GameHost.find(activity.friendVisitScene, FarmSprite.class).size());
 
+        org.andengine.entity.sprite.f icon = activity.friendVisitScene.controller.menuIcon;
+        System.out.println("DBG icon " + icon.A() + " parentvis " + ((org.andengine.entity.a) icon.C()).A() + " hit " + icon.a(760f, 440f) + " areas " + activity.friendVisitScene.controller.o().contains(icon) + " mode " + activity.friendVisitScene.mode);
+        for (org.andengine.entity.scene.e a : activity.friendVisitScene.controller.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + a.a(760f, 440f));
         assertTrue(GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false));
         GameHost.run(200);
         assertTrue(activity.m().c() == activity.mainGameScene);
@@ -75,8 +78,7 @@ public class FriendInteractionTest {
         clickItem(activity.dialogManager.workListDialog.findViewById(R.id.worklist), 0);
         activity.dialogManager.interactionWorkDialog.findViewById(R.id.hire_photo).performClick();
         GameHost.run(200);
-        clickRow(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), 0,
-                R.id.friendlist_item_detail);
+        clickFriend(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), friend);
         sync(activity);
         Interaction request = friend.live().get(0);
         assertEquals(InteractionType.HireCaptainRequest.typeId, request.type);
@@ -115,6 +117,8 @@ public class FriendInteractionTest {
         visit(activity, friend);
         FriendWorkSprite house = GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).get(0);
 
+        for (org.andengine.entity.scene.e a : activity.friendVisitScene.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + ((org.andengine.entity.a) a).E() + "," + ((org.andengine.entity.a) a).F() + " " + ((org.andengine.entity.a) a).W() + "x" + ((org.andengine.entity.a) a).X() + " vis " + ((org.andengine.entity.a) a).A() + " hitcenter " + a.a(house.E() + 64, house.F() + 80));
+        System.out.println("DBG pending " + house.interactionPending + " foot " + house.gameWorld.containsPoint(400, 240));
         assertTrue(GameHost.tap(activity, house, true));
         activity.dialogManager.spriteCountDialog.findViewById(R.id.rent_sent).performClick();
         GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
@@ -142,6 +146,8 @@ public class FriendInteractionTest {
         FarmSprite field = GameHost.find(activity.friendVisitScene, FarmSprite.class).get(0);
 
         assertTrue(field.iconShown);
+        System.out.println("DBG field " + field.E() + "," + field.F() + " " + field.W() + "x" + field.X() + " vis " + field.A() + " reg " + activity.friendVisitScene.o().contains(field));
+        for (org.andengine.entity.scene.e a : activity.friendVisitScene.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + ((org.andengine.entity.a) a).E() + "," + ((org.andengine.entity.a) a).F());
         assertTrue(GameHost.tap(activity, field, true));
         GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
         sync(activity);
@@ -173,12 +179,7 @@ public class FriendInteractionTest {
         assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.iconPanel.mailButton, false));
         activity.dialogManager.socialDialog.findViewById(R.id.tabbutton_back_friend).performClick();
         GameHost.run(200);
-        AdapterView<?> grid = activity.dialogManager.socialDialog.findViewById(R.id.friends_gridview);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((com.velvitix.miniTown.data.entity.Friend) grid.getItemAtPosition(i)).fid == friend.userid) {
-                clickRow(grid, i, R.id.friendlist_item_detail);
-            }
-        }
+        clickFriend(activity.dialogManager.socialDialog.findViewById(R.id.friends_gridview), friend);
         assertTrue(GameHost.runUntil(() -> activity.m().c() == activity.friendVisitScene, 10000));
     }
 
@@ -233,9 +234,14 @@ public class FriendInteractionTest {
         GameHost.run(200);
     }
 
-    private static void clickRow(AdapterView<?> grid, int position, int button) {
+    /** Presses the button on the friend's row of a friend grid. */
+    private static void clickFriend(AdapterView<?> grid, Friend friend) {
         GameHost.run(100);
-        grid.getChildAt(position).findViewById(button).performClick();
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((com.velvitix.miniTown.data.entity.Friend) grid.getItemAtPosition(i)).fid == friend.userid) {
+                grid.getChildAt(i).findViewById(R.id.friendlist_item_detail).performClick();
+            }
+        }
         GameHost.run(200);
     }
 

@@ -28,7 +28,6 @@ import com.velvitix.miniTown.stub.server.GameServer;
 import com.velvitix.miniTown.utils.Base64;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,7 +86,12 @@ public class PulseSyncServiceTest {
         request.userid = me;
         request.type = 1;
         request.bundle = Base64.encode(new Gson().toJson(info).getBytes("UTF-8"));
-        new ApiDataProxy(app).liveData(Collections.singletonList(request), token);
+        // sent twice, and with magic on a building the player doesn't have: only one entry is kept
+        Interaction magic = new Interaction();
+        magic.userid = me;
+        magic.type = 3;
+        magic.bundle = Base64.encode(("{\"userid\":" + friend + ",\"propertyid\":99}").getBytes("UTF-8"));
+        new ApiDataProxy(app).liveData(java.util.Arrays.asList(request, request, magic), token);
 
         // the exchange reaches a new player while the tutorial runs
         assertTrue(activity.mainGameScene.controller instanceof UserGuideHud);

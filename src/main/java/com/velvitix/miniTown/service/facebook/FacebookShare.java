@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 import android.widget.Button;
 
 import com.velvitix.miniTown.facebook.source.AsyncFacebookRunner;
@@ -31,7 +30,6 @@ public final class FacebookShare {
     FacebookSession session;
     private AsyncFacebookRunner asyncRunner;
     public GameActivity activity;
-    Message pendingMessage = new Message();
 
     Handler handler = new ShareHandler(this);
 

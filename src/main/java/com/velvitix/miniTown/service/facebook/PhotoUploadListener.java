@@ -22,14 +22,12 @@ public final class PhotoUploadListener implements RequestListener {
 
     @Override
     public final void onIOException() {
-        share.pendingMessage.what = 2;
-        share.handler.sendMessage(share.pendingMessage);
+        share.handler.sendEmptyMessage(2);
     }
 
     @Override
     public final void onFileNotFound() {
-        share.pendingMessage.what = 2;
-        share.handler.sendMessage(share.pendingMessage);
+        share.handler.sendEmptyMessage(2);
     }
 
     @Override
@@ -72,13 +70,11 @@ public final class PhotoUploadListener implements RequestListener {
                 share.activity.runOnUiThread(new ShareResultTask(this, json));
             }
         } catch (JSONException e) {
-            share.pendingMessage.what = 2;
-            share.handler.sendMessage(share.pendingMessage);
+            share.handler.sendEmptyMessage(2);
             Log.w("Facebook-Example",
                     "SampleUploadListener,JSON Error in response");
         } catch (FacebookError e) {
-            share.pendingMessage.what = 2;
-            share.handler.sendMessage(share.pendingMessage);
+            share.handler.sendEmptyMessage(2);
             Log.w("Facebook-Example",
                     "SampleUploadListener,Facebook Error: " + e.getMessage());
         }
@@ -86,7 +82,6 @@ public final class PhotoUploadListener implements RequestListener {
 
     @Override
     public final void onCancel() {
-        share.pendingMessage.what = 2;
-        share.handler.sendMessage(share.pendingMessage);
+        share.handler.sendEmptyMessage(2);
     }
 }

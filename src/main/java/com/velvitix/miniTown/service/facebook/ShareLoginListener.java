@@ -29,13 +29,11 @@ public final class ShareLoginListener implements LoginListener {
 
         // Code 3 makes ShareHandler show the login success toast. Code 4, below, shows the failure
         // toast.
-        share.pendingMessage.what = 3;
-        share.handler.sendMessage(share.pendingMessage);
+        share.handler.sendEmptyMessage(3);
     }
 
     @Override
     public final void onLoginFailure() {
-        share.pendingMessage.what = 4;
-        share.handler.sendMessage(share.pendingMessage);
+        share.handler.sendEmptyMessage(4);
     }
 }

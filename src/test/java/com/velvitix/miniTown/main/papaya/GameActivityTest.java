@@ -66,10 +66,6 @@ public class GameActivityTest {
         assertFalse(app.configStore.isSound());
         assertTrue(GameHost.tap(activity, start.o().get(2), false));
         assertFalse(app.configStore.isMusic());
-        // the logo's modifier ends as the clock runs, and its listener starts the loading
-        assertNull(activity.mainGameScene);
-        assertTrue(GameHost.runUntil(() -> activity.mainGameScene != null, 30000));
-
         // day and night music follow the hour, only while music is on
         activity.updateMusicByHour(10);
         assertFalse(activity.dayMusic.i());
@@ -80,6 +76,9 @@ public class GameActivityTest {
         activity.updateMusicByHour(22);
         assertTrue(activity.nightMusic.i());
         assertFalse(activity.dayMusic.i());
+        // the logo's modifier ends as the clock runs, and its listener starts the loading
+        assertNull(activity.mainGameScene);
+        assertTrue(GameHost.runUntil(() -> activity.mainGameScene != null, 30000));
 
         AudioManager audio = activity.audioManager;
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
