@@ -2,6 +2,8 @@ package com.jalvedex.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalvedex.web.WebViewControllerTest.loaded;
+import static com.jalvedex.web.WebViewControllerTest.top;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -11,7 +13,6 @@ import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import com.jalvedex.browser.AppNavigator;
@@ -19,7 +20,6 @@ import com.jalvedex.browser.PapayaWebView;
 import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocialTest;
 import com.jalvedex.web.WebActivity;
-import com.jalvedex.web.WebViewControllerTest;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
@@ -105,16 +105,13 @@ public class EntryActivityTest {
         WebActivity home = (WebActivity) entry.getCurrentActivity();
         assertEquals("home", home.getTabName());
         assertTrue(PPYSocialTest.texts(entry.getWindow().getDecorView()).contains("Chat"));
-        PapayaWebView page = top(home);
-        GameHost.runUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null, 5000);
         // static_home comes from the local page store that the login filled
-        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>static_home</h1>"));
+        PapayaWebView page = top(home);
+        assertTrue(loaded(page, "static_home"));
 
         // forward to a page that only the server has, and back
         page.getController().shouldOverrideUrlLoading(page, "papaya://slidenewpage?static_mail");
-        PapayaWebView mail = top(home);
-        GameHost.runUntil(() -> shadowOf(mail).getLastLoadDataWithBaseURL() != null, 5000);
-        assertTrue(shadowOf(mail).getLastLoadDataWithBaseURL().data.contains("<h1>static_mail</h1>"));
+        assertTrue(loaded(top(home), "static_mail"));
         assertEquals(2, page.getController().getHistories().size());
         entry.onBackPressed();
         assertEquals(1, page.getController().getHistories().size());
@@ -125,31 +122,12 @@ public class EntryActivityTest {
         page.getController().shouldOverrideUrlLoading(page, "papaya://switchtab~apps?static_leaderboard");
         WebActivity apps = (WebActivity) entry.getCurrentActivity();
         assertEquals("apps", apps.getTabName());
-        assertTrue(WebViewControllerTest.loaded(WebViewControllerTest.top(apps), "static_leaderboard"));
+        assertTrue(loaded(top(apps), "static_leaderboard"));
 
         // the circle button opens the circle tab on the circle's page
         activity.dialogManager.profileDialog.findViewById(R.id.papaya_circle).performClick();
         intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("circle", intent.getStringExtra("active_tab"));
         assertEquals("static_circle?cid=3348737", intent.getStringExtra("active_tab_url"));
-    }
-
-    /** The page on top of a web activity's stack. */
-    static PapayaWebView top(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static PapayaWebView find(View view) {
-        PapayaWebView found = null;
-        if (view instanceof PapayaWebView && view.getVisibility() == View.VISIBLE) {
-            found = (PapayaWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PapayaWebView child = find(((ViewGroup) view).getChildAt(i));
-                found = child != null ? child : found;
-            }
-        }
-        return found;
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.jalvedex.web.WebViewControllerTest;
 import com.velvitix.miniTown.GameHost;
 
@@ -22,11 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules of the page templates (kept pages, the server, includes, languages) and of the page cache. */
 @RunWith(RobolectricTestRunner.class)
 public class PageContentLoaderTest {
-    private Application app;
-
     @Before
     public void initialize() throws Exception {
-        app = WebViewControllerTest.initSdk();
+        WebViewControllerTest.initSdk();
     }
 
     private static String load(String page) throws Exception {

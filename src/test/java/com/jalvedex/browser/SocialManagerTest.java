@@ -57,7 +57,7 @@ public class SocialManagerTest {
     @After
     public void close() throws Exception {
         SocialManager.getInstance().removeDelegate(delegate);
-        new PPYSocialTest().closeOthers();
+        PPYSocialTest.closeOtherDevices();
     }
 
     private static String overlayTexts() {

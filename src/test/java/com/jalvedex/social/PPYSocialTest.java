@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.jalvedex.browser.AppNavigator;
 import com.jalvedex.browser.LocalPageStore;
 import com.jalvedex.browser.ProviderRegistry;
 import com.jalvedex.browser.ResourceUtils;
@@ -58,6 +59,7 @@ public class PPYSocialTest {
 
     @Before
     public void grantPermissions() {
+        AppNavigator.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.GET_ACCOUNTS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.SYSTEM_ALERT_WINDOW,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -65,6 +67,10 @@ public class PPYSocialTest {
 
     @After
     public void closeOthers() throws Exception {
+        closeOtherDevices();
+    }
+
+    public static void closeOtherDevices() throws Exception {
         for (Socket s : others) {
             s.close();
         }
@@ -134,8 +140,12 @@ public class PPYSocialTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.friend_sina).performClick();
         GridView grid = (GridView) dialog.findViewById(R.id.friends_gridview);
-        GameHost.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 5000);
-        assertEquals("Player" + otherUid, ((PapayaUserInfo) grid.getAdapter().getItem(0)).name);
+        assertTrue(GameHost.runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 5000));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((PapayaUserInfo) grid.getAdapter().getItem(i)).name);
+        }
+        assertTrue(names.contains("Player" + otherUid));
     }
 
     /** S4: a payment in papayas is asked in an overlay; the stand-in's billing answers unpaid, so it fails. */

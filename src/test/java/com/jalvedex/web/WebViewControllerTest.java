@@ -86,7 +86,7 @@ public class WebViewControllerTest {
     @After
     public void closePage() throws Exception {
         web.pause().stop().destroy();
-        new PPYSocialTest().closeOthers();
+        PPYSocialTest.closeOtherDevices();
     }
 
     /** The visible page on top of an activity's stack of pages. */
@@ -116,6 +116,16 @@ public class WebViewControllerTest {
     public static boolean loaded(PapayaWebView page, String name) {
         return GameHost.runUntil(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null
                 && shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>" + name + "</h1>"), 5000);
+    }
+
+    /** The first row of a list that shows the text; -1 for none. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (PPYSocialTest.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** A tap on a link of the page, as the web view hands it over. */
@@ -255,16 +265,17 @@ public class WebViewControllerTest {
         click(page, "papaya://startchat");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ListView room = views(chat.getWindow().getDecorView(), ListView.class).get(0);
-        assertEquals(2, room.getAdapter().getCount());
-        assertTrue(PPYSocialTest.texts(room.getAdapter().getView(1, null, room)).contains("Player" + uid));
-        shadowOf(room).performItemClick(1);
+        int friends = SocialManager2.getInstance().listFriends().size();
+        assertEquals(1 + friends, room.getAdapter().getCount());
+        assertEquals(0, row(room, PPYSession.getInstance().getNickname()));
+        shadowOf(room).performItemClick(row(room, "Player" + uid));
         assertEquals("static_friend_home?uid=" + uid, shadowOf(app).getNextStartedActivity().getStringExtra("init_url"));
 
         click(page, "papaya://go?friends://");
-        FriendsActivity friends = Robolectric.buildActivity(FriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        ListView list = views(friends.getWindow().getDecorView(), ListView.class).get(0);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(PPYSocialTest.texts(list.getAdapter().getView(0, null, list)).contains("Player" + uid));
+        FriendsActivity list = Robolectric.buildActivity(FriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView rows = views(list.getWindow().getDecorView(), ListView.class).get(0);
+        assertEquals(friends, rows.getAdapter().getCount());
+        assertTrue(row(rows, "Player" + uid) >= 0);
 
         // the country picked goes back to the page's function
         click(page, "papaya://showcountry~setcountry");

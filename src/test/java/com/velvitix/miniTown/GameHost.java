@@ -64,6 +64,10 @@ public final class GameHost {
     /** Points the manifest's server settings at the stand-ins, before APP reads them. */
     public static void pointSettings(Application app) {
         startServers();
+        // the SDK's static SocialManager outlives a test's Application: earlier tests' activities leave its delegates
+        ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.jalvedex.browser.SocialManager.getInstance(), "delegates")).clear();
+        // so does the game's database manager, with the earlier test's database and town scene as its observer
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.velvitix.miniTown.data.PersistanceManager.class, "manager", null);
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.putInt("API_PORT", gameServer.getPort());
         meta.putInt("SOCIAL_PORT", socialServer.getPort());

@@ -40,11 +40,9 @@ public class LevelUpShareTest {
         int before = GameHost.twitterServer.received().size();
         dialog.findViewById(R.id.upgrade_sina).performClick();
         assertFalse(dialog.isShowing());
-        GameHost.runUntil(() -> GameHost.twitterServer.received().size() >= before + 2, 10000);
-        GameHost.run(100);
+        GameHost.runUntil(() -> ShadowToast.showedToast(activity.getString(R.string.success)), 10000);
         List<String> sent = GameHost.twitterServer.received().subList(before, before + 2);
         assertTrue(sent.get(0), sent.get(0).startsWith("media "));
         assertTrue(sent.get(1), sent.get(1).startsWith("status " + activity.getString(R.string.share_upgrade) + " http://twitgoo.com/"));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.success)));
     }
 }

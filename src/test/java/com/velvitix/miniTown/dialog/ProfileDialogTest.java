@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.main.papaya.GameActivity;
@@ -57,13 +57,13 @@ public class ProfileDialogTest {
         GameHost.run(100);
         ProfileDialog profile = (ProfileDialog) activity.dialogManager.profileDialog;
         assertTrue(profile.isShowing());
-        assertEquals(activity.app.userStore.getEmail(), text(profile, R.id.profile_email));
+        assertEquals(activity.app.userStore.getEmail(), NewsListDialogTest.text(profile, R.id.profile_email));
 
         // a new nickname; the gender that the form shows is kept
         profile.findViewById(R.id.profile_editbtn).performClick();
         profile.nicknameEdit.setText("Mayor Ann");
         profile.findViewById(R.id.profileedit_submit).performClick();
-        GameHost.runUntil(() -> "Mayor Ann".equals(text(profile, R.id.profile_nickname)), 3000);
+        GameHost.runUntil(() -> "Mayor Ann".equals(NewsListDialogTest.text(profile, R.id.profile_nickname)), 3000);
         assertEquals("Mayor Ann", me.detail.get("name").getAsString());
         assertTrue(me.detail.get("gender").getAsBoolean());
         assertEquals("Mayor Ann", activity.app.userStore.getNickname());
@@ -72,7 +72,7 @@ public class ProfileDialogTest {
         profile.findViewById(R.id.profile_edit_gender_male).performClick();
         profile.findViewById(R.id.profileedit_submit).performClick();
         GameHost.runUntil(() -> !activity.app.userStore.isGender(), 3000);
-        assertEquals(false, me.detail.get("gender").getAsBoolean());
+        assertFalse(me.detail.get("gender").getAsBoolean());
 
         profile.findViewById(R.id.profile_userphoto).performClick();
         ChangePhotoDialog photo = activity.dialogManager.landDialog;
@@ -127,12 +127,8 @@ public class ProfileDialogTest {
         ProfileDialog profile = (ProfileDialog) activity.dialogManager.profileDialog;
         assertTrue(profile.isShowing());
         assertEquals(ViewMode.FRIEND_DETAILS, profile.getMode());
-        assertEquals("Lu", text(profile, R.id.profile_nickname));
-        assertEquals("Level-3", text(profile, R.id.profile_userlevel));
+        assertEquals("Lu", NewsListDialogTest.text(profile, R.id.profile_nickname));
+        assertEquals("Level-3", NewsListDialogTest.text(profile, R.id.profile_userlevel));
         assertEquals(android.view.View.INVISIBLE, profile.findViewById(R.id.profile_editbtn).getVisibility());
-    }
-
-    static String text(ProfileDialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -72,12 +72,7 @@ public class ShopDialogGemTest {
             server.orders.get(order).paid = paid;
         }
         assertTrue(yes(activity).performClick());
-        GameHost.runUntil(() -> {
-            synchronized (server) {
-                return String.join("\n", server.received).contains("\"orderid\":\"" + order + "\"");
-            }
-        }, 5000);
-        GameHost.run(200);
+        GameHost.runUntil(() -> shop.holder.orderId == null, 5000);
         return order;
     }
 

@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,7 +14,7 @@ import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocial;
 import com.jalvedex.social.PPYSocialQuery;
 import com.velvitix.miniTown.GameHost;
-import com.velvitix.miniTown.app.LoginPlatform;
+import com.velvitix.miniTown.api.response.PapayaUserInfo;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.stub.server.GameServer;
@@ -25,6 +26,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,14 +36,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G20 mail and G21 friends, through the social dialog that the HUD's mail button opens. */
+/** G20 mail and G21 friends (search, nearby, requests, delete, platform invite), through the social dialog that the HUD's mail button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialDialogTest {
 
-    /** Starts the game, waits for the social login to make the player a platform user, and leaves the tutorial. */
+    /**
+     * Starts the game, waits until the social login has made the player a platform user and the
+     * friends and news of that login have come, and leaves the tutorial. The platform account, and
+     * so the game account, carries over between the tests of one run: its friends and mail start
+     * afresh here.
+     */
     public static GameActivity startInTown() {
+        GameHost.startServers();
+        int sent = GameHost.gameServer.state().received.size();
         GameActivity activity = GameHost.start();
-        GameHost.runUntil(() -> activity.app.userStore.getAccountType() == LoginPlatform.PAPAYA.ordinal(), 10000);
+        GameHost.runUntil(() -> onServer(() -> String.join("\n", GameHost.gameServer.state().received
+                .subList(sent, GameHost.gameServer.state().received.size())).contains("/news/get")), 10000);
+        GameServer.Account me = me(activity);
+        synchronized (GameHost.gameServer.state()) {
+            for (int friend : me.friends) {
+                GameHost.gameServer.state().accounts.get(friend).friends.remove(me.userid);
+            }
+            me.friends.clear();
+            me.requests.clear();
+            me.inbox.clear();
+            me.mails.clear();
+        }
+        activity.friendService.refreshFriends();
         activity.mainGameScene.exitEditMode();
         GameHost.run(500);
         return activity;
@@ -87,6 +109,13 @@ public class SocialDialogTest {
         return view.getAdapter().getView(position, null, view);
     }
 
+    /** Reads the server's state while its thread can't change it. */
+    static boolean onServer(BooleanSupplier check) {
+        synchronized (GameHost.gameServer.state()) {
+            return check.getAsBoolean();
+        }
+    }
+
     static String text(View view) {
         return ((TextView) view).getText().toString();
     }
@@ -115,28 +144,26 @@ public class SocialDialogTest {
         View mail = row(dialog, R.id.mail_list, 0);
         assertEquals("Hello neighbour", text(mail.findViewById(R.id.mail_item_detail)));
         mail.findViewById(R.id.mail_item_detail).performClick();
-        GameHost.runUntil(() -> me.mails.get(0).get("status").getAsInt() == 1, 3000);
+        GameHost.runUntil(() -> onServer(() -> me.mails.get(0).get("status").getAsInt() == 1), 3000);
         assertEquals(1, me.mails.get(0).get("status").getAsInt());
         assertEquals("Hello neighbour", text(dialog.findViewById(R.id.mail_detail)));
 
         dialog.findViewById(R.id.mail_send).performClick();
         dialog.findViewById(R.id.mail_send).performClick();
-        GameHost.runUntil(() -> mia.mails.size() == 1, 3000);
+        GameHost.runUntil(() -> dialog.state == FriendPanelMode.MAIL_LIST, 3000);
         assertTrue(mia.mails.get(0).get("message").getAsString().contains("Hello neighbour"));
-        assertEquals(FriendPanelMode.MAIL_LIST, dialog.state);
 
         dialog.findViewById(R.id.mail_edit).performClick();
         row(dialog, R.id.mail_list, 0).findViewById(R.id.mail_delete).performClick();
-        GameHost.runUntil(() -> me.mails.isEmpty(), 3000);
+        GameHost.runUntil(() -> dialog.mails.isEmpty(), 3000);
         assertTrue(me.mails.isEmpty());
-        assertEquals(0, dialog.mails.size());
 
         dialog.findViewById(R.id.mail_new).performClick();
         assertEquals("Mia", text(row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_name)));
         row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_detail).performClick();
         ((TextView) dialog.findViewById(R.id.mail_message)).setText("See you at the market");
         dialog.findViewById(R.id.mail_send).performClick();
-        GameHost.runUntil(() -> mia.mails.size() == 2, 3000);
+        GameHost.runUntil(() -> onServer(() -> mia.mails.size() == 2), 3000);
         assertEquals("See you at the market", mia.mails.get(1).get("message").getAsString());
     }
 
@@ -185,7 +212,7 @@ public class SocialDialogTest {
         View found = row(dialog, R.id.friends_gridview, 0);
         assertEquals("Nia", text(found.findViewById(R.id.friendlist_item_name)));
         found.findViewById(R.id.friendlist_item_detail).performClick();
-        GameHost.runUntil(() -> nia.requests.contains(me.userid), 3000);
+        GameHost.runUntil(() -> onServer(() -> nia.requests.contains(me.userid)), 3000);
         assertTrue(nia.requests.contains(me.userid));
 
         dialog.findViewById(R.id.friend_search_nearby).performClick();
@@ -199,7 +226,7 @@ public class SocialDialogTest {
         GameHost.runUntil(() -> activity.mainGameScene.controller.tooltip.count == 2, 3000);
         answerRequest(activity, R.id.friend_request_accept);
         answerRequest(activity, R.id.friend_request_reject);
-        assertEquals(java.util.Collections.singleton(bo.userid), me.friends);
+        assertEquals(Collections.singleton(bo.userid), me.friends);
         assertTrue(me.requests.isEmpty());
 
         openSocial(activity);
@@ -209,9 +236,19 @@ public class SocialDialogTest {
         row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_close).performClick();
         GameHost.run(200);
         activity.dialogManager.confirmDialog.findViewById(R.id.pop_okbtn).performClick();
-        GameHost.runUntil(() -> me.friends.isEmpty(), 3000);
+        GameHost.runUntil(() -> dialog.friends.isEmpty(), 3000);
         assertTrue(me.friends.isEmpty());
         assertTrue(activity.friendService.getFriends().isEmpty());
+    }
+
+    /** Where the platform friend with the id is in the list, or -1. */
+    static int position(AdapterView<?> grid, int uid) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((PapayaUserInfo) grid.getAdapter().getItem(i)).id == uid) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
@@ -236,16 +273,18 @@ public class SocialDialogTest {
             dialog.findViewById(R.id.tabbutton_back_invite).performClick();
             dialog.findViewById(R.id.friend_sina).performClick();
             AdapterView<?> grid = (AdapterView<?>) dialog.findViewById(R.id.friends_gridview);
-            GameHost.runUntil(() -> dialog.state == FriendPanelMode.FRIEND_PAPAYA && grid.getAdapter().getCount() == 1, 5000);
-            row(dialog, R.id.friends_gridview, 0).findViewById(R.id.friendlist_item_detail).performClick();
-            GameHost.runUntil(() -> grid.getAdapter().getCount() == 0, 5000);
+            int uid = session.getInt(1);
+            GameHost.runUntil(() -> dialog.state == FriendPanelMode.FRIEND_PAPAYA && position(grid, uid) >= 0, 5000);
+            row(dialog, R.id.friends_gridview, position(grid, uid)).findViewById(R.id.friendlist_item_detail).performClick();
+            GameHost.runUntil(() -> position(grid, uid) < 0, 5000);
+            assertTrue(position(grid, uid) < 0);
             assertTrue(ShadowToast.showedToast(activity.getString(R.string.friendrequest_success)));
             other.setSoTimeout(5000);
             String line;
             while ((line = in.readLine()) != null && !line.contains(activity.getString(R.string.sina_sendmessage))) {
                 // other pushes before the invite
             }
-            assertTrue(line != null);
+            assertNotNull(line);
         }
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvitix.miniTown.engine.sprite.GrowthStage;
 import com.velvitix.miniTown.engine.sprite.SpriteState;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
+import com.velvitix.miniTown.engine.sprite.WorkSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 
@@ -21,19 +23,16 @@ public class WorkListDialogTest {
     @Test
     public void suppliesARestaurantAndAShopCollectsAndSpeedsUp() throws Exception {
         GameActivity activity = TownPlay.startPastTutorial();
-        System.out.println("STORAGE " + activity.app.userStore.getStorage() + " goods " + activity.app.userStore.getGoods());
         activity.app.userStore.setGoods(50);
         TownSprite bakery = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10006));
         TownPlay.passTime(activity, 60);
         TownPlay.tap(activity, bakery);
         TownPlay.await(() -> bakery.getState() == SpriteState.IDLE);
-        System.out.println("STATE " + bakery.getState());
 
         TownPlay.tap(activity, bakery);
         WorkListDialog works = activity.dialogManager.workListDialog;
         assertTrue(works.isShowing());
         ListView list = (ListView) works.findViewById(R.id.worklist);
-        System.out.println("WORKS " + list.getChildCount() + " " + list.getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         TownPlay.await(() -> activity.app.userStore.getGoods() == 40);
         assertEquals(40, activity.app.userStore.getGoods());
@@ -66,5 +65,58 @@ public class WorkListDialogTest {
         TownPlay.tap(activity, aquarium);
         TownPlay.await(() -> activity.app.userStore.getCash() != cash2);
         assertEquals(cash2 + 120, activity.app.userStore.getCash());
+    }
+
+    @Test
+    public void plantsHarvestsSpeedsUpAndClearsAWitheredField() throws Exception {
+        GameActivity activity = TownPlay.startPastTutorial();
+        TownSprite field = TownPlay.sprite(activity, 2);
+        int cash = activity.app.userStore.getCash();
+        plantWheat(activity, field);
+        TownPlay.await(() -> activity.app.userStore.getCash() == cash - 10);
+        assertEquals(cash - 10, activity.app.userStore.getCash());
+        assertEquals(20031, TownPlay.row(activity, 2).workid);
+        TownPlay.passTime(activity, 120);
+        assertEquals(GrowthStage.MATURE, ((WorkSprite) field).getGrowthStage());
+        int points = activity.app.userStore.getPoint();
+        TownPlay.tap(activity, field);
+        TownPlay.await(() -> activity.app.userStore.getGoods() == 20);
+        assertEquals(20, activity.app.userStore.getGoods());
+        assertEquals(points + 2, activity.app.userStore.getPoint());
+
+        plantWheat(activity, field);
+        TownPlay.tap(activity, field);
+        WorkProgressDialog2 progress = activity.dialogManager.workProgressDialog2;
+        assertTrue(progress.isShowing());
+        int gems = activity.app.userStore.getGem();
+        int cost = Integer.parseInt(((TextView) progress.findViewById(R.id.workprogress_gemcost)).getText().toString());
+        progress.findViewById(R.id.workgprogress_speedlayout).performClick();
+        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
+        assertEquals(gems - cost, activity.app.userStore.getGem());
+        TownPlay.passTime(activity, 4);
+        assertEquals(GrowthStage.MATURE, ((WorkSprite) field).getGrowthStage());
+        TownPlay.tap(activity, field);
+        TownPlay.await(() -> activity.app.userStore.getGoods() == 40);
+        assertEquals(40, activity.app.userStore.getGoods());
+
+        plantWheat(activity, field);
+        TownPlay.passTime(activity, 120 + 601);
+        assertEquals(GrowthStage.WITHER, ((WorkSprite) field).getGrowthStage());
+        int points2 = activity.app.userStore.getPoint();
+        TownPlay.tap(activity, field);
+        TownPlay.await(() -> activity.app.userStore.getPoint() != points2);
+        assertEquals(points2 + 2, activity.app.userStore.getPoint());
+        assertEquals("the withered crop gives no goods", 40, activity.app.userStore.getGoods());
+        assertEquals(0, TownPlay.row(activity, 2).workid);
+    }
+
+    /** Taps the idle field and picks the wheat from its work list. */
+    private static void plantWheat(GameActivity activity, TownSprite field) {
+        TownPlay.tap(activity, field);
+        WorkListDialog works = activity.dialogManager.workListDialog;
+        assertTrue(works.isShowing());
+        ListView list = (ListView) works.findViewById(R.id.worklist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TownPlay.await(() -> field.getState() == SpriteState.WORKING);
     }
 }

@@ -24,15 +24,18 @@ import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
 import com.velvitix.miniTown.engine.sprite.FarmSprite;
 import com.velvitix.miniTown.engine.sprite.FriendWorkSprite;
 import com.velvitix.miniTown.engine.sprite.SpriteState;
+import com.velvitix.miniTown.engine.sprite.WorkingBuildingSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.proxyimpl.ApiDataProxy;
 import com.velvitix.miniTown.proxyimpl.ApiFriendProxy;
 import com.velvitix.miniTown.proxyimpl.ApiUserProxy;
 import com.velvitix.miniTown.utils.Base64;
+import com.velvitix.miniTown.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -59,9 +62,6 @@ public class FriendInteractionTest {
         assertEquals(1, GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).size());
         assertEquals(1, GameHost.find(activity.friendVisitScene, FarmSprite.class).size());
 
-        org.andengine.entity.sprite.f icon = activity.friendVisitScene.controller.menuIcon;
-        System.out.println("DBG icon " + icon.A() + " parentvis " + ((org.andengine.entity.a) icon.C()).A() + " hit " + icon.a(760f, 440f) + " areas " + activity.friendVisitScene.controller.o().contains(icon) + " mode " + activity.friendVisitScene.mode);
-        for (org.andengine.entity.scene.e a : activity.friendVisitScene.controller.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + a.a(760f, 440f));
         assertTrue(GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false));
         GameHost.run(200);
         assertTrue(activity.m().c() == activity.mainGameScene);
@@ -117,8 +117,6 @@ public class FriendInteractionTest {
         visit(activity, friend);
         FriendWorkSprite house = GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).get(0);
 
-        for (org.andengine.entity.scene.e a : activity.friendVisitScene.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + ((org.andengine.entity.a) a).E() + "," + ((org.andengine.entity.a) a).F() + " " + ((org.andengine.entity.a) a).W() + "x" + ((org.andengine.entity.a) a).X() + " vis " + ((org.andengine.entity.a) a).A() + " hitcenter " + a.a(house.E() + 64, house.F() + 80));
-        System.out.println("DBG pending " + house.interactionPending + " foot " + house.gameWorld.containsPoint(400, 240));
         assertTrue(GameHost.tap(activity, house, true));
         activity.dialogManager.spriteCountDialog.findViewById(R.id.rent_sent).performClick();
         GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
@@ -138,6 +136,32 @@ public class FriendInteractionTest {
     }
 
     @Test
+    public void acceptsAFriendsRentOrderAndTheFinishedRentTellsTheFriend() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        activity.friendService.refreshFriends();
+        WorkingBuildingSprite house = GameHost.find(activity.mainGameScene, WorkingBuildingSprite.class).get(0);
+        int pid = ((UserProperty) house.gameWorld.entity).pid;
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.RentRequest,
+                "{\"propertyid\":" + pid + ",\"workid\":20001}"));
+
+        openInbox(activity).findViewById(R.id.rent_request_accept).performClick();
+        sync(activity);
+        assertEquals(InteractionType.RentAccept.typeId, friend.live().get(0).type);
+        assertTrue(load(activity, pid).interaction.length() > 0);
+
+        // the friend's five minutes in the house pass on the game's clock, which follows the server's time
+        activity.app.setServerTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis() + 301000)));
+        assertTrue(GameHost.runUntil(() -> house.getState() == SpriteState.WAITING_FOR_COLLECT
+                && !house.getPrimaryOverlay().busy, 10000));
+        assertTrue(GameHost.tap(activity, house, true));
+        sync(activity);
+        Interaction finished = friend.live().get(0);
+        assertEquals(InteractionType.RentComplete.typeId, finished.type);
+        assertEquals(activity.app.userStore.getUserId(), friend.info(finished).userid);
+    }
+
+    @Test
     public void castsMagicOnAFriendsFieldAndReceivesMagicOnItsOwn() {
         GameActivity activity = startTown();
         Friend friend = new Friend(activity.app);
@@ -146,8 +170,6 @@ public class FriendInteractionTest {
         FarmSprite field = GameHost.find(activity.friendVisitScene, FarmSprite.class).get(0);
 
         assertTrue(field.iconShown);
-        System.out.println("DBG field " + field.E() + "," + field.F() + " " + field.W() + "x" + field.X() + " vis " + field.A() + " reg " + activity.friendVisitScene.o().contains(field));
-        for (org.andengine.entity.scene.e a : activity.friendVisitScene.o()) System.out.println("DBG area " + a.getClass().getSimpleName() + " " + ((org.andengine.entity.a) a).E() + "," + ((org.andengine.entity.a) a).F());
         assertTrue(GameHost.tap(activity, field, true));
         GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
         sync(activity);
@@ -170,6 +192,7 @@ public class FriendInteractionTest {
             GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 5000);
             GameHost.run(200);
         }
+        GameHost.runUntil(() -> activity.sceneCamera.o() >= activity.mainGameScene.townMap.minZoom, 10000);
         return activity;
     }
 
@@ -180,7 +203,8 @@ public class FriendInteractionTest {
         activity.dialogManager.socialDialog.findViewById(R.id.tabbutton_back_friend).performClick();
         GameHost.run(200);
         clickFriend(activity.dialogManager.socialDialog.findViewById(R.id.friends_gridview), friend);
-        assertTrue(GameHost.runUntil(() -> activity.m().c() == activity.friendVisitScene, 10000));
+        assertTrue(GameHost.runUntil(() -> activity.m().c() == activity.friendVisitScene
+                && activity.sceneCamera.o() >= activity.friendVisitScene.townMap.minZoom, 10000));
     }
 
     /** Buys an airship in the shop and waits until it has docked. */
