@@ -25,8 +25,8 @@ final class RentCashTask extends AsyncTask {
 	}
 
 	/**
-	 * As in the work interaction, only the first interaction is removed. The list is nulled before
-	 * saving.
+	 * As in WorkCompleteTask, only the first interaction is completed, which tells the friend who
+	 * rented the house, and removed. The list is nulled before saving.
 	 */
 	private Void processInteraction() {
 		Interaction interaction = null;
@@ -39,6 +39,7 @@ final class RentCashTask extends AsyncTask {
 			CommonUtils.handleError(e, service.app);
 		}
 		if (interaction != null) {
+			service.interactionService.completeTrade(interaction);
 			service.interactionService.deleteInteraction(interaction);
 		}
 		return null;
