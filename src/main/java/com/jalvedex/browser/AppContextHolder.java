@@ -54,6 +54,7 @@ public final class AppContextHolder {
 			SocialSdk.destroy();
 		}
 		context = (Application) ctx.getApplicationContext();
+		NetworkUtils.load(context);
 		Config.load(context, SocialManager.getInstance().getSocialConfig().getPreferredLanguage());
 		SocialManager2.getInstance().load();
 		connection = new ConnectionManager();

@@ -20,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static device and network information. The identifiers are read once, when the class is first
- * used after the SDK has its context; DUID is an id made for this installation and kept in its
+ * Static device and network information. The identifiers are read when the SDK gets its
+ * context; DUID is an id made for this installation and kept in its
  * preferences.
  */
 public final class NetworkUtils {
@@ -30,8 +30,8 @@ public final class NetworkUtils {
 	public static String PHONE_NUMBER;
 	public static String WIFI_MAC;
 
-	static {
-		Context context = AppContextHolder.getApplicationContext();
+	/** Reads this installation's ids; the SDK calls it when it gets its context. */
+	static void load(Context context) {
 		ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		SharedPreferences prefs = context.getSharedPreferences("com.jalvedex.social.device", 0);
 		DUID = prefs.getString("duid", null);

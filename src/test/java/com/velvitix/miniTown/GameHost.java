@@ -64,6 +64,13 @@ public final class GameHost {
     /** Points the manifest's server settings at the stand-ins, before APP reads them. */
     public static void pointSettings(Application app) {
         startServers();
+        // an earlier test's background tasks end before this test's program starts, and what they post is dropped
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            SystemClock.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
         // the SDK's static SocialManager outlives a test's Application: earlier tests' activities leave its delegates
         ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(com.jalvedex.browser.SocialManager.getInstance(), "delegates")).clear();
         // so does the game's database manager, with the earlier test's database and town scene as its observer
@@ -129,6 +136,26 @@ public final class GameHost {
         return false;
     }
 
+    /** Drags a building by the given surface distance, from a point of its footprint, in small steps as a finger moves. */
+    public static boolean drag(GameActivity activity, TownSprite sprite, int dx, int dy) {
+        for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
+            for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
+                float[] point = activity.sceneCamera.convertSurfaceToScene(x, y);
+                if (sprite.a(point[0], point[1]) && takes(sprite, x, y)) {
+                    touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_DOWN, x, y);
+                    for (int step = 1; step <= 10; step++) {
+                        touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f);
+                        run(20);
+                    }
+                    touch(activity.getRenderSurfaceView(), MotionEvent.ACTION_UP, x + dx, y + dy);
+                    run(200);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Whether a tap at this surface point counts for the area: on a building, only on its ground footprint. */
     private static boolean takes(org.andengine.entity.scene.e area, float x, float y) {
         return !(area instanceof TownSprite) || ((TownSprite) area).gameWorld.type == SpriteType.AIRSHIP
@@ -146,11 +173,22 @@ public final class GameHost {
         while (scene != null && !(scene instanceof org.andengine.entity.scene.b)) {
             scene = ((org.andengine.entity.a) scene).C();
         }
-        java.util.List<org.andengine.entity.scene.e> areas = scene == null ? java.util.Collections.emptyList() : ((org.andengine.entity.scene.b) scene).o();
+        if (scene == null) {
+            return false;
+        }
+        java.util.List<org.andengine.entity.scene.e> areas = ((org.andengine.entity.scene.b) scene).o();
         for (int i = 0; i < areas.indexOf(area); i++) {
             org.andengine.entity.scene.e other = areas.get(i);
             if (shown((org.andengine.entity.a) other) && other.a(point[0], point[1]) && takes(other, x, y)) {
                 return true;
+            }
+        }
+        // a HUD attached to the scene, a scene of its own, sees the touch first, at the surface point
+        for (org.andengine.entity.scene.a hud : find(scene, org.andengine.entity.scene.a.class)) {
+            for (org.andengine.entity.scene.e other : hud.o()) {
+                if (other != area && shown((org.andengine.entity.a) other) && other.a(x, y)) {
+                    return true;
+                }
             }
         }
         return false;

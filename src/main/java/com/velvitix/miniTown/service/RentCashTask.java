@@ -25,8 +25,9 @@ final class RentCashTask extends AsyncTask {
 	}
 
 	/**
-	 * As in WorkCompleteTask, only the first interaction is completed, which tells the friend who
-	 * rented the house, and removed. The list is nulled before saving.
+	 * As in the work interaction, only the first interaction is removed; it is then reused as the
+	 * completion sent to the friend who rented the house, as acceptHire reuses a request. The list
+	 * is nulled before saving.
 	 */
 	private Void processInteraction() {
 		Interaction interaction = null;
@@ -39,8 +40,8 @@ final class RentCashTask extends AsyncTask {
 			CommonUtils.handleError(e, service.app);
 		}
 		if (interaction != null) {
-			service.interactionService.completeTrade(interaction);
 			service.interactionService.deleteInteraction(interaction);
+			service.interactionService.completeTrade(interaction);
 		}
 		return null;
 	}

@@ -31,7 +31,7 @@ public class EditModeTest {
         UserProperty before = TownPlay.row(activity, 3);
         TownPlay.tap(activity, warehouse);
         assertEquals(TownMode.FOCUS, activity.mainGameScene.mode);
-        TownPlay.drag(activity, warehouse, 120, 0);
+        GameHost.drag(activity, warehouse, 120, 0);
         TownPlay.tapMenu(activity, "rotateButton");
         TownPlay.tapMenu(activity, "okButton");
         assertEquals(TownMode.EDIT, activity.mainGameScene.mode);

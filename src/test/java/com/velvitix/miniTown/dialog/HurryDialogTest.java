@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
-import com.velvitix.miniTown.engine.sprite.TownSprite;
+import com.velvitix.miniTown.engine.sprite.ShipStatus;
+import com.velvitix.miniTown.engine.sprite.SpriteState;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 
@@ -17,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G12: an airship docked at the port sails a cargo run, hurried from the dock's HurryDialog. */
+/** G12: an airship bought for the port sails a cargo run, hurried from the dock's HurryDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HurryDialogTest {
     @Test
@@ -29,31 +31,46 @@ public class HurryDialogTest {
         TownPlay.clickTab(shop, 4);
         TownPlay.clickItem(activity, shop.listView, 10032);
         TownPlay.await(() -> activity.app.userStore.getCash() != cash);
-        System.out.println("CASH " + cash + " -> " + activity.app.userStore.getCash() + " mode " + activity.mainGameScene.mode);
+        assertEquals(cash - 800, activity.app.userStore.getCash());
         DockingShipSprite ship = null;
-        for (DockingShipSprite s : GameHost.find(activity.mainGameScene, DockingShipSprite.class)) {
-            System.out.println("SHIP " + s + " " + s.getState() + " " + s.gameWorld.entity + " at " + s.E() + "," + s.F() + " " + s.getSecondaryOverlay());
-            if (s.gameWorld.entity instanceof UserProperty && ((UserProperty) s.gameWorld.entity).buildingid == 10032) ship = s;
+        for (DockingShipSprite docked : activity.mainGameScene.portSprite.dockOccupants.values()) {
+            if (docked != null && docked.gameWorld.entity instanceof UserProperty) {
+                ship = docked;
+            }
         }
-        DockingShipSprite docking = ship;
-        TownPlay.await(() -> docking.getSecondaryOverlay() == com.velvitix.miniTown.engine.sprite.ShipStatus.DOCKED);
-        System.out.println("DOCKED " + ship.getState() + " " + ship.getSecondaryOverlay() + " at " + ship.E() + "," + ship.F());
-        TownPlay.tap(activity, ship);
-        WorkListDialog works = activity.dialogManager.workListDialog;
-        System.out.println("WORKLIST " + (works != null && works.isShowing()));
-        ListView list = (ListView) works.findViewById(R.id.worklist);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("the airship takes a dock", 10032, ((UserProperty) ship.gameWorld.entity).buildingid);
+        DockingShipSprite airship = ship;
+        TownPlay.await(() -> airship.getState() == SpriteState.IDLE);
+
+        TownPlay.tap(activity, airship);
+        ListView works = (ListView) activity.dialogManager.workListDialog.findViewById(R.id.worklist);
+        works.performItemClick(works.getAdapter().getView(0, null, works), 0, 0);
         GameHost.run(300);
-        HireDialog hire = activity.dialogManager.interactionWorkDialog;
-        System.out.println("HIRE " + (hire != null && hire.isShowing()));
-        int gems = activity.app.userStore.getGem();
-        hire.findViewById(R.id.hire_speedlayout).performClick();
+        HireDialog captain = activity.dialogManager.interactionWorkDialog;
+        assertTrue(captain.isShowing());
+        captain.findViewById(R.id.hire_speedlayout).performClick();
         TownPlay.await(() -> activity.app.userStore.getGoods() == 40);
-        System.out.println("GEMS " + gems + " -> " + activity.app.userStore.getGem() + " goods " + activity.app.userStore.getGoods() + " state " + ship.getState() + " " + ship.getSecondaryOverlay());
-        GameHost.run(2000);
-        System.out.println("state " + ship.getState() + " " + ship.getSecondaryOverlay() + " port " + activity.mainGameScene.portSprite.getState());
+        assertEquals("the cargo is loaded", 40, activity.app.userStore.getGoods());
+        assertEquals(SpriteState.WORKING, airship.getState());
+
+        TownPlay.await(() -> activity.mainGameScene.portSprite.getState() == SpriteState.WORKING);
         TownPlay.tap(activity, activity.mainGameScene.portSprite);
-        HurryDialog hurry = activity.dialogManager.spriteTaskDialog;
-        System.out.println("HURRY " + (hurry != null && hurry.isShowing()) + " rows " + (hurry == null ? -1 : hurry.airships.size()));
+        HurryDialog dock = activity.dialogManager.spriteTaskDialog;
+        assertTrue(dock.isShowing());
+        assertEquals(1, dock.airships.size());
+        View row = dock.listView.getAdapter().getView(0, null, dock.listView);
+        int gems = activity.app.userStore.getGem();
+        int cost = Integer.parseInt(((TextView) row.findViewById(R.id.dock_airship_gemcost)).getText().toString());
+        row.findViewById(R.id.dock_airship_speedlayout).performClick();
+        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
+        assertEquals(gems - cost, activity.app.userStore.getGem());
+
+        TownPlay.passTime(activity, 4);
+        TownPlay.await(() -> airship.getSecondaryOverlay() == ShipStatus.DOCKED);
+        assertEquals("the hurried airship comes back to its dock", SpriteState.WAITING_FOR_COLLECT, airship.getState());
+        int collected = activity.app.userStore.getCash();
+        TownPlay.tap(activity, airship);
+        TownPlay.await(() -> activity.app.userStore.getCash() != collected);
+        assertEquals(collected + 200, activity.app.userStore.getCash());
     }
 }

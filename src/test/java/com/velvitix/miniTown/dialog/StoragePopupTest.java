@@ -29,9 +29,7 @@ public class StoragePopupTest {
         int pid = TownPlay.buy(activity, 2, 10007);
         TownSprite toyShop = TownPlay.sprite(activity, pid);
         assertEquals("the class a reload gives an upgrade building", BuildingSprite2.class, toyShop.getClass());
-        TownPlay.passTime(activity, 120);
-        TownPlay.tap(activity, toyShop);
-        TownPlay.await(() -> toyShop.getState() == SpriteState.IDLE);
+        TownPlay.finish(activity, toyShop, 120);
         TownPlay.tap(activity, toyShop);
         TownPlay.await(() -> activity.app.userStore.getGoods() == 45);
         assertEquals(SpriteState.WORKING, toyShop.getState());
@@ -68,9 +66,7 @@ public class StoragePopupTest {
         storage.cancel();
 
         TownSprite bakery = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10006));
-        TownPlay.passTime(activity, 60);
-        TownPlay.tap(activity, bakery);
-        TownPlay.await(() -> bakery.getState() == SpriteState.IDLE);
+        TownPlay.finish(activity, bakery, 60);
         // the town's people are gone, as when its houses are sold
         activity.app.userStore.setPop(0);
         TownPlay.await(() -> bakery.getState() == SpriteState.INSUFFICIENT_POP);

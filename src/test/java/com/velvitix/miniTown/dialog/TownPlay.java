@@ -1,12 +1,12 @@
 package com.velvitix.miniTown.dialog;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.data.entity.UserAchievement;
 import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.engine.sprite.SpriteState;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
@@ -62,6 +62,25 @@ final class TownPlay {
         GameHost.run(500);
     }
 
+    /**
+     * Lets a new building's construction time pass and taps it finished; then lets the Builder
+     * achievement (three buildings owned), which the first finish unlocks, hand out its gem and points.
+     */
+    static void finish(GameActivity activity, TownSprite building, int seconds) {
+        passTime(activity, seconds);
+        tap(activity, building);
+        await(() -> building.getState() == SpriteState.IDLE);
+        await(() -> {
+            try {
+                UserAchievement builder = activity.app.getPersistence().Load(UserAchievement.class, 40005);
+                return builder != null && builder.complete;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        GameHost.run(300);
+    }
+
     /** Taps a building in the town, where its tap counts. */
     static void tap(GameActivity activity, TownSprite sprite) {
         GameHost.runUntil(() -> !sprite.getPrimaryOverlay().busy, 5000);
@@ -69,33 +88,6 @@ final class TownPlay {
             throw new AssertionError("no point of the building can be tapped");
         }
         GameHost.run(200);
-    }
-
-    /** Drags the building being placed by the given distance on the screen, in small steps as a finger moves. */
-    static void drag(GameActivity activity, TownSprite sprite, int dx, int dy) {
-        for (int y = 0; y < activity.sceneCamera.h(); y += 2) {
-            for (int x = 0; x < activity.sceneCamera.g(); x += 2) {
-                float[] point = activity.sceneCamera.convertSurfaceToScene(x, y);
-                if (sprite.a(point[0], point[1]) && sprite.gameWorld.containsPoint(x, y)) {
-                    touch(activity, MotionEvent.ACTION_DOWN, x, y);
-                    for (int step = 1; step <= 10; step++) {
-                        touch(activity, MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f);
-                    }
-                    touch(activity, MotionEvent.ACTION_UP, x + dx, y + dy);
-                    GameHost.run(200);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no point of the building can be touched");
-    }
-
-    private static void touch(GameActivity activity, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        activity.getRenderSurfaceView().dispatchTouchEvent(event);
-        event.recycle();
-        GameHost.run(20);
     }
 
     /** The town's sprite of the player's building with this id, or null. */
@@ -159,7 +151,7 @@ final class TownPlay {
         int atX = 0;
         int atY = 0;
         for (int i = 0; (placing.gameWorld.placementValid || placing.gameWorld.outsideLand) && i < spots.length; i++) {
-            drag(activity, placing, spots[i][0] - atX, spots[i][1] - atY);
+            GameHost.drag(activity, placing, spots[i][0] - atX, spots[i][1] - atY);
             atX = spots[i][0];
             atY = spots[i][1];
         }

@@ -25,9 +25,7 @@ public class WorkListDialogTest {
         GameActivity activity = TownPlay.startPastTutorial();
         activity.app.userStore.setGoods(50);
         TownSprite bakery = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10006));
-        TownPlay.passTime(activity, 60);
-        TownPlay.tap(activity, bakery);
-        TownPlay.await(() -> bakery.getState() == SpriteState.IDLE);
+        TownPlay.finish(activity, bakery, 60);
 
         TownPlay.tap(activity, bakery);
         WorkListDialog works = activity.dialogManager.workListDialog;
@@ -54,9 +52,7 @@ public class WorkListDialogTest {
         assertEquals(cash + 80, activity.app.userStore.getCash());
 
         TownSprite aquarium = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10020));
-        TownPlay.passTime(activity, 120);
-        TownPlay.tap(activity, aquarium);
-        TownPlay.await(() -> aquarium.getState() == SpriteState.IDLE);
+        TownPlay.finish(activity, aquarium, 120);
         TownPlay.tap(activity, aquarium);
         TownPlay.await(() -> activity.app.userStore.getGoods() == 35);
         assertEquals(35, activity.app.userStore.getGoods());

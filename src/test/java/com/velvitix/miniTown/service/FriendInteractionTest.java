@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -24,6 +24,7 @@ import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
 import com.velvitix.miniTown.engine.sprite.FarmSprite;
 import com.velvitix.miniTown.engine.sprite.FriendWorkSprite;
 import com.velvitix.miniTown.engine.sprite.SpriteState;
+import com.velvitix.miniTown.engine.sprite.WorkSprite;
 import com.velvitix.miniTown.engine.sprite.WorkingBuildingSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
@@ -162,6 +163,21 @@ public class FriendInteractionTest {
     }
 
     @Test
+    public void rejectsAFriendsRentOrder() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        activity.friendService.refreshFriends();
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.RentRequest,
+                "{\"propertyid\":1,\"workid\":20001}"));
+
+        openInbox(activity).findViewById(R.id.rent_request_reject).performClick();
+        sync(activity);
+        Interaction reply = friend.live().get(0);
+        assertEquals(InteractionType.RentReject.typeId, reply.type);
+        assertEquals(activity.app.userStore.getUserId(), friend.info(reply).userid);
+    }
+
+    @Test
     public void castsMagicOnAFriendsFieldAndReceivesMagicOnItsOwn() {
         GameActivity activity = startTown();
         Friend friend = new Friend(activity.app);
@@ -178,21 +194,23 @@ public class FriendInteractionTest {
         assertEquals(field.property.pid, new Gson().fromJson(new String(Base64.decode(magic.bundle)), JsonObject.class)
                 .get("propertyid").getAsInt());
 
-        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.Magic, "{\"propertyid\":2}"));
+        int own = ((UserProperty) GameHost.find(activity.mainGameScene, WorkSprite.class).get(0).gameWorld.entity).pid;
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.Magic, "{\"propertyid\":" + own + "}"));
         openInbox(activity).findViewById(R.id.magic_ok).performClick();
         GameHost.run(200);
-        assertEquals(-1, load(activity, 2).workexpire);
+        assertEquals(-1, load(activity, own).workexpire);
     }
 
     /** Starts the game and ends the tutorial as its last step does, so the town takes every tap. */
-    static GameActivity startTown() {
+    public static GameActivity startTown() {
         GameActivity activity = GameHost.start();
         if (activity.mainGameScene.controller instanceof UserGuideHud) {
             activity.mainGameScene.exitEditMode();
             GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 5000);
             GameHost.run(200);
         }
-        GameHost.runUntil(() -> activity.sceneCamera.o() >= activity.mainGameScene.townMap.minZoom, 10000);
+        // the opening zoom is over once the town takes drags
+        GameHost.runUntil(() -> activity.mainGameScene.k(), 10000);
         return activity;
     }
 
@@ -207,16 +225,20 @@ public class FriendInteractionTest {
                 && activity.sceneCamera.o() >= activity.friendVisitScene.townMap.minZoom, 10000));
     }
 
+    /** Opens the shop from the HUD, turns to a tab and picks its first item. */
+    static void pickFromShop(GameActivity activity, int tab) {
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
+        Dialog shop = activity.dialogManager.spriteShopDialog;
+        ViewGroup tabs = shop.findViewById(R.id.small_button_container);
+        ((ViewGroup) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(0)).getChildAt(0).performClick();
+        GameHost.run(500);
+        clickItem(shop.findViewById(R.id.listview), 0);
+    }
+
     /** Buys an airship in the shop and waits until it has docked. */
     private static DockingShipSprite buyAirship(GameActivity activity) {
         activity.friendService.refreshFriends();
-        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
-        Dialog shop = activity.dialogManager.spriteShopDialog;
-        View tabs = shop.findViewById(R.id.small_button_container);
-        ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) tabs).getChildAt(4)).getChildAt(0))
-                .getChildAt(0).performClick();
-        GameHost.run(500);
-        clickItem(shop.findViewById(R.id.listview), 0);
+        pickFromShop(activity, 4);
         DockingShipSprite[] ship = new DockingShipSprite[1];
         assertTrue(GameHost.runUntil(() -> {
             for (DockingShipSprite d : GameHost.find(activity.mainGameScene, DockingShipSprite.class)) {

@@ -31,6 +31,7 @@ final class SwitchToEditTask implements Runnable {
         for (int i = 0; i < this.owner.townMap.nodes.size(); i++) {
             this.owner.townMap.nodes.get(i).sprite.listener =this.owner.portData;
         }
+        this.owner.portSprite.listener = this.owner.portData;
         // The guide is shown only after the HUD, layers and listeners are in place; unlike the
         // normal switch, the mode is left unchanged.
         this.owner.activity.app.guidStore.notifyGuideEnd();

@@ -25,11 +25,12 @@ final class SwitchToNormalTask implements Runnable {
         this.owner.bindLayers();
         this.owner.attachScenesLater(this.owner.controller);
         this.owner.activity.app.userStore.saveUserAsync();
-        // Every mapped node is re-pointed, so taps reach the new handler instead of the released
-        // one.
+        // Every mapped node, and the port beside the map, is re-pointed, so taps reach the new
+        // handler instead of the released one.
         for (int i = 0; i < this.owner.townMap.nodes.size(); i++) {
             this.owner.townMap.nodes.get(i).sprite.listener=  this.owner.portData;
         }
+        this.owner.portSprite.listener = this.owner.portData;
         this.owner.setMode(TownMode.DEFAULT);
     }
 }

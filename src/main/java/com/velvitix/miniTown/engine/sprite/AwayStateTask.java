@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class AwayStateTask
   implements OnCompleteCallback
@@ -15,9 +16,9 @@ final class AwayStateTask
   @Override
   public final void onComplete()
   {
-    this.listener.ship.N();
-    // A ship already SHIPPING keeps that status; any other status becomes AWAY once the ship
-    // leaves the sprite layer.
+    // Back on the sprite layer, hidden, the ship keeps counting its work down until it returns.
+    SceneLayer2.SPRITES.getLayer().b(this.listener.ship);
+    // A ship already SHIPPING keeps that status; any other status becomes AWAY.
     if (this.listener.ship.state2 != ShipStatus.SHIPPING)
       this.listener.ship.setState(ShipStatus.AWAY);
   }

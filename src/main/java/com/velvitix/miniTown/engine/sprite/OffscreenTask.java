@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class OffscreenTask
   implements OnCompleteCallback
@@ -17,9 +18,9 @@ final class OffscreenTask
   @Override
   public final void onComplete()
   {
-    // Keep this order: detach from the sprite layer, then b(-10000, -10000), then the callback's
+    // Keep this order: back to the sprite layer, then b(-10000, -10000), then the callback's
     // onExit, then h(0).
-    this.listener.ship.N();
+    SceneLayer2.SPRITES.getLayer().b(this.listener.ship);
     this.listener.ship.b(-10000.0F, -10000.0F);
     this.callback.onExit();
     this.listener.ship.h(0.0F);

@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class RemoveSpriteTask
   implements OnCompleteCallback
@@ -15,8 +16,9 @@ final class RemoveSpriteTask
   @Override
   public final void onComplete()
   {
-    // Unlike AwayStateTask, this removes the ship without touching its ShipStatus.
-    this.listener.ship.N();
+    // Unlike AwayStateTask, this leaves the ShipStatus to the arrival, which the ship, back on the
+    // sprite layer, starts at once.
+    SceneLayer2.SPRITES.getLayer().b(this.listener.ship);
     this.listener.ship.startArrival();
   }
 }

@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class SkyAttachTask
   implements OnCompleteCallback
@@ -15,7 +16,7 @@ final class SkyAttachTask
   @Override
   public final void onComplete()
   {
-    // This only detaches the ship from the sky layer; its ShipStatus is left unchanged.
-    this.listener.ship.N();
+    // The arriving ship flies in above the town, on the SKY layer; its ShipStatus is left unchanged.
+    SceneLayer2.SKY.getLayer().b(this.listener.ship);
   }
 }

@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.engine.sprite;
 
 import com.velvitix.miniTown.engine.scene.OnCompleteCallback;
+import com.velvitix.miniTown.engine.scene.SceneLayer2;
 
 final class SkyRemoveCallback
 implements OnCompleteCallback {
@@ -12,7 +13,7 @@ implements OnCompleteCallback {
 
 	@Override
 	public final void onComplete() {
-		// Once the completion fires, detaches the listener's owner from the SKY layer.
-		this.owner.owner.N();
+		// Once the ship is off the sprite layer, it flies on above the town, on the SKY layer.
+		SceneLayer2.SKY.getLayer().b(this.owner.owner);
 	}
 }
