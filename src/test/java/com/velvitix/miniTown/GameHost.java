@@ -64,7 +64,20 @@ public final class GameHost {
     /** Points the manifest's server settings at the stand-ins, before APP reads them. */
     public static void pointSettings(Application app) {
         startServers();
-        // an earlier test's background tasks end before this test's program starts, and what they post is dropped
+        // the earlier test's program ends as its process would: its social connection closes, its tasks end,
+        // and what they post is dropped
+        if (com.jalvedex.browser.AppContextHolder.connection != null) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(com.jalvedex.browser.AppContextHolder.connection, "disconnect");
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("social-connection".equals(thread.getName())) {
+                try {
+                    thread.join(5000);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
