@@ -25,8 +25,9 @@ final class RentCashTask extends AsyncTask {
 	}
 
 	/**
-	 * As in the work interaction, only the first interaction is removed; it is then reused as the
-	 * completion sent to the friend who rented the house, as acceptHire reuses a request. The list
+	 * As in the work interaction, only the first interaction is taken; it is reused as the
+	 * completion sent to the friend who rented the house, as acceptHire reuses a request. It is an
+	 * outgoing row of id 0 and is not deleted, as that would delete every row not yet sent. The list
 	 * is nulled before saving.
 	 */
 	private Void processInteraction() {
@@ -40,7 +41,6 @@ final class RentCashTask extends AsyncTask {
 			CommonUtils.handleError(e, service.app);
 		}
 		if (interaction != null) {
-			service.interactionService.deleteInteraction(interaction);
 			service.interactionService.completeTrade(interaction);
 		}
 		return null;

@@ -23,8 +23,7 @@ final class WorkCompleteTask extends AsyncTask<Void,Void,Void>{
 
 	@Override
 	protected Void doInBackground(Void... arg0) {
-		// Only the first interaction is completed and deleted. The list is cleared before the
-		// property is saved.
+		// Only the first interaction is taken. The list is cleared before the property is saved.
 		Interaction interaction=null;
 		if(property.interactionList!=null){
 			interaction = property.interactionList.get(0);
@@ -56,10 +55,11 @@ final class WorkCompleteTask extends AsyncTask<Void,Void,Void>{
 		} catch (Exception e) {
 			CommonUtils.handleError(e,owner.app);
 		}
-		// This runs outside the try, so the trade completes even if the save failed.
-		if(interaction!=null){
+		// This runs outside the try, so an accepted trade completes even if the save failed. A
+		// hired manager's entry is neither completed, which would send its hire request again, nor
+		// deleted: it is an outgoing row of id 0, and deleting it would delete every row not yet sent.
+		if(interaction!=null && interaction.type==InteractionType.TradeAccept.typeId){
 			owner.interactionService.completeTrade(interaction);
-			owner.interactionService.deleteInteraction(interaction);
 		}
 		
 		return null;

@@ -40,9 +40,11 @@ final class WorkInteractionTask extends AsyncTask {
 		} catch (Exception e) {
 			CommonUtils.handleError(e, service.app);
 		}
-		// The interaction is removed even if the update failed.
-		if (interaction != null) {
-			service.interactionService.deleteInteraction(interaction);
+		// Even if the update failed, an accepted trade is completed and the completion sent to the
+		// friend who ordered it. An airship's hire entries only leave with the list; they are
+		// outgoing rows of id 0, so deleting one would delete every row not yet sent.
+		if (interaction != null && interaction.type == InteractionType.TradeAccept.typeId) {
+			service.interactionService.completeTrade(interaction);
 		}
 		return null;
 	}

@@ -63,7 +63,7 @@ public class AchievementObserverTest {
             }
         }
         assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.profileDialog), 2000));
-        assertEquals("1/6", text(activity.dialogManager.profileDialog, R.id.achievementprogresstext));
+        assertEquals("1/7", text(activity.dialogManager.profileDialog, R.id.achievementprogresstext));
     }
 
     @Test

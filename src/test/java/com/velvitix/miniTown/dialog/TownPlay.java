@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /** What a player does in the town, for the tests of the building jobs. */
-final class TownPlay {
+public final class TownPlay {
     private TownPlay() {
     }
 
@@ -25,7 +25,7 @@ final class TownPlay {
      * Starts the game, raises the player to level 4 through the points the game counts (the research
      * centre's level), and ends the tutorial as its last step does, so the town has its normal controls.
      */
-    static GameActivity startPastTutorial() {
+    public static GameActivity startPastTutorial() {
         GameActivity activity = start();
         for (int points : new int[] { 100, 200, 300 }) {
             activity.app.userStore.addPoints(points);
@@ -48,7 +48,7 @@ final class TownPlay {
     }
 
     /** Lets the game's clock, which runs on the server's time, move on by the given seconds. */
-    static void passTime(GameActivity activity, int seconds) {
+    public static void passTime(GameActivity activity, int seconds) {
         activity.app.setServerTime(CommonUtils.formatDateTime(
                 new Date(CommonUtils.getOffsetCalendar(activity.app).getTimeInMillis() + seconds * 1000L)));
         GameHost.run(200);
@@ -66,23 +66,26 @@ final class TownPlay {
      * Lets a new building's construction time pass and taps it finished; then lets the Builder
      * achievement (three buildings owned), which the first finish unlocks, hand out its gem and points.
      */
-    static void finish(GameActivity activity, TownSprite building, int seconds) {
+    public static void finish(GameActivity activity, TownSprite building, int seconds) {
         passTime(activity, seconds);
         tap(activity, building);
         await(() -> building.getState() == SpriteState.IDLE);
-        await(() -> {
-            try {
-                UserAchievement builder = activity.app.getPersistence().Load(UserAchievement.class, 40005);
-                return builder != null && builder.complete;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> achieved(activity, 40005));
         GameHost.run(300);
     }
 
+    /** Whether the player has completed the achievement with this id. */
+    static boolean achieved(GameActivity activity, int achievementid) {
+        try {
+            UserAchievement achievement = activity.app.getPersistence().Load(UserAchievement.class, achievementid);
+            return achievement != null && achievement.complete;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     /** Taps a building in the town, where its tap counts. */
-    static void tap(GameActivity activity, TownSprite sprite) {
+    public static void tap(GameActivity activity, TownSprite sprite) {
         GameHost.runUntil(() -> !sprite.getPrimaryOverlay().busy, 5000);
         if (!GameHost.tap(activity, sprite, true)) {
             throw new AssertionError("no point of the building can be tapped");
@@ -91,7 +94,7 @@ final class TownPlay {
     }
 
     /** The town's sprite of the player's building with this id, or null. */
-    static TownSprite sprite(GameActivity activity, int pid) {
+    public static TownSprite sprite(GameActivity activity, int pid) {
         for (TownSprite sprite : GameHost.find(activity.mainGameScene, TownSprite.class)) {
             if (sprite.gameWorld.entity instanceof UserProperty && ((UserProperty) sprite.gameWorld.entity).pid == pid) {
                 return sprite;
@@ -141,7 +144,7 @@ final class TownPlay {
      * Buys a building from a tab of the shop, drags it to free ground where the shop's spot is
      * taken, places it and ends the placing; returns the new building's id.
      */
-    static int buy(GameActivity activity, int tab, int buildingid) throws Exception {
+    public static int buy(GameActivity activity, int tab, int buildingid) throws Exception {
         int last = lastPid(activity);
         ShopDialog shop = openShop(activity);
         clickTab(shop, tab);

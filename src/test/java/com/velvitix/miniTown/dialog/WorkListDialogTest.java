@@ -50,6 +50,8 @@ public class WorkListDialogTest {
         TownPlay.tap(activity, bakery);
         TownPlay.await(() -> activity.app.userStore.getCash() != cash);
         assertEquals(cash + 80, activity.app.userStore.getCash());
+        TownPlay.await(() -> TownPlay.achieved(activity, 40007));
+        assertTrue("the first bread baked unlocks the baker's achievement", TownPlay.achieved(activity, 40007));
 
         TownSprite aquarium = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10020));
         TownPlay.finish(activity, aquarium, 120);

@@ -14,16 +14,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.app.APP;
-import com.velvitix.miniTown.data.entity.InfoFriend;
+import com.velvitix.miniTown.data.entity.InfoTrade;
 import com.velvitix.miniTown.data.entity.Interaction;
 import com.velvitix.miniTown.data.entity.PendingInteraction;
 import com.velvitix.miniTown.data.entity.PulseData;
 import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.dialog.TownPlay;
 import com.velvitix.miniTown.engine.scene.UserGuideHud;
 import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
 import com.velvitix.miniTown.engine.sprite.FarmSprite;
+import com.velvitix.miniTown.engine.sprite.FriendInteractionSprite;
 import com.velvitix.miniTown.engine.sprite.FriendWorkSprite;
+import com.velvitix.miniTown.engine.sprite.ShipStatus;
 import com.velvitix.miniTown.engine.sprite.SpriteState;
+import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.engine.sprite.WorkSprite;
 import com.velvitix.miniTown.engine.sprite.WorkingBuildingSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
@@ -45,10 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G14 hiring, G15 rent orders, G16 magic and G22 visits: the jobs a player does with a friend. The
- * friend is a second player on another device who reaches the game server stand-in through the
- * game's own proxies with its own session (install, login, add by email, then DATA_LIVE and
- * DATA_SAVE) and answers the way the game's InteractionHandler answers.
+ * G14 hiring, G15 rent and trade orders, G16 magic and G22 visits: the jobs a player does with a
+ * friend. The friend is a second player on another device who reaches the game server stand-in
+ * through the game's own proxies with its own session (install, login, add by email, then
+ * DATA_LIVE and DATA_SAVE) and answers the way the game's InteractionHandler answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendInteractionTest {
@@ -93,6 +97,45 @@ public class FriendInteractionTest {
         assertEquals(3, saved.status);
         assertEquals(20047, saved.workid);
         assertEquals(SpriteState.WORKING, ship.getState());
+
+        // the cargo collected on the ship's return sends the captain nothing more
+        activity.app.setServerTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis() + 601000)));
+        assertTrue(GameHost.runUntil(() -> ship.getState() == SpriteState.WAITING_FOR_COLLECT
+                && ship.getSecondaryOverlay() == ShipStatus.DOCKED && !ship.getPrimaryOverlay().busy, 20000));
+        assertTrue(GameHost.tap(activity, ship, true));
+        assertTrue(GameHost.runUntil(() -> load(activity, airship.pid).status == 2, 5000));
+        sync(activity);
+        assertEquals(0, friend.live().size());
+    }
+
+    @Test
+    public void hiresAFriendAsManagerAndCollectingTheWorkLosesNoMessage() throws Exception {
+        GameActivity activity = TownPlay.startPastTutorial();
+        Friend friend = new Friend(activity.app);
+        TownSprite toyShop = buildAndFinish(activity, 10007, 120);
+        int pid = ((UserProperty) toyShop.gameWorld.entity).pid;
+        TownPlay.tap(activity, toyShop);
+        assertTrue(GameHost.runUntil(() -> toyShop.getState() == SpriteState.WORKING, 5000));
+
+        TownPlay.tap(activity, toyShop);
+        activity.dialogManager.workProgressDialog.findViewById(R.id.manager_icon).performClick();
+        GameHost.run(200);
+        clickFriend(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), friend);
+        sync(activity);
+        assertEquals(InteractionType.HireManagerRequest.typeId, friend.live().get(0).type);
+
+        // a rent order accepted just before the work is collected goes out at the next exchange,
+        // and the manager gets no second request
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.RentRequest,
+                "{\"propertyid\":1,\"workid\":20001}"));
+        openInbox(activity).findViewById(R.id.rent_request_accept).performClick();
+        TownPlay.passTime(activity, 360);
+        TownPlay.tap(activity, toyShop);
+        assertTrue(GameHost.runUntil(() -> load(activity, pid).level == 2, 5000));
+        sync(activity);
+        List<Interaction> received = friend.live();
+        assertEquals(1, received.size());
+        assertEquals(InteractionType.RentAccept.typeId, received.get(0).type);
     }
 
     @Test
@@ -126,14 +169,8 @@ public class FriendInteractionTest {
         assertEquals(InteractionType.RentRequest.typeId, request.type);
         assertEquals(1, activity.app.getPersistence().getCount(PendingInteraction.class, "id", null));
 
-        friend.live(friend.reply(request, InteractionType.RentAccept));
-        openInbox(activity).findViewById(R.id.rent_accept).performClick();
-        int points = activity.app.userStore.getPoint();
-        friend.live(friend.reply(request, InteractionType.RentComplete));
-        openInbox(activity).findViewById(R.id.rent_finish).performClick();
-        GameHost.run(200);
-        assertEquals(points + 5, activity.app.userStore.getPoint());
-        assertEquals(0, activity.app.getPersistence().getCount(PendingInteraction.class, "id", null));
+        acceptAndFinish(activity, friend, request, InteractionType.RentAccept, R.id.rent_accept,
+                InteractionType.RentComplete, R.id.rent_finish);
     }
 
     @Test
@@ -147,8 +184,6 @@ public class FriendInteractionTest {
                 "{\"propertyid\":" + pid + ",\"workid\":20001}"));
 
         openInbox(activity).findViewById(R.id.rent_request_accept).performClick();
-        sync(activity);
-        assertEquals(InteractionType.RentAccept.typeId, friend.live().get(0).type);
         assertTrue(load(activity, pid).interaction.length() > 0);
 
         // the friend's five minutes in the house pass on the game's clock, which follows the server's time
@@ -156,10 +191,58 @@ public class FriendInteractionTest {
         assertTrue(GameHost.runUntil(() -> house.getState() == SpriteState.WAITING_FOR_COLLECT
                 && !house.getPrimaryOverlay().busy, 10000));
         assertTrue(GameHost.tap(activity, house, true));
+        // the acceptance and the completion both wait for the same exchange, and both go out
         sync(activity);
-        Interaction finished = friend.live().get(0);
+        List<Interaction> received = friend.live();
+        assertEquals(InteractionType.RentAccept.typeId, received.get(0).type);
+        Interaction finished = received.get(1);
         assertEquals(InteractionType.RentComplete.typeId, finished.type);
         assertEquals(activity.app.userStore.getUserId(), friend.info(finished).userid);
+    }
+
+    @Test
+    public void ordersFromAFriendsRestaurantThatTheFriendAcceptsAndFinishes() {
+        GameActivity activity = startTown();
+        Friend friend = new Friend(activity.app);
+        friend.openBakery();
+        activity.app.userStore.setGoods(50);
+        visit(activity, friend);
+        FriendInteractionSprite bakery = GameHost.find(activity.friendVisitScene, FriendInteractionSprite.class).get(0);
+
+        assertTrue(GameHost.tap(activity, bakery, true));
+        clickItem(activity.dialogManager.workListDialog.findViewById(R.id.worklist), 0);
+        activity.dialogManager.restaurantSendDialog.findViewById(R.id.restaurant_send_OK).performClick();
+        GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false);
+        sync(activity);
+        Interaction request = friend.live().get(0);
+        assertEquals(InteractionType.TradeRequest.typeId, request.type);
+        assertEquals(bakery.property.pid, friend.info(request).propertyid);
+
+        acceptAndFinish(activity, friend, request, InteractionType.TradeAccept, R.id.restaurant_accept_OK,
+                InteractionType.TradeComplete, R.id.restaurant_finish_OK);
+    }
+
+    @Test
+    public void acceptsAFriendsTradeOrderAndTheFinishedWorkTellsTheFriend() throws Exception {
+        GameActivity activity = TownPlay.startPastTutorial();
+        Friend friend = new Friend(activity.app);
+        TownSprite bakery = buildAndFinish(activity, 10006, 60);
+        int pid = ((UserProperty) bakery.gameWorld.entity).pid;
+        friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.TradeRequest,
+                "{\"propertyid\":" + pid + ",\"workid\":20002}"));
+
+        openInbox(activity).findViewById(R.id.restaurant_request_accept).performClick();
+        assertEquals(40, activity.app.userStore.getGoods());
+        TownPlay.passTime(activity, 120);
+        TownPlay.tap(activity, bakery);
+        // the acceptance and the completion both wait for the same exchange, and both go out
+        sync(activity);
+        List<Interaction> received = friend.live();
+        assertEquals(InteractionType.TradeAccept.typeId, received.get(0).type);
+        Interaction finished = received.get(1);
+        assertEquals(InteractionType.TradeComplete.typeId, finished.type);
+        assertEquals(activity.app.userStore.getUserId(), friend.info(finished).userid);
+        assertEquals(20002, friend.info(finished).workid);
     }
 
     @Test
@@ -225,6 +308,15 @@ public class FriendInteractionTest {
                 && activity.sceneCamera.o() >= activity.friendVisitScene.townMap.minZoom, 10000));
     }
 
+    /** Buys a building of the shop's second tab with goods to run it, and lets its construction end. */
+    private static TownSprite buildAndFinish(GameActivity activity, int buildingid, int seconds) throws Exception {
+        activity.friendService.refreshFriends();
+        activity.app.userStore.setGoods(50);
+        TownSprite building = TownPlay.sprite(activity, TownPlay.buy(activity, 2, buildingid));
+        TownPlay.finish(activity, building, seconds);
+        return building;
+    }
+
     /** Opens the shop from the HUD, turns to a tab and picks its first item. */
     static void pickFromShop(GameActivity activity, int tab) {
         assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
@@ -263,6 +355,22 @@ public class FriendInteractionTest {
             }
         }, 5000);
         GameHost.run(300);
+    }
+
+    /**
+     * The friend accepts the player's order and later finishes it; the player confirms both in the
+     * inbox, gets the work's 5 points and has no order pending.
+     */
+    private static void acceptAndFinish(GameActivity activity, Friend friend, Interaction request,
+            InteractionType accept, int acceptButton, InteractionType complete, int finishButton) {
+        friend.live(friend.reply(request, accept));
+        openInbox(activity).findViewById(acceptButton).performClick();
+        int points = activity.app.userStore.getPoint();
+        friend.live(friend.reply(request, complete));
+        openInbox(activity).findViewById(finishButton).performClick();
+        GameHost.run(200);
+        assertEquals(points + 5, activity.app.userStore.getPoint());
+        assertEquals(0, activity.app.getPersistence().getCount(PendingInteraction.class, "id", null));
     }
 
     /** Fetches the interactions, taps the inbox badge and opens the newest one; returns its dialog. */
@@ -343,8 +451,8 @@ public class FriendInteractionTest {
             return send(info(received).userid, type, new String(Base64.decode(received.bundle)));
         }
 
-        InfoFriend info(Interaction i) {
-            return new Gson().fromJson(new String(Base64.decode(i.bundle)), InfoFriend.class);
+        InfoTrade info(Interaction i) {
+            return new Gson().fromJson(new String(Base64.decode(i.bundle)), InfoTrade.class);
         }
 
         /** Sows wheat on the friend's field and saves it, as the friend's game saves a planted field. */
@@ -357,13 +465,27 @@ public class FriendInteractionTest {
                     field.addProperty("workduration", 120);
                     field.addProperty("workexpire", 600);
                     field.add("workcreatetime", field.get("createtime"));
-                    PulseData pulse = new PulseData();
-                    pulse.id = field.get("pid").getAsInt();
-                    pulse.type = 2;
-                    pulse.data = Base64.encode(field.toString().getBytes());
-                    new ApiDataProxy(app).saveData(new ArrayList<>(Arrays.asList(pulse)), token);
+                    save(field);
                 }
             }
+        }
+
+        /** Opens a bakery beside the friend's field and saves it, as the friend's game saves a finished building. */
+        void openBakery() {
+            JsonObject bakery = userdata.getAsJsonArray("properties").get(1).getAsJsonObject().deepCopy();
+            bakery.addProperty("pid", 4);
+            bakery.addProperty("buildingid", 10006);
+            bakery.addProperty("type", 4);
+            bakery.addProperty("x", 1680);
+            save(bakery);
+        }
+
+        private void save(JsonObject property) {
+            PulseData pulse = new PulseData();
+            pulse.id = property.get("pid").getAsInt();
+            pulse.type = 2;
+            pulse.data = Base64.encode(property.toString().getBytes());
+            new ApiDataProxy(app).saveData(new ArrayList<>(Arrays.asList(pulse)), token);
         }
     }
 }
