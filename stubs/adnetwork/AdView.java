@@ -10,18 +10,11 @@ import android.widget.TextView;
  */
 public class AdView extends TextView {
 
-	private final String network;
-
 	public AdView(Context context, String network) {
 		super(context);
-		this.network = network;
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(0xffffe082);
 		setTextColor(0xff000000);
 		setText("Ad: " + network);
-	}
-
-	public String getNetwork() {
-		return network;
 	}
 }

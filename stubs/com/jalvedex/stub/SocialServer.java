@@ -20,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public final class SocialServer {
 
@@ -48,7 +49,6 @@ public final class SocialServer {
         int uid;
         String key;
         String nickname;
-        String device;
         boolean casual = true;
         int papayas;
         int seenNews;
@@ -65,7 +65,6 @@ public final class SocialServer {
         int to;
         int definition;
         String message;
-        String payload;
         int status;
     }
 
@@ -109,20 +108,6 @@ public final class SocialServer {
 
     public int getPort() {
         return serverSocket.getLocalPort();
-    }
-
-    public void stop() {
-        try {
-            serverSocket.close();
-        } catch (IOException e) {
-            // closed already
-        }
-        synchronized (this) {
-            for (Client c : clients) {
-                close(c.socket);
-            }
-            clients.clear();
-        }
     }
 
     private void accept() {
@@ -243,7 +228,6 @@ public final class SocialServer {
             a.uid = ++lastUid;
             a.key = UUID.randomUUID().toString().replace("-", "");
             a.nickname = "Player" + a.uid;
-            a.device = device;
             accounts.put(a.uid, a);
             devices.put(device, a.uid);
         }
@@ -530,7 +514,6 @@ public final class SocialServer {
                 c.to = to.uid;
                 c.definition = Integer.parseInt(p.getOrDefault("cid", "0"));
                 c.message = p.get("msg");
-                c.payload = p.get("payload");
                 challenges.put(c.id, c);
                 push(to.uid, payload(6, avatarPath(me.uid), me.nickname + ": " + c.message, "static_challenge_list", 5000, "bottom", 100));
                 data.addProperty("id", c.id);
@@ -603,47 +586,18 @@ public final class SocialServer {
 
     // A 16x16 PNG in one colour made from the uid.
     private static byte[] png(int uid) {
-        int rgb = (uid * 0x9E3779B1) & 0xFFFFFF;
-        byte[] raw = new byte[16 * (1 + 16 * 3)];
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 16; y++) {
             for (int x = 0; x < 16; x++) {
-                int i = y * 49 + 1 + x * 3;
-                raw[i] = (byte) (rgb >> 16);
-                raw[i + 1] = (byte) (rgb >> 8);
-                raw[i + 2] = (byte) rgb;
+                image.setRGB(x, y, uid * 0x9E3779B1);
             }
         }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        byte[] buffer = new byte[1024];
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        while (!deflater.finished()) {
-            zipped.write(buffer, 0, deflater.deflate(buffer));
-        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", new byte[] {0, 0, 0, 16, 0, 0, 0, 16, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", zipped.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(head);
-        crc.update(data);
-        writeInt(out, data.length);
-        out.write(head, 0, head.length);
-        out.write(data, 0, data.length);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
     }
 }

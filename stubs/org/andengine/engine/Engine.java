@@ -30,7 +30,6 @@ public class Engine {
         }
     };
     private org.andengine.entity.scene.b scene;
-    private org.andengine.input.touch.controller.g touchController;
     private boolean running;
 
     public Engine(org.andengine.engine.options.b options) {
@@ -41,8 +40,8 @@ public class Engine {
         this.scene = scene;
     }
 
+    /** Sets the touch controller; every touch goes to the scene as it is. */
     public void a(org.andengine.input.touch.controller.g touchController) {
-        this.touchController = touchController;
     }
 
     public org.andengine.entity.scene.b c() {

@@ -6,29 +6,21 @@ import android.os.IBinder;
 
 /**
  * Stand-in for the payment provider's service app (billing, which can't be had here), declared in
- * the manifest under the action that AlixPayClient binds. It answers unpaid; only a test's own
- * call to setPaid changes that.
+ * the manifest under the action that AlixPayClient binds. It answers unpaid.
  */
 public class AlixPayService extends Service {
-
-    private static volatile boolean paid;
-
-    /** For tests only. */
-    public static void setPaid(boolean value) {
-        paid = value;
-    }
 
     @Override
     public IBinder onBind(Intent intent) {
         return new IAlixPay.Stub() {
             @Override
             public String Pay(String info) {
-                return (paid ? "paid:" : "unpaid:") + info;
+                return "unpaid:" + info;
             }
 
             @Override
             public String test() {
-                return paid ? "paid" : "unpaid";
+                return "unpaid";
             }
         };
     }

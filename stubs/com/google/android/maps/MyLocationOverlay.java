@@ -41,13 +41,6 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
     public void disableCompass() {
     }
 
-    public GeoPoint getMyLocation() {
-        if (fix == null) {
-            return null;
-        }
-        return new GeoPoint((int) (fix.getLatitude() * 1E6), (int) (fix.getLongitude() * 1E6));
-    }
-
     /** Runs the callback now if a fix is known (and returns true), else once the first fix comes. */
     public synchronized boolean runOnFirstFix(Runnable runnable) {
         if (fix != null) {

@@ -1,13 +1,5 @@
 package org.andengine.audio.music;
 
-// Stand-in for the engine's MusicManager: the music loaded.
-
-import java.util.ArrayList;
-
+// Stand-in for the engine's MusicManager: what music is made for.
 public class MusicManager {
-    private final ArrayList<a> musics = new ArrayList<a>();
-
-    void add(a music) {
-        musics.add(music);
-    }
 }

@@ -2,13 +2,9 @@ package org.andengine.audio.music;
 
 // Stand-in for the engine's Music: a track with its play, pause and loop state (no sound is made).
 public class a {
-    private final String assetPath;
     private boolean playing, looping;
 
-    a(String assetPath) {
-        this.assetPath = assetPath;
-    }
-
+    /** Sets whether the track loops. */
     public void a(boolean looping) {
         this.looping = looping;
     }

@@ -15,10 +15,7 @@ public class b {
 
     /** Music from the asset file; IOException when the file can't be opened. */
     public static a a(MusicManager musicManager, Context context, String file) throws IOException {
-        String path = assetBasePath + file;
-        context.getAssets().open(path).close();
-        a music = new a(path);
-        musicManager.add(music);
-        return music;
+        context.getAssets().open(assetBasePath + file).close();
+        return new a();
     }
 }

@@ -2,12 +2,7 @@ package org.andengine.audio.sound;
 
 // Stand-in for the engine's Sound: a sound effect with its play state (no sound is made).
 public class a {
-    private final String assetPath;
     private boolean playing;
-
-    a(String assetPath) {
-        this.assetPath = assetPath;
-    }
 
     public void d() {
         playing = true;

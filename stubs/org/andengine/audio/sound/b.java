@@ -15,10 +15,7 @@ public class b {
 
     /** Sound from the asset file; IOException when the file can't be opened. */
     public static a a(c soundManager, Context context, String file) throws IOException {
-        String path = assetBasePath + file;
-        context.getAssets().open(path).close();
-        a sound = new a(path);
-        soundManager.add(sound);
-        return sound;
+        context.getAssets().open(assetBasePath + file).close();
+        return new a();
     }
 }

@@ -1,15 +1,12 @@
 package org.andengine.engine.options;
 
-// Stand-in for the engine's EngineOptions: orientation, resolution policy, camera and audio options.
+// Stand-in for the engine's EngineOptions: the camera and the audio options (the surface takes any
+// orientation and size).
 public class b {
-    private final c orientation;
-    private final org.andengine.engine.options.resolutionpolicy.c resolutionPolicy;
     private final org.andengine.engine.camera.b camera;
     private final AudioOptions audioOptions = new AudioOptions();
 
     public b(c orientation, org.andengine.engine.options.resolutionpolicy.c resolutionPolicy, org.andengine.engine.camera.b camera) {
-        this.orientation = orientation;
-        this.resolutionPolicy = resolutionPolicy;
         this.camera = camera;
     }
 

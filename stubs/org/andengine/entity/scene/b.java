@@ -11,14 +11,12 @@ import java.util.List;
 public class b extends org.andengine.entity.a {
     private final ArrayList<e> touchAreas = new ArrayList<e>();
     private d touchListener;
-    private org.andengine.entity.scene.background.a background;
-    private boolean backgroundEnabled = true;
 
     public b() {
     }
 
+    /** Sets the background; nothing is drawn here. */
     public void a(org.andengine.entity.scene.background.a background) {
-        this.background = background;
     }
 
     public void a(e touchArea) {
@@ -80,7 +78,6 @@ public class b extends org.andengine.entity.a {
 
     /** Draws no background. */
     public void j() {
-        backgroundEnabled = false;
     }
 
     public boolean k() {

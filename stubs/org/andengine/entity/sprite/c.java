@@ -4,7 +4,6 @@ package org.andengine.entity.sprite;
 // a size is given.
 public class c extends org.andengine.entity.a {
     private final org.andengine.opengl.texture.region.b region;
-    private boolean flippedHorizontal, flippedVertical, childrenVisible = true;
 
     public c(float x, float y, org.andengine.opengl.texture.region.b region) {
         this(x, y, region.d(), region.e(), region);
@@ -19,23 +18,16 @@ public class c extends org.andengine.entity.a {
         return region;
     }
 
-    /** Shows the region mirrored left to right. */
+    /** Shows the region mirrored left to right; nothing is drawn here. */
     public void ah() {
-        flippedHorizontal = true;
     }
 
-    /** Shows the region mirrored top to bottom. */
+    /** Shows the region mirrored top to bottom; nothing is drawn here. */
     public void aj() {
-        flippedVertical = true;
     }
 
     /** The texture was redrawn; nothing is drawn here. */
     public void ak() {
-    }
-
-    /** Sets whether the children are shown. */
-    public void a(boolean childrenVisible) {
-        this.childrenVisible = childrenVisible;
     }
 
     /** The colour changed; nothing is drawn here. */

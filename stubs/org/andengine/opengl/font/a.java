@@ -6,11 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 
 public class a {
-    private final org.andengine.opengl.texture.a texture;
     private final Paint paint = new Paint();
 
     public a(org.andengine.opengl.texture.a texture, Typeface typeface, float size, int color) {
-        this.texture = texture;
         paint.setTypeface(typeface);
         paint.setTextSize(size);
         paint.setColor(color);

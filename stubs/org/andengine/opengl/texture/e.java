@@ -1,13 +1,7 @@
 package org.andengine.opengl.texture;
 
-// Stand-in for the engine's TextureManager: the textures loaded.
-
-import java.util.ArrayList;
-
+// Stand-in for the engine's TextureManager: textures are loaded to it; none is drawn.
 public class e {
-    private final ArrayList<a> textures = new ArrayList<a>();
-
     public void a(a texture) {
-        textures.add(texture);
     }
 }

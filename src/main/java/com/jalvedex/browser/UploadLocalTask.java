@@ -1,6 +1,6 @@
 package com.jalvedex.browser;
 
-import android.content.Intent;
+import com.jalvedex.web.WebActivity;
 
 /**
  * Opens the picture picker from the bridge's owner activity; the picture comes back to it under
@@ -14,6 +14,6 @@ final class UploadLocalTask implements Runnable {
 	}
 
 	public final void run() {
-		AppNavigator.startActivityForResult(this.viewManager.getOwnerActivity(), new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 4);
+		WebActivity.startPhotoActivity(this.viewManager.getOwnerActivity(), 1, 4);
 	}
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.jalvedex.browser.AppContextHolder;
+import com.jalvedex.browser.SocialManager;
 import com.jalvedex.browser.StringUtils;
 
 /**
@@ -56,19 +57,10 @@ public class OverlayMessage {
 	 * A url of the form "tab|url" opens the url in that tab; any other url goes to showURL.
 	 */
 	private static void show(String icon, String text, String url, int duration, int gravity, int alpha) {
-		Context context = AppContextHolder.getApplicationContext();
-		LazyImageView imageView = new LazyImageView(context);
-		if (StringUtils.isNotEmpty(icon)) {
-			imageView.setImageUrl(icon);
-		}
-		OverlayTitleMessageView view = new OverlayTitleMessageView(context, imageView);
-		view.getTextView().setText(text);
-		OverlayMessage overlayMessage = new OverlayMessage(context, view);
-		if (StringUtils.isNotEmpty(url)) {
-			overlayMessage.setOnClickListener(url.indexOf('|') >= 0 ? new ActionLinkClickListener(url)
-					: new UrlClickListener(context, url));
-		}
-		overlayMessage.show(duration, gravity, alpha);
+		View.OnClickListener listener = StringUtils.isEmpty(url) ? null : url.indexOf('|') >= 0 ? new ActionLinkClickListener(url)
+				: new UrlClickListener(AppContextHolder.getApplicationContext(), url);
+		SocialManager.getInstance().createOverlayMessage(StringUtils.isEmpty(icon) ? null : icon, text, listener).show(duration, gravity,
+				alpha);
 	}
 
 	private WindowManager windowManager() {

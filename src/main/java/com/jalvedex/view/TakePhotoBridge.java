@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 
-import com.jalvedex.browser.AppNavigator;
 import com.jalvedex.browser.FileUtil;
 import com.jalvedex.browser.Logger;
+import com.jalvedex.web.WebActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,9 +48,7 @@ public final class TakePhotoBridge {
 	public static void startTakenPhoto(Activity activity, WebMixedInputDialog target, Config config) {
 		TakePhotoBridge.target = target;
 		TakePhotoBridge.config = config;
-		Intent intent = config.source == 0 ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-				: new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-		AppNavigator.startActivityForResult(activity, intent, REQUEST_CODE);
+		WebActivity.startPhotoActivity(activity, config.source, REQUEST_CODE);
 	}
 
 	/**

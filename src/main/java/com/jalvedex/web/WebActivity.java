@@ -34,7 +34,7 @@ public class WebActivity extends Activity {
 	/**
 	 * Takes a photo with the camera (source 0) or picks one from the pictures.
 	 */
-	static void startPhotoActivity(Activity activity, int source, int requestCode) {
+	public static void startPhotoActivity(Activity activity, int source, int requestCode) {
 		if (source == 0) {
 			AppUtils.startCameraActivity(activity, requestCode);
 		} else {

@@ -21,6 +21,7 @@ import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocialTest;
 import com.jalvedex.web.WebActivity;
 import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.dialog.ProfileDialogTest;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 
@@ -89,13 +90,7 @@ public class EntryActivityTest {
         GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 5000);
         activity.mainGameScene.exitEditMode();
         GameHost.run(500);
-        org.andengine.entity.scene.e photo = null;
-        for (org.andengine.entity.scene.e area : activity.mainGameScene.controller.o()) {
-            if (area.getClass().getSimpleName().equals("PhotoButton")) {
-                photo = area;
-            }
-        }
-        assertTrue(GameHost.tap(activity, photo, false));
+        assertTrue(GameHost.tap(activity, ProfileDialogTest.photoButton(activity.mainGameScene.controller), false));
         GameHost.run(100);
         activity.dialogManager.profileDialog.findViewById(R.id.papaya).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.jalvedex.browser;
 
+import static com.jalvedex.web.WebViewControllerTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.widget.AbsoluteLayout;
 import android.widget.Button;
@@ -38,7 +38,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.android.maps.MapView;
-import com.jalvedex.social.PPYSNSRegion;
 import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocialChallengeRecord;
 import com.jalvedex.social.PPYSocialQuery;
@@ -49,6 +48,7 @@ import com.jalvedex.view.MaskLoadingView;
 import com.jalvedex.view.WebDialog;
 import com.jalvedex.view.WebMenuView;
 import com.jalvedex.web.WebActivity;
+import com.jalvedex.web.WebViewControllerTest;
 import com.velvitix.miniTown.GameHost;
 
 import java.io.ByteArrayInputStream;
@@ -56,9 +56,7 @@ import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -69,7 +67,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,69 +87,20 @@ public class WebScriptBridgeTest {
     private WebScriptBridge bridge;
 
     @Before
-    public void openPage() {
-        app = RuntimeEnvironment.getApplication();
-        AppNavigator.clear();
-        // the game's settings (main.papaya.SocialConfig)
-        PPYSocial.initWithConfig(app, new PPYSocial.Config() {
-            public String getApiKey() {
-                return "YOUR_PAPAYA_API_KEY";
-            }
-
-            public int getBillingChannels() {
-                return Integer.MAX_VALUE;
-            }
-
-            public String getChinaApiKey() {
-                return "YOUR_PAPAYA_CHINA_API_KEY";
-            }
-
-            public String getPreferredLanguage() {
-                return "auto";
-            }
-
-            public PPYSNSRegion getSNSRegion() {
-                return PPYSNSRegion.GLOBAL;
-            }
-
-            public boolean isLeaderboardVisible() {
-                return false;
-            }
-
-            public boolean isSkipEnabledInRegistration() {
-                return false;
-            }
-
-            public int timeToShowRegistration() {
-                return 0;
-            }
-        });
-        assertTrue(GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 10000));
+    public void openPage() throws Exception {
+        app = WebViewControllerTest.initSdk();
         PPYSocial.showSocial(app, 3);
         controller = Robolectric.buildActivity(WebActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         window = controller.get().getWindow().getDecorView();
-        assertTrue(GameHost.runUntil(() -> !find(window, PapayaWebView.class).isEmpty()
-                && find(window, PapayaWebView.class).get(0).getPageName() != null, 10000));
-        page = find(window, PapayaWebView.class).get(0);
+        assertTrue(GameHost.runUntil(() -> !views(window, PapayaWebView.class).isEmpty()
+                && views(window, PapayaWebView.class).get(0).getPageName() != null, 10000));
+        page = views(window, PapayaWebView.class).get(0);
         bridge = page.getPapayaScript();
     }
 
     @After
     public void closePage() {
         controller.pause().stop().destroy();
-    }
-
-    private static <T> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     private String lastScript() {
@@ -165,7 +113,7 @@ public class WebScriptBridgeTest {
     }
 
     private static void pickItem(Dialog dialog, int position) {
-        shadowOf(find(dialog.getWindow().getDecorView(), ListView.class).get(0)).performItemClick(position);
+        shadowOf(views(dialog.getWindow().getDecorView(), ListView.class).get(0)).performItemClick(position);
     }
 
     private static String frame(View view) {
@@ -186,7 +134,7 @@ public class WebScriptBridgeTest {
         bridge.indicatorShow_("busy");
         GameHost.run(50);
 
-        HorizontalBar bar = find(page, HorizontalBar.class).get(0);
+        HorizontalBar bar = views(page, HorizontalBar.class).get(0);
         assertEquals("[0, 40, 320, 30]", frame(bar));
         assertEquals("Mail", ((Button) bar.getChildAt(1)).getText().toString());
         bar.getChildAt(1).performClick();
@@ -197,30 +145,30 @@ public class WebScriptBridgeTest {
         bridge.viewConfig_type_json_("filter", 6, "{\"buttons\":[{\"text\":\"All\"},{\"text\":\"Friends\",\"action\":\"friendsOnly()\"}]}");
         bridge.viewShow_type_parent_animated_("filter", 6, 0, 0);
         bridge.horibarSet_active_("filter", 1);
-        HorizontalBar filter = find(page, HorizontalBar.class).get(1);
+        HorizontalBar filter = views(page, HorizontalBar.class).get(1);
         assertTrue(filter.getChildAt(1).isSelected());
         filter.getChildAt(1).performClick();
         assertEquals("javascript:friendsOnly()", lastScript());
 
-        AvatarBar faces = find(page, AvatarBar.class).get(0);
+        AvatarBar faces = views(page, AvatarBar.class).get(0);
         assertEquals("[0, 70, 320, 48]", frame(faces));
         assertEquals(1, bridge.avatarBarVisible_("faces"));
         bridge.avatarBarSet_index_selected_("faces", 1, 0);
         assertEquals(1, bridge.avatarBarSelectedIndex_("faces"));
 
-        WebMenuView menu = find(page, WebMenuView.class).get(0);
+        WebMenuView menu = views(page, WebMenuView.class).get(0);
         bridge.menuPack_("more");
         assertEquals(1, menu.getAdapter().getCount());
         assertEquals("[200,0,120," + (int) (44 * app.getResources().getDisplayMetrics().density) + "]", bridge.menuFrame_("more"));
 
-        ProgressBar busy = find(page, ProgressBar.class).get(0);
+        ProgressBar busy = views(page, ProgressBar.class).get(0);
         assertEquals("[150, 200, 20, 20]", frame(busy));
         assertEquals(1, bridge.indicatorVisible_("busy"));
         bridge.indicatorHide_("busy");
         bridge.horibarDispose_("tabs");
         GameHost.run(50);
         assertEquals(0, bridge.indicatorVisible_("busy"));
-        assertFalse(find(page, HorizontalBar.class).contains(bar));
+        assertFalse(views(page, HorizontalBar.class).contains(bar));
     }
 
     /** S9: the page's alert, selector, date picker, pictures, text input, progress, mask, web dialog and toast. */
@@ -258,7 +206,7 @@ public class WebScriptBridgeTest {
         bridge.picturesShow_("{\"pictures\":[\"getavatarhead?uid=1\",\"getavatarhead?uid=2\"],\"action\":\"chosen\"}");
         GameHost.run(50);
         Dialog pictures = ShadowDialog.getLatestDialog();
-        GridView grid = find(pictures.getWindow().getDecorView(), GridView.class).get(0);
+        GridView grid = views(pictures.getWindow().getDecorView(), GridView.class).get(0);
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(GameHost.runUntil(() -> grid.getAdapter().getView(1, null, grid) instanceof ImageButton, 5000));
         grid.getAdapter().getView(1, null, grid).performClick();
@@ -267,7 +215,7 @@ public class WebScriptBridgeTest {
         bridge.multipleLineInputShow_("{\"title\":\"Note\",\"text\":\"hi\",\"lcid\":\"note\",\"action\":\"save\"}");
         GameHost.run(50);
         Dialog input = ShadowDialog.getLatestDialog();
-        find(input.getWindow().getDecorView(), EditText.class).get(0).setText("hello there");
+        views(input.getWindow().getDecorView(), EditText.class).get(0).setText("hello there");
         input.cancel();
         assertEquals("javascript:document.getElementById('note').value = 'hello there'", lastScript());
 
@@ -280,7 +228,7 @@ public class WebScriptBridgeTest {
         assertFalse(progress.isShowing());
 
         bridge.maskShow_("Loading mail");
-        MaskLoadingView mask = find(window, MaskLoadingView.class).get(0);
+        MaskLoadingView mask = views(window, MaskLoadingView.class).get(0);
         assertEquals(View.VISIBLE, mask.getVisibility());
         assertEquals("Loading mail", mask.getLoadingView().getTextView().getText().toString());
         bridge.maskHide();
@@ -290,9 +238,9 @@ public class WebScriptBridgeTest {
         Dialog webDialog = ShadowDialog.getLatestDialog();
         assertTrue(webDialog instanceof WebDialog);
         View dialogWindow = webDialog.getWindow().getDecorView();
-        assertTrue(GameHost.runUntil(() -> !find(dialogWindow, PapayaWebView.class).isEmpty()
-                && find(dialogWindow, PapayaWebView.class).get(0).getPageName() != null, 5000));
-        WebScriptBridge inner = find(dialogWindow, PapayaWebView.class).get(0).getPapayaScript();
+        assertTrue(GameHost.runUntil(() -> !views(dialogWindow, PapayaWebView.class).isEmpty()
+                && views(dialogWindow, PapayaWebView.class).get(0).getPageName() != null, 5000));
+        WebScriptBridge inner = views(dialogWindow, PapayaWebView.class).get(0).getPapayaScript();
         inner.webDlgParentCall_("reload()");
         assertEquals("javascript:reload()", lastScript());
         inner.webDlgHide();
@@ -331,8 +279,8 @@ public class WebScriptBridgeTest {
         assertEquals("[[\"sort\",\"device2\"]]", bridge.db_scope_query_arguments_("prefs", 3, "select key, value from kv where key = ?", "[\"sort\"]"));
         assertEquals(0, bridge.db_scope_update_arguments_("prefs", 3, "update nothing set value = ?", "[1]"));
         controller.get().openUrl("static_friends");
-        assertTrue(GameHost.runUntil(() -> find(window, PapayaWebView.class).get(0) != page, 5000));
-        WebScriptBridge next = find(window, PapayaWebView.class).get(0).getPapayaScript();
+        assertTrue(GameHost.runUntil(() -> views(window, PapayaWebView.class).get(0) != page, 5000));
+        WebScriptBridge next = views(window, PapayaWebView.class).get(0).getPapayaScript();
         assertNull(next.db_scope_key_("prefs", 1, "sort"));
         assertEquals("screen", next.db_scope_key_("prefs", 2, "sort"));
         assertEquals("device2", next.db_scope_key_("prefs", 3, "sort"));
@@ -435,7 +383,7 @@ public class WebScriptBridgeTest {
         assertEquals("[\"51.5\",\"-0.125\",\"\"]", bridge.getCurrentPos());
 
         bridge.showMap(0, 50, 320, 240);
-        MapView map = find(page, MapView.class).get(0);
+        MapView map = views(page, MapView.class).get(0);
         assertEquals("[0, 50, 320, 240]", frame(map));
         assertEquals(51500000, map.getMapCenter().getLatitudeE6());
         assertEquals(17, map.getZoomLevel());

@@ -80,8 +80,20 @@ public final class GameHost {
         }
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 20000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
+        long done = -1;
+        while (System.currentTimeMillis() < end) {
+            // every task handed to the pool has ended, and none followed in the last 100 ms
+            long completed = pool.getCompletedTaskCount();
+            if (completed == pool.getTaskCount() && completed == done) {
+                break;
+            }
+            done = completed == pool.getTaskCount() ? completed : -1;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
         shadowOf(Looper.getMainLooper().getQueue()).reset();
         // the SDK's static SocialManager outlives a test's Application: earlier tests' activities leave its delegates
@@ -207,11 +219,22 @@ public final class GameHost {
         return false;
     }
 
-    private static void touch(View surface, int action, float x, float y) {
+    /** Hands the surface one touch event at a surface point. */
+    public static void touch(View surface, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         surface.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The text of a view in a dialog. */
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the dialog has been made and shows. */
+    public static boolean showing(Dialog dialog) {
+        return dialog != null && dialog.isShowing();
     }
 
     /** Runs the main looper and lets background tasks work, until the condition holds or the time is up. */

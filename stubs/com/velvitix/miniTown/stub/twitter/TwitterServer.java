@@ -33,10 +33,6 @@ public final class TwitterServer implements HttpHandler {
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public int getPort() {
         return server.getAddress().getPort();
     }

@@ -1,19 +1,11 @@
 package org.andengine.entity.particle.emitter;
 
-// Stand-in for one of the engine's area particle emitters: its centre and size.
+// Stand-in for one of the engine's area particle emitters, given its centre and size.
 public class d implements org.andengine.entity.particle.IParticleEmitter {
-    private float centerX, centerY;
-    private final float width, height;
-
     public d(float centerX, float centerY, float width, float height) {
-        this.centerX = centerX;
-        this.centerY = centerY;
-        this.width = width;
-        this.height = height;
     }
 
+    /** Moves the centre. */
     public void a(float centerX, float centerY) {
-        this.centerX = centerX;
-        this.centerY = centerY;
     }
 }

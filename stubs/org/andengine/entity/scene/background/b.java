@@ -2,10 +2,7 @@ package org.andengine.entity.scene.background;
 
 // Stand-in for the engine's EntityBackground: an entity shown behind the scene.
 public class b extends a {
-    private final org.andengine.entity.c entity;
-
     public b(org.andengine.entity.c entity) {
         super(0, 0, 0);
-        this.entity = entity;
     }
 }

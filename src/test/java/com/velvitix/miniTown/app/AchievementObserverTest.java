@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.PersistanceManager;
 import com.velvitix.miniTown.data.entity.UserAchievement;
 import com.velvitix.miniTown.data.entity.UserDetail;
+import com.velvitix.miniTown.dialog.ProfileDialogTest;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 
@@ -22,14 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AchievementObserverTest {
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static boolean showing(Dialog dialog) {
-        return dialog != null && dialog.isShowing();
-    }
-
     @Test
     public void achievementIsUnlockedOnceAndShown() throws Exception {
         GameActivity activity = GameHost.start();
@@ -40,10 +32,10 @@ public class AchievementObserverTest {
 
         // the coins reach the first achievement's 5000
         user.setCash(5000);
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.achievementDialog), 5000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.achievementDialog), 5000));
         Dialog shown = activity.dialogManager.achievementDialog;
-        assertEquals(activity.getString(R.string.achieve_name_40001), text(shown, R.id.achievement_name));
-        assertEquals("+1", text(shown, R.id.achievement_add_gem));
+        assertEquals(activity.getString(R.string.achieve_name_40001), GameHost.text(shown, R.id.achievement_name));
+        assertEquals("+1", GameHost.text(shown, R.id.achievement_add_gem));
         UserAchievement saver = db.Load(UserAchievement.class, 40001);
         assertTrue(saver.complete);
         assertEquals(5000, saver.achievepoints);
@@ -57,13 +49,9 @@ public class AchievementObserverTest {
         assertEquals(gems + 1, user.getGem());
 
         // the player's profile (the photo on the panel) counts it
-        for (org.andengine.entity.scene.e area : activity.mainGameScene.controller.o()) {
-            if (area.getClass().getSimpleName().equals("PhotoButton")) {
-                assertTrue(GameHost.tap(activity, area, false));
-            }
-        }
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.profileDialog), 2000));
-        assertEquals("1/7", text(activity.dialogManager.profileDialog, R.id.achievementprogresstext));
+        assertTrue(GameHost.tap(activity, ProfileDialogTest.photoButton(activity.mainGameScene.controller), false));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.profileDialog), 2000));
+        assertEquals("1/7", GameHost.text(activity.dialogManager.profileDialog, R.id.achievementprogresstext));
     }
 
     @Test
@@ -77,9 +65,9 @@ public class AchievementObserverTest {
         user.addPoints(points + 350);
         assertEquals(3, user.getLevel().levelid);
         assertEquals(points + 50, user.getPoint());
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.summaryDialog), 5000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.summaryDialog), 5000));
         Dialog shown = activity.dialogManager.summaryDialog;
-        assertEquals("You reached level 3!", text(shown, R.id.upgrade_info));
+        assertEquals("You reached level 3!", GameHost.text(shown, R.id.upgrade_info));
         assertEquals(3, ((AdapterView<?>) shown.findViewById(R.id.unlockslist)).getAdapter().getCount());
         assertEquals(levelUps + 1, user.getLevelUpCount());
         assertTrue(GameHost.runUntil(() -> {

@@ -6,6 +6,7 @@ import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.entity.Ability;
 import com.velvitix.miniTown.data.entity.Building;
 import com.velvitix.miniTown.data.entity.UserAbility;
+import com.velvitix.miniTown.dialog.TownPlay;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.service.GameDataService;
 import com.velvitix.miniTown.utils.CommonUtils;
@@ -56,10 +57,7 @@ public class TownItemHelperTest {
 
     @Test
     public void keepsAResearchedAbilityCoolingUntilItsCooldownHasPassed() {
-        GameActivity activity = GameHost.start();
-        for (int points : new int[] { 100, 200, 300 }) {
-            activity.app.userStore.addPoints(points);
-        }
+        GameActivity activity = TownPlay.startPastTutorial();
         Ability fertiliser = ((GameDataService) ServiceType.LOCALDB_SERVICE.getService()).getAbilities().get(0);
         assertEquals(PurchaseResult.DEFAULT, TownItemHelper.checkAbilityRequirement(fertiliser));
         fertiliser.userAbility = new UserAbility();

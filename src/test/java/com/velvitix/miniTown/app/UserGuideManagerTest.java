@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
@@ -24,25 +23,21 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideManagerTest {
 
-    private static boolean showing(Dialog dialog) {
-        return dialog != null && dialog.isShowing();
-    }
-
     @Test
     public void tutorialWelcomesGuidesAndEnds() {
         GameActivity activity = GameHost.start();
         UserGuideManager guide = activity.app.guidStore;
         UserGuideHud hud = (UserGuideHud) activity.mainGameScene.controller;
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.welcomeDialog), 2000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.welcomeDialog), 2000));
 
         // closing the welcome shows the first step, which the guide icon shows again
         activity.dialogManager.welcomeDialog.findViewById(R.id.close).performClick();
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.buildGuideDialog), 2000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.buildGuideDialog), 2000));
         TextView subtitle = activity.dialogManager.buildGuideDialog.findViewById(R.id.guide_subtitle);
         assertEquals(activity.getText(R.string.build_rent).toString(), subtitle.getText().toString());
         activity.dialogManager.buildGuideDialog.cancel();
         assertTrue(GameHost.tap(activity, hud.guideIcon, false));
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.buildGuideDialog), 2000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.buildGuideDialog), 2000));
         activity.dialogManager.buildGuideDialog.cancel();
 
         // the player places the house: the guide moves on and points at it to speed it up
@@ -54,14 +49,14 @@ public class UserGuideManagerTest {
         GameHost.run(200);
         assertFalse(hud.guideIcon.A());
         assertTrue(hud.guideArrows.get(0).A());
-        assertFalse(showing(activity.dialogManager.buildGuideDialog));
+        assertFalse(GameHost.showing(activity.dialogManager.buildGuideDialog));
 
         // the last step ends the guide: the town's own controls and the closing notice
         guide.step = GuideStep.USERPANEL.ordinal() + 1;
         guide.notifyGuideEnd();
         assertTrue(GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 2000));
         assertTrue(guide.needsGuide());
-        assertTrue(GameHost.runUntil(() -> showing(activity.dialogManager.shopDialog), 2000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.shopDialog), 2000));
     }
 
     @Test

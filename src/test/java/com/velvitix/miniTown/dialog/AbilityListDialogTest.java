@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvitix.miniTown.data.entity.UserAbility;
-import com.velvitix.miniTown.engine.sprite.SpriteState;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
@@ -46,10 +45,7 @@ public class AbilityListDialogTest {
         assertEquals(5, activity.app.userStore.getCurrentAbilityCharged());
 
         TownSprite field = TownPlay.sprite(activity, 2);
-        TownPlay.tap(activity, field);
-        ListView works = (ListView) activity.dialogManager.workListDialog.findViewById(R.id.worklist);
-        works.performItemClick(works.getAdapter().getView(0, null, works), 0, 0);
-        TownPlay.await(() -> field.getState() == SpriteState.WORKING);
+        TownPlay.startFirstWork(activity, field);
         TownPlay.passTime(activity, 120);
         TownPlay.tap(activity, field);
         TownPlay.await(() -> activity.app.userStore.getGoods() != 0);

@@ -25,13 +25,13 @@ public class HelpDialogTest {
         HelpDialog help = activity.dialogManager.helpDialog;
         assertTrue(help.isShowing());
         assertEquals("Version " + activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName,
-                NewsListDialogTest.text(help, R.id.help_cur_version));
+                GameHost.text(help, R.id.help_cur_version));
         int[][] tabs = { { R.id.help_btn_population, R.string.pop_details }, { R.id.help_btn_goods, R.string.goods_details },
                 { R.id.help_btn_business, R.string.business_details }, { R.id.help_btn_social, R.string.social_details },
                 { R.id.help_btn_about, R.string.about_details } };
         for (int[] tab : tabs) {
             help.findViewById(tab[0]).performClick();
-            assertEquals(activity.getString(tab[1]), NewsListDialogTest.text(help, R.id.help_content));
+            assertEquals(activity.getString(tab[1]), GameHost.text(help, R.id.help_content));
         }
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.entity.UserProperty;
@@ -59,11 +58,7 @@ public class HurryDialogTest {
         assertTrue(dock.isShowing());
         assertEquals(1, dock.airships.size());
         View row = dock.listView.getAdapter().getView(0, null, dock.listView);
-        int gems = activity.app.userStore.getGem();
-        int cost = Integer.parseInt(((TextView) row.findViewById(R.id.dock_airship_gemcost)).getText().toString());
-        row.findViewById(R.id.dock_airship_speedlayout).performClick();
-        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
-        assertEquals(gems - cost, activity.app.userStore.getGem());
+        TownPlay.speedUp(activity, row::findViewById, R.id.dock_airship_gemcost, R.id.dock_airship_speedlayout);
 
         TownPlay.passTime(activity, 4);
         TownPlay.await(() -> airship.getSecondaryOverlay() == ShipStatus.DOCKED);

@@ -22,7 +22,7 @@ public class LevelUpShareTest {
     /** Plays up to the next level, which shows the level-up dialog. */
     public static LevelUpDialog levelUp(GameActivity activity) {
         activity.app.userStore.addPoints(activity.app.userStore.getLevel().ptl);
-        GameHost.runUntil(() -> activity.dialogManager.summaryDialog != null && activity.dialogManager.summaryDialog.isShowing(), 3000);
+        GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.summaryDialog), 3000);
         return activity.dialogManager.summaryDialog;
     }
 

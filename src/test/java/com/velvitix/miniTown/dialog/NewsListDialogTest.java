@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velvitix.miniTown.GameHost;
@@ -29,10 +28,6 @@ public class NewsListDialogTest {
         GameHost.run(100);
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void headlineListDetailAndReadMark() {
         GameHost.startServers();
@@ -53,11 +48,11 @@ public class NewsListDialogTest {
         }
         try {
             GameActivity activity = SocialDialogTest.startInTown();
-            GameHost.runUntil(() -> activity.dialogManager.headlineDialog != null && activity.dialogManager.headlineDialog.isShowing(), 3000);
+            GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.headlineDialog), 3000);
             HeadlineDialog shown = activity.dialogManager.headlineDialog;
             assertTrue(shown.isShowing());
-            assertEquals("Harbour opens", text(shown, R.id.headline_title));
-            assertEquals("Airships may dock now.", text(shown, R.id.headline_detail));
+            assertEquals("Harbour opens", GameHost.text(shown, R.id.headline_title));
+            assertEquals("Airships may dock now.", GameHost.text(shown, R.id.headline_detail));
             close(shown);
             assertEquals(1, activity.newsService.countUnreadNews());
 
@@ -65,11 +60,11 @@ public class NewsListDialogTest {
             GameHost.run(100);
             NewsListDialog list = activity.dialogManager.newsDialog;
             assertTrue(list.isShowing());
-            assertTrue(text(list, R.id.newslist_count).contains("2"));
+            assertTrue(GameHost.text(list, R.id.newslist_count).contains("2"));
             ListView rows = (ListView) list.findViewById(R.id.newslist);
             rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
             GameHost.run(100);
-            assertEquals("Spring fair", text(shown, R.id.headline_title));
+            assertEquals("Spring fair", GameHost.text(shown, R.id.headline_title));
             close(shown);
             assertEquals(0, activity.newsService.countUnreadNews());
         } finally {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDialogTest {
     /** The HUD's photo button of the scene that the player sees. */
-    static org.andengine.entity.scene.e photoButton(org.andengine.entity.scene.a hud) {
+    public static org.andengine.entity.scene.e photoButton(org.andengine.entity.scene.a hud) {
         for (org.andengine.entity.scene.e area : hud.o()) {
             if (area.getClass().getSimpleName().equals("PhotoButton")) {
                 return area;
@@ -57,13 +57,13 @@ public class ProfileDialogTest {
         GameHost.run(100);
         ProfileDialog profile = (ProfileDialog) activity.dialogManager.profileDialog;
         assertTrue(profile.isShowing());
-        assertEquals(activity.app.userStore.getEmail(), NewsListDialogTest.text(profile, R.id.profile_email));
+        assertEquals(activity.app.userStore.getEmail(), GameHost.text(profile, R.id.profile_email));
 
         // a new nickname; the gender that the form shows is kept
         profile.findViewById(R.id.profile_editbtn).performClick();
         profile.nicknameEdit.setText("Mayor Ann");
         profile.findViewById(R.id.profileedit_submit).performClick();
-        GameHost.runUntil(() -> "Mayor Ann".equals(NewsListDialogTest.text(profile, R.id.profile_nickname)), 3000);
+        GameHost.runUntil(() -> "Mayor Ann".equals(GameHost.text(profile, R.id.profile_nickname)), 3000);
         assertEquals("Mayor Ann", me.detail.get("name").getAsString());
         assertTrue(me.detail.get("gender").getAsBoolean());
         assertEquals("Mayor Ann", activity.app.userStore.getNickname());
@@ -127,8 +127,8 @@ public class ProfileDialogTest {
         ProfileDialog profile = (ProfileDialog) activity.dialogManager.profileDialog;
         assertTrue(profile.isShowing());
         assertEquals(ViewMode.FRIEND_DETAILS, profile.getMode());
-        assertEquals("Lu", NewsListDialogTest.text(profile, R.id.profile_nickname));
-        assertEquals("Level-3", NewsListDialogTest.text(profile, R.id.profile_userlevel));
+        assertEquals("Lu", GameHost.text(profile, R.id.profile_nickname));
+        assertEquals("Level-3", GameHost.text(profile, R.id.profile_userlevel));
         assertEquals(android.view.View.INVISIBLE, profile.findViewById(R.id.profile_editbtn).getVisibility());
     }
 }

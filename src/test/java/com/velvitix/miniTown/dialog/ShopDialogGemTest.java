@@ -4,55 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvedex.social.PPYSocial;
 import com.jalvedex.social.PPYSocialQuery;
+import com.jalvedex.social.PPYSocialTest;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.stub.server.GameServer;
 import com.velvitix.miniTown.view.HorizontalListView;
 
-import java.util.List;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** G26: the shop's gem tab orders gems, the SDK takes the payment, and the game server verifies the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogGemTest {
-    private static List<View> overlays() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
-    }
-
-    /** The view in the tree that shows the text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
-    /** The SDK's payment question's yes button, once it shows. */
-    private static View yes(GameActivity activity) {
-        String text = activity.getString(com.jalvedex.browser.ResourceUtils.stringID("base_yes"));
-        for (View overlay : overlays()) {
-            if (find(overlay, text) != null) {
-                return find(overlay, text);
+    /** The SDK's overlay that asks the payment question, with its yes button, once it shows. */
+    private static View question(String yes) {
+        for (View overlay : PPYSocialTest.overlays()) {
+            if (("\n" + PPYSocialTest.texts(overlay)).contains("\n" + yes + "\n")) {
+                return overlay;
             }
         }
         return null;
@@ -64,14 +41,15 @@ public class ShopDialogGemTest {
         int orders = server.orders.size();
         HorizontalListView list = (HorizontalListView) shop.findViewById(R.id.listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        GameHost.runUntil(() -> yes(activity) != null, 5000);
+        String yes = activity.getString(com.jalvedex.browser.ResourceUtils.stringID("base_yes"));
+        GameHost.runUntil(() -> question(yes) != null, 5000);
         String order;
         synchronized (server) {
             assertEquals(orders + 1, server.orders.size());
             order = (String) server.orders.keySet().toArray()[orders];
             server.orders.get(order).paid = paid;
         }
-        assertTrue(yes(activity).performClick());
+        assertTrue(PPYSocialTest.clickText(question(yes), yes));
         GameHost.runUntil(() -> shop.holder.orderId == null, 5000);
         return order;
     }
@@ -79,11 +57,8 @@ public class ShopDialogGemTest {
     @Test
     public void gemsAreAddedOnlyForAPaidOrder() {
         GameActivity activity = SocialDialogTest.startInTown();
-        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
-        GameHost.run(100);
-        ShopDialog shop = (ShopDialog) activity.dialogManager.spriteShopDialog;
-        ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.small_button_container);
-        ((ViewGroup) ((ViewGroup) tabs.getChildAt(5)).getChildAt(0)).getChildAt(0).performClick();
+        ShopDialog shop = TownPlay.openShop(activity);
+        TownPlay.clickTab(shop, 5);
         HorizontalListView list = (HorizontalListView) shop.findViewById(R.id.listview);
         GameHost.runUntil(() -> list.getAdapter() instanceof com.velvitix.miniTown.adapter.GemAdapter, 3000);
         assertEquals(3, list.getAdapter().getCount());

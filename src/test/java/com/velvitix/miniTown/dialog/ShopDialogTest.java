@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.entity.PulseData;
@@ -77,16 +76,12 @@ public class ShopDialogTest {
         GameActivity activity = TownPlay.startPastTutorial();
         int pid = TownPlay.buy(activity, 2, 10006);
         TownSprite bakery = TownPlay.sprite(activity, pid);
-        int gems = activity.app.userStore.getGem();
         int points = activity.app.userStore.getPoint();
         TownPlay.tap(activity, bakery);
         BuildingProgressDialog progress = activity.dialogManager.buildingProgressDialog;
         assertTrue(progress.isShowing());
-        assertEquals(activity.getString(R.string.build_name_10006), ((TextView) progress.findViewById(R.id.buildingprogress_title)).getText().toString());
-        int cost = Integer.parseInt(((TextView) progress.findViewById(R.id.buildingprogress_gemcost)).getText().toString());
-        progress.findViewById(R.id.buildingprogress_speedlayout).performClick();
-        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
-        assertEquals(gems - cost, activity.app.userStore.getGem());
+        assertEquals(activity.getString(R.string.build_name_10006), GameHost.text(progress, R.id.buildingprogress_title));
+        TownPlay.speedUp(activity, progress::findViewById, R.id.buildingprogress_gemcost, R.id.buildingprogress_speedlayout);
         TownPlay.passTime(activity, 4);
         assertEquals(SpriteState.BUILD_COMPLETE, bakery.getState());
         TownPlay.tap(activity, bakery);

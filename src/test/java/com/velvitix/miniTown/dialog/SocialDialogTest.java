@@ -99,7 +99,7 @@ public class SocialDialogTest {
 
     static SocialDialog openSocial(GameActivity activity) {
         assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.iconPanel.mailButton, false));
-        GameHost.runUntil(() -> activity.dialogManager.socialDialog != null && activity.dialogManager.socialDialog.isShowing(), 2000);
+        GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.socialDialog), 2000);
         return activity.dialogManager.socialDialog;
     }
 

@@ -1,7 +1,12 @@
 package com.velvitix.miniTown.dialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.data.entity.UserAchievement;
@@ -15,6 +20,7 @@ import com.velvitix.miniTown.utils.CommonUtils;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntFunction;
 
 /** What a player does in the town, for the tests of the building jobs. */
 public final class TownPlay {
@@ -54,12 +60,31 @@ public final class TownPlay {
         GameHost.run(200);
     }
 
-    /** Taps a button of the menu beside the building being placed: okButton, cancelButton, rotateButton or sellButton. */
-    static void tapMenu(GameActivity activity, String button) throws Exception {
+    /** Taps a button of the menu beside the item being placed: okButton, cancelButton, rotateButton or sellButton. */
+    public static void tapMenu(GameActivity activity, String button) throws Exception {
         Field field = activity.mainGameScene.weatherEffect.getClass().getDeclaredField(button);
         field.setAccessible(true);
-        GameHost.tap(activity, (org.andengine.entity.scene.e) field.get(activity.mainGameScene.weatherEffect), true);
+        assertTrue(button, GameHost.tap(activity, (org.andengine.entity.scene.e) field.get(activity.mainGameScene.weatherEffect), true));
         GameHost.run(500);
+    }
+
+    /** Taps the idle building and picks the first work of its list (the field's wheat, the bakery's bread). */
+    static void startFirstWork(GameActivity activity, TownSprite building) {
+        tap(activity, building);
+        WorkListDialog works = activity.dialogManager.workListDialog;
+        assertTrue(works.isShowing());
+        ListView list = (ListView) works.findViewById(R.id.worklist);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        await(() -> building.getState() == SpriteState.WORKING);
+    }
+
+    /** Presses a speed-up button of a dialog or row (its views by id) and checks that the gems shown beside it are paid. */
+    static void speedUp(GameActivity activity, IntFunction<View> views, int costId, int buttonId) {
+        int gems = activity.app.userStore.getGem();
+        int cost = Integer.parseInt(((TextView) views.apply(costId)).getText().toString());
+        views.apply(buttonId).performClick();
+        await(() -> activity.app.userStore.getGem() != gems);
+        assertEquals(gems - cost, activity.app.userStore.getGem());
     }
 
     /**
@@ -104,7 +129,7 @@ public final class TownPlay {
     }
 
     /** The stored row of the player's building with this id, or null. */
-    static UserProperty row(GameActivity activity, int pid) {
+    public static UserProperty row(GameActivity activity, int pid) {
         for (UserProperty property : activity.propertyService.loadProperties()) {
             if (property.pid == pid) {
                 return property;
@@ -114,14 +139,14 @@ public final class TownPlay {
     }
 
     /** Opens the shop from the town's button, as the player does. */
-    static ShopDialog openShop(GameActivity activity) {
-        GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false);
+    public static ShopDialog openShop(GameActivity activity) {
+        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
         GameHost.run(300);
         return (ShopDialog) activity.dialogManager.spriteShopDialog;
     }
 
     /** Clicks a tab of the open shop. */
-    static void clickTab(ShopDialog shop, int tab) {
+    public static void clickTab(ShopDialog shop, int tab) {
         ViewGroup tabs = (ViewGroup) shop.findViewById(R.id.small_button_container);
         ((ViewGroup) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(0)).getChildAt(0).performClick();
         GameHost.run(300);

@@ -3,9 +3,6 @@ package com.velvitix.miniTown.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.velvitix.miniTown.engine.sprite.GrowthStage;
 import com.velvitix.miniTown.engine.sprite.SpriteState;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
@@ -27,23 +24,12 @@ public class WorkListDialogTest {
         TownSprite bakery = TownPlay.sprite(activity, TownPlay.buy(activity, 2, 10006));
         TownPlay.finish(activity, bakery, 60);
 
-        TownPlay.tap(activity, bakery);
-        WorkListDialog works = activity.dialogManager.workListDialog;
-        assertTrue(works.isShowing());
-        ListView list = (ListView) works.findViewById(R.id.worklist);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TownPlay.startFirstWork(activity, bakery);
         TownPlay.await(() -> activity.app.userStore.getGoods() == 40);
         assertEquals(40, activity.app.userStore.getGoods());
         assertEquals(SpriteState.WORKING, bakery.getState());
 
-        TownPlay.tap(activity, bakery);
-        WorkProgressDialog2 progress = activity.dialogManager.workProgressDialog2;
-        assertTrue(progress.isShowing());
-        int gems = activity.app.userStore.getGem();
-        int cost = Integer.parseInt(((TextView) progress.findViewById(R.id.workprogress_gemcost)).getText().toString());
-        progress.findViewById(R.id.workgprogress_speedlayout).performClick();
-        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
-        assertEquals(gems - cost, activity.app.userStore.getGem());
+        speedUp(activity, bakery);
         TownPlay.passTime(activity, 4);
         assertEquals(SpriteState.WAITING_FOR_COLLECT, bakery.getState());
         int cash = activity.app.userStore.getCash();
@@ -70,7 +56,7 @@ public class WorkListDialogTest {
         GameActivity activity = TownPlay.startPastTutorial();
         TownSprite field = TownPlay.sprite(activity, 2);
         int cash = activity.app.userStore.getCash();
-        plantWheat(activity, field);
+        TownPlay.startFirstWork(activity, field);
         TownPlay.await(() -> activity.app.userStore.getCash() == cash - 10);
         assertEquals(cash - 10, activity.app.userStore.getCash());
         assertEquals(20031, TownPlay.row(activity, 2).workid);
@@ -82,22 +68,15 @@ public class WorkListDialogTest {
         assertEquals(20, activity.app.userStore.getGoods());
         assertEquals(points + 2, activity.app.userStore.getPoint());
 
-        plantWheat(activity, field);
-        TownPlay.tap(activity, field);
-        WorkProgressDialog2 progress = activity.dialogManager.workProgressDialog2;
-        assertTrue(progress.isShowing());
-        int gems = activity.app.userStore.getGem();
-        int cost = Integer.parseInt(((TextView) progress.findViewById(R.id.workprogress_gemcost)).getText().toString());
-        progress.findViewById(R.id.workgprogress_speedlayout).performClick();
-        TownPlay.await(() -> activity.app.userStore.getGem() != gems);
-        assertEquals(gems - cost, activity.app.userStore.getGem());
+        TownPlay.startFirstWork(activity, field);
+        speedUp(activity, field);
         TownPlay.passTime(activity, 4);
         assertEquals(GrowthStage.MATURE, ((WorkSprite) field).getGrowthStage());
         TownPlay.tap(activity, field);
         TownPlay.await(() -> activity.app.userStore.getGoods() == 40);
         assertEquals(40, activity.app.userStore.getGoods());
 
-        plantWheat(activity, field);
+        TownPlay.startFirstWork(activity, field);
         TownPlay.passTime(activity, 120 + 601);
         assertEquals(GrowthStage.WITHER, ((WorkSprite) field).getGrowthStage());
         int points2 = activity.app.userStore.getPoint();
@@ -108,13 +87,11 @@ public class WorkListDialogTest {
         assertEquals(0, TownPlay.row(activity, 2).workid);
     }
 
-    /** Taps the idle field and picks the wheat from its work list. */
-    private static void plantWheat(GameActivity activity, TownSprite field) {
-        TownPlay.tap(activity, field);
-        WorkListDialog works = activity.dialogManager.workListDialog;
-        assertTrue(works.isShowing());
-        ListView list = (ListView) works.findViewById(R.id.worklist);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TownPlay.await(() -> field.getState() == SpriteState.WORKING);
+    /** Taps the working building and speeds its work up with gems in its progress dialog. */
+    private static void speedUp(GameActivity activity, TownSprite building) {
+        TownPlay.tap(activity, building);
+        WorkProgressDialog2 progress = activity.dialogManager.workProgressDialog2;
+        assertTrue(progress.isShowing());
+        TownPlay.speedUp(activity, progress::findViewById, R.id.workprogress_gemcost, R.id.workgprogress_speedlayout);
     }
 }

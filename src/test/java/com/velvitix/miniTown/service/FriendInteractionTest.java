@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -19,8 +17,8 @@ import com.velvitix.miniTown.data.entity.Interaction;
 import com.velvitix.miniTown.data.entity.PendingInteraction;
 import com.velvitix.miniTown.data.entity.PulseData;
 import com.velvitix.miniTown.data.entity.UserProperty;
+import com.velvitix.miniTown.dialog.ShopDialog;
 import com.velvitix.miniTown.dialog.TownPlay;
-import com.velvitix.miniTown.engine.scene.UserGuideHud;
 import com.velvitix.miniTown.engine.sprite.DockingShipSprite;
 import com.velvitix.miniTown.engine.sprite.FarmSprite;
 import com.velvitix.miniTown.engine.sprite.FriendInteractionSprite;
@@ -59,7 +57,7 @@ public class FriendInteractionTest {
 
     @Test
     public void visitsAFriendsIslandAndComesBackHome() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
 
         visit(activity, friend);
@@ -74,7 +72,7 @@ public class FriendInteractionTest {
 
     @Test
     public void hiresAFriendAsCaptainAndTheAcceptedHireSendsTheAirshipOut() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         DockingShipSprite ship = buyAirship(activity);
         UserProperty airship = (UserProperty) ship.gameWorld.entity;
@@ -90,10 +88,10 @@ public class FriendInteractionTest {
 
         friend.live(friend.reply(request, InteractionType.HireCaptainAccept));
         Dialog accepted = openInbox(activity);
-        assertTrue(text(accepted, R.id.hire_accept_detail).contains("Friend"));
+        assertTrue(GameHost.text(accepted, R.id.hire_accept_detail).contains("Friend"));
         accepted.findViewById(R.id.hire_accept_OK).performClick();
         GameHost.run(200);
-        UserProperty saved = load(activity, airship.pid);
+        UserProperty saved = TownPlay.row(activity, airship.pid);
         assertEquals(3, saved.status);
         assertEquals(20047, saved.workid);
         assertEquals(SpriteState.WORKING, ship.getState());
@@ -103,7 +101,7 @@ public class FriendInteractionTest {
         assertTrue(GameHost.runUntil(() -> ship.getState() == SpriteState.WAITING_FOR_COLLECT
                 && ship.getSecondaryOverlay() == ShipStatus.DOCKED && !ship.getPrimaryOverlay().busy, 20000));
         assertTrue(GameHost.tap(activity, ship, true));
-        assertTrue(GameHost.runUntil(() -> load(activity, airship.pid).status == 2, 5000));
+        assertTrue(GameHost.runUntil(() -> TownPlay.row(activity, airship.pid).status == 2, 5000));
         sync(activity);
         assertEquals(0, friend.live().size());
     }
@@ -131,7 +129,7 @@ public class FriendInteractionTest {
         openInbox(activity).findViewById(R.id.rent_request_accept).performClick();
         TownPlay.passTime(activity, 360);
         TownPlay.tap(activity, toyShop);
-        assertTrue(GameHost.runUntil(() -> load(activity, pid).level == 2, 5000));
+        assertTrue(GameHost.runUntil(() -> TownPlay.row(activity, pid).level == 2, 5000));
         sync(activity);
         List<Interaction> received = friend.live();
         assertEquals(1, received.size());
@@ -140,23 +138,20 @@ public class FriendInteractionTest {
 
     @Test
     public void rejectsAFriendsHireRequest() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.HireManagerRequest,
                 "{\"propertyid\":1,\"staffid\":3}"));
 
         Dialog request = openInbox(activity);
         request.findViewById(R.id.hire_request_reject).performClick();
-        sync(activity);
-        Interaction reply = friend.live().get(0);
-        assertEquals(InteractionType.HireManagerReject.typeId, reply.type);
-        assertEquals(activity.app.userStore.getUserId(), friend.info(reply).userid);
+        receives(activity, friend, InteractionType.HireManagerReject);
         assertEquals(0, activity.app.getPersistence().getCount(Interaction.class, "id", null));
     }
 
     @Test
     public void sendsARentOrderThatTheFriendAcceptsAndFinishes() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         visit(activity, friend);
         FriendWorkSprite house = GameHost.find(activity.friendVisitScene, FriendWorkSprite.class).get(0);
@@ -175,7 +170,7 @@ public class FriendInteractionTest {
 
     @Test
     public void acceptsAFriendsRentOrderAndTheFinishedRentTellsTheFriend() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         activity.friendService.refreshFriends();
         WorkingBuildingSprite house = GameHost.find(activity.mainGameScene, WorkingBuildingSprite.class).get(0);
@@ -184,7 +179,7 @@ public class FriendInteractionTest {
                 "{\"propertyid\":" + pid + ",\"workid\":20001}"));
 
         openInbox(activity).findViewById(R.id.rent_request_accept).performClick();
-        assertTrue(load(activity, pid).interaction.length() > 0);
+        assertTrue(TownPlay.row(activity, pid).interaction.length() > 0);
 
         // the friend's five minutes in the house pass on the game's clock, which follows the server's time
         activity.app.setServerTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis() + 301000)));
@@ -192,17 +187,12 @@ public class FriendInteractionTest {
                 && !house.getPrimaryOverlay().busy, 10000));
         assertTrue(GameHost.tap(activity, house, true));
         // the acceptance and the completion both wait for the same exchange, and both go out
-        sync(activity);
-        List<Interaction> received = friend.live();
-        assertEquals(InteractionType.RentAccept.typeId, received.get(0).type);
-        Interaction finished = received.get(1);
-        assertEquals(InteractionType.RentComplete.typeId, finished.type);
-        assertEquals(activity.app.userStore.getUserId(), friend.info(finished).userid);
+        receives(activity, friend, InteractionType.RentAccept, InteractionType.RentComplete);
     }
 
     @Test
     public void ordersFromAFriendsRestaurantThatTheFriendAcceptsAndFinishes() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         friend.openBakery();
         activity.app.userStore.setGoods(50);
@@ -236,33 +226,25 @@ public class FriendInteractionTest {
         TownPlay.passTime(activity, 120);
         TownPlay.tap(activity, bakery);
         // the acceptance and the completion both wait for the same exchange, and both go out
-        sync(activity);
-        List<Interaction> received = friend.live();
-        assertEquals(InteractionType.TradeAccept.typeId, received.get(0).type);
-        Interaction finished = received.get(1);
-        assertEquals(InteractionType.TradeComplete.typeId, finished.type);
-        assertEquals(activity.app.userStore.getUserId(), friend.info(finished).userid);
+        Interaction finished = receives(activity, friend, InteractionType.TradeAccept, InteractionType.TradeComplete);
         assertEquals(20002, friend.info(finished).workid);
     }
 
     @Test
     public void rejectsAFriendsRentOrder() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         activity.friendService.refreshFriends();
         friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.RentRequest,
                 "{\"propertyid\":1,\"workid\":20001}"));
 
         openInbox(activity).findViewById(R.id.rent_request_reject).performClick();
-        sync(activity);
-        Interaction reply = friend.live().get(0);
-        assertEquals(InteractionType.RentReject.typeId, reply.type);
-        assertEquals(activity.app.userStore.getUserId(), friend.info(reply).userid);
+        receives(activity, friend, InteractionType.RentReject);
     }
 
     @Test
     public void castsMagicOnAFriendsFieldAndReceivesMagicOnItsOwn() {
-        GameActivity activity = startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         Friend friend = new Friend(activity.app);
         friend.plant();
         visit(activity, friend);
@@ -281,20 +263,7 @@ public class FriendInteractionTest {
         friend.live(friend.send(activity.app.userStore.getUserId(), InteractionType.Magic, "{\"propertyid\":" + own + "}"));
         openInbox(activity).findViewById(R.id.magic_ok).performClick();
         GameHost.run(200);
-        assertEquals(-1, load(activity, own).workexpire);
-    }
-
-    /** Starts the game and ends the tutorial as its last step does, so the town takes every tap. */
-    public static GameActivity startTown() {
-        GameActivity activity = GameHost.start();
-        if (activity.mainGameScene.controller instanceof UserGuideHud) {
-            activity.mainGameScene.exitEditMode();
-            GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 5000);
-            GameHost.run(200);
-        }
-        // the opening zoom is over once the town takes drags
-        GameHost.runUntil(() -> activity.mainGameScene.k(), 10000);
-        return activity;
+        assertEquals(-1, TownPlay.row(activity, own).workexpire);
     }
 
     /** Opens the mail and friends dialog from the HUD and visits the friend from the friend list. */
@@ -319,11 +288,8 @@ public class FriendInteractionTest {
 
     /** Opens the shop from the HUD, turns to a tab and picks its first item. */
     static void pickFromShop(GameActivity activity, int tab) {
-        assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.shareButton, false));
-        Dialog shop = activity.dialogManager.spriteShopDialog;
-        ViewGroup tabs = shop.findViewById(R.id.small_button_container);
-        ((ViewGroup) ((ViewGroup) tabs.getChildAt(tab)).getChildAt(0)).getChildAt(0).performClick();
-        GameHost.run(500);
+        ShopDialog shop = TownPlay.openShop(activity);
+        TownPlay.clickTab(shop, tab);
         clickItem(shop.findViewById(R.id.listview), 0);
     }
 
@@ -342,6 +308,18 @@ public class FriendInteractionTest {
             return ship[0] != null;
         }, 30000));
         return ship[0];
+    }
+
+    /** Runs the exchange; the friend receives interactions of these types, the last one from the player; returns that one. */
+    private static Interaction receives(GameActivity activity, Friend friend, InteractionType... types) {
+        sync(activity);
+        List<Interaction> received = friend.live();
+        for (int i = 0; i < types.length; i++) {
+            assertEquals(types[i].typeId, received.get(i).type);
+        }
+        Interaction last = received.get(types.length - 1);
+        assertEquals(activity.app.userStore.getUserId(), friend.info(last).userid);
+        return last;
     }
 
     /** Runs the interaction exchange that TownScene2 runs every 90 s (DATA_LIVE) and waits for its answer. */
@@ -397,18 +375,6 @@ public class FriendInteractionTest {
             }
         }
         GameHost.run(200);
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static UserProperty load(GameActivity activity, int pid) {
-        try {
-            return activity.app.getPersistence().Load(UserProperty.class, pid);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The friend, playing on another device. */

@@ -12,7 +12,7 @@ final class ActionTouchSprite extends org.andengine.entity.sprite.f {
     }
 
     /**
-     * Taps count only in BUY, EDIT and FOCUS modes. An up fires onTap only after a down, tracked
+     * Taps count only in BUY, EDIT and FOCUS modes. An up fires onCollectAll only after a down, tracked
      * by the owner's shared enabled flag. In other modes the touch returns false.
      */
     @Override

@@ -1,8 +1,8 @@
 package com.velvitix.miniTown.engine.scene;
 
 /**
- * Gift button. In DEFAULT mode a 0 then 1 sequence calls onSetGift, passing stateHandler itself as
- * the argument.
+ * Gift button. In DEFAULT mode a 0 then 1 sequence calls switchScene, passing overlayScene itself
+ * as the argument.
  */
 final class GiftTouchSprite extends org.andengine.entity.sprite.a {
 

@@ -282,7 +282,7 @@ public final class OverlayScene extends org.andengine.entity.scene.b {
 
 	/**
 	 * Lottery ids 70006 and 70007 are handled on the player service. Every other prize goes
-	 * through purchaseLottery.
+	 * through applyLotteryReward.
 	 */
 	public final void handleLottery(Lottery info) {
 		if (info.lotteryid == 70006) {

@@ -504,7 +504,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 					.a(pSceneTouchEvent.h().getX(),
 							pSceneTouchEvent.h().getY())
 					&& musicPressed) {
-				// setMusicEnabled(true) must come before playMusic, because playMusic does nothing
+				// setMusic(true) must come before playMusic, because playMusic does nothing
 				// while the setting is off.
 				if (activity.app.configStore.isMusic()) {
 					musicMute.c(true);

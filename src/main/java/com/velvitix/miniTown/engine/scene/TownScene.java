@@ -210,7 +210,7 @@ public class TownScene extends org.andengine.entity.scene.a {
 				iconPanel.setButtonVisible(true);
 				tooltip.updateVisibility(true);
 				newsButton.c(true);
-				// The buy-gem control is shown only in DEFAULT and only while gemOffer is active.
+				// The buy-gem control is shown only in DEFAULT and only during a gem discount.
 				if(activity.app.campaign != null && activity.app.campaign.discount == 1){
 					overlay.setBuyGemVisible(true);
 				} else {

@@ -52,7 +52,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
     private static int[] typeOrdinalMap;
     private static int[] itemOrdinalMap;
     /**
-     * Refresh periods: 45 s for refreshShort, 90 s for refreshLong.
+     * Refresh periods: 45 s for flushPulseData, 90 s for uploadPulseData.
      */
     private final int shortIntervalMs = 45000;
     private final int longIntervalMs = 90000;

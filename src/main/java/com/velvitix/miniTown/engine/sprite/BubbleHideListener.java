@@ -18,7 +18,7 @@ final class BubbleHideListener implements org.andengine.entity.modifier.h {
 
 	@Override
 	public final void a_(Object item) {
-		// The docking ship is not removed here; it is handed to the scene through scheduleRemoval
+		// The docking ship is not removed here; it is handed to the scene through detachThen
 		// with a SkyRemoveCallback.
 		owner.scene.detachThen(new SkyRemoveCallback(this),
 				owner);

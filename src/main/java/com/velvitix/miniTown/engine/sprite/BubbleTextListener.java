@@ -23,7 +23,7 @@ final class BubbleTextListener implements org.andengine.entity.modifier.h {
 	@Override
 	public final void a(org.andengine.util.modifier.e modifier,
 			Object item) {
-		// The label goes through the scene's removeEntities. The effect keeps no field for it, so
+		// The label goes through the scene's detachSprites. The effect keeps no field for it, so
 		// this listener holds the reference.
 		owner.owner.town.scene.detachSprites(new org.andengine.entity.c[] { label });
 	}

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.app.UserSession;
 import com.velvitix.miniTown.data.entity.Lottery;
+import com.velvitix.miniTown.dialog.TownPlay;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
-import com.velvitix.miniTown.service.FriendInteractionTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class LotteryTest {
 
     @Test
     public void spinsTheWheelAndGetsThePrizeShown() {
-        GameActivity activity = FriendInteractionTest.startTown();
+        GameActivity activity = TownPlay.startPastTutorial();
         OverlayScene wheel = activity.overlayScene;
         UserSession player = activity.app.userStore;
         assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.giftButton, false));
@@ -38,8 +38,7 @@ public class LotteryTest {
         assertEquals(offered == LotteryState.GEMLOTTERY ? gem - 1 : gem, player.getGem());
         GameHost.run(1000);
         assertTrue(GameHost.tap(activity, spin, true));
-        assertTrue(GameHost.runUntil(() -> activity.dialogManager.lotteryDialog != null
-                && activity.dialogManager.lotteryDialog.isShowing(), 10000));
+        assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.lotteryDialog), 10000));
 
         int prize = wheel.prizeOrder[wheel.resultIndex - 1];
         assertEquals(wheel.prizeNames[prize - 1],

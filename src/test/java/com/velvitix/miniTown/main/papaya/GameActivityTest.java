@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.jalvedex.social.PPYSession;
 import com.velvitix.miniTown.GameHost;
@@ -32,10 +31,6 @@ import org.robolectric.shadows.ShadowProcess;
 /** G2, G31, G32, G33: the account sync, the settings and keys, the update prompt, the session loss. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
-
-    private static String text(android.app.Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void socialLoginTakesOverTheGuestAccount() {
@@ -91,7 +86,7 @@ public class GameActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         GameHost.run(100);
         ConfirmDialog exit = activity.dialogManager.confirmDialog;
-        assertEquals(activity.getString(R.string.exitGame), text(exit, R.id.confirm_content));
+        assertEquals(activity.getString(R.string.exitGame), GameHost.text(exit, R.id.confirm_content));
         exit.findViewById(R.id.pop_okbtn).performClick();
         GameHost.run(100);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
@@ -102,13 +97,16 @@ public class GameActivityTest {
         GameHost.gameServer.state().minVersion = "1.30";
         try {
             GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-            assertTrue(GameHost.runUntil(() -> activity.dialogManager.confirmDialog != null
-                    && activity.dialogManager.confirmDialog.isShowing(), 30000));
+            assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.confirmDialog), 30000));
             ConfirmDialog prompt = activity.dialogManager.confirmDialog;
-            assertEquals(activity.getString(R.string.version_too_low), text(prompt, R.id.confirm_content));
+            assertEquals(activity.getString(R.string.version_too_low), GameHost.text(prompt, R.id.confirm_content));
             prompt.findViewById(R.id.pop_okbtn).performClick();
             GameHost.run(100);
             Intent update = shadowOf(activity).getNextStartedActivity();
+            // the SDK's signup page, which its login push may open meanwhile, comes first then
+            while (update != null && !Intent.ACTION_VIEW.equals(update.getAction())) {
+                update = shadowOf(activity).getNextStartedActivity();
+            }
             assertEquals(Intent.ACTION_VIEW, update.getAction());
             assertEquals(activity.app.getMetaString("GAME_NEW_VERSION_URL"), update.getDataString());
         } finally {
@@ -133,7 +131,7 @@ public class GameActivityTest {
         assertTrue(GameHost.runUntil(() -> activity.m().c() instanceof BackgroundScene, 5000));
         assertFalse(app.userStore.isLoggedIn());
         assertTrue(activity.dialogManager.errorDialog.isShowing());
-        assertEquals(ErrorCode.UNAUTHORIZED.getMessage(), text(activity.dialogManager.errorDialog, R.id.msg));
+        assertEquals(ErrorCode.UNAUTHORIZED.getMessage(), GameHost.text(activity.dialogManager.errorDialog, R.id.msg));
         assertEquals(1, app.getPersistence().getCount(PulseData.class, "id", "type = 1 and saving = 0"));
 
         // restart logs in again and brings the town back

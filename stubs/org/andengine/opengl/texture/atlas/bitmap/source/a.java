@@ -20,18 +20,22 @@ public class a implements b {
         this.assetPath = assetPath;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        decode(options);
+        width = options.outWidth;
+        height = options.outHeight;
+    }
+
+    private Bitmap decode(BitmapFactory.Options options) {
         try {
             InputStream in = context.getAssets().open(assetPath);
             try {
-                BitmapFactory.decodeStream(in, null, options);
+                return BitmapFactory.decodeStream(in, null, options);
             } finally {
                 in.close();
             }
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to load asset: " + assetPath, e);
         }
-        width = options.outWidth;
-        height = options.outHeight;
     }
 
     @Override
@@ -43,16 +47,7 @@ public class a implements b {
     public Bitmap a(Bitmap.Config config) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = config;
-        try {
-            InputStream in = context.getAssets().open(assetPath);
-            try {
-                return BitmapFactory.decodeStream(in, null, options);
-            } finally {
-                in.close();
-            }
-        } catch (IOException e) {
-            return null;
-        }
+        return decode(options);
     }
 
     @Override
