@@ -12,7 +12,8 @@ package com.jalvedex.stub;
 // (3), news of friends (5), notifications and challenges (6) and the result of an image upload
 // (71, for the page command 71 that carries the image); a login with a wrong key for a known user
 // gets -2. Other page commands ("potp") go to every connection. Users, friends, scores, papayas, news, challenges and contacts are kept in memory.
-// Users become friends when each has sent the other a notification. Papayas come only from
+// Users become friends when each has sent the other a notification. A news item stays unread for a
+// user until the user opens its page. Papayas come only from
 // award_papayas, so a payment is refused until the test has awarded enough.
 
 import com.google.gson.JsonArray;
@@ -51,7 +52,7 @@ public final class SocialServer {
         String nickname;
         boolean casual = true;
         int papayas;
-        int seenNews;
+        final Set<Integer> readNews = new LinkedHashSet<>();
         final Set<String> apikeys = new LinkedHashSet<>();
         final Set<Integer> friends = new LinkedHashSet<>();
         final Set<Integer> notified = new LinkedHashSet<>();
@@ -341,17 +342,23 @@ public final class SocialServer {
 
     // {status, content (String or byte[]), content type} of one request
     private Object[] answer(String path, Map<String, String> p) {
-        if (path.equals("misc/page")) {
-            return new Object[] {200, page(p.get("name"), p.get("lang")), "text/html; charset=UTF-8"};
-        }
-        if (path.equals("getavatarhead")) {
-            return new Object[] {200, png(Integer.parseInt(p.getOrDefault("uid", "0"))), "image/png"};
-        }
         Account me = null;
         for (Account a : accounts.values()) {
             if (a.key.equals(p.get("sid"))) {
                 me = a;
             }
+        }
+        if (path.equals("misc/page")) {
+            // the user who opens the page of a news item (its url) has read it
+            for (int i = 0; me != null && i < news.size(); i++) {
+                if (news.get(i).get("url").getAsString().split("\\?")[0].equals(p.get("name"))) {
+                    me.readNews.add(i);
+                }
+            }
+            return new Object[] {200, page(p.get("name"), p.get("lang")), "text/html; charset=UTF-8"};
+        }
+        if (path.equals("getavatarhead")) {
+            return new Object[] {200, png(Integer.parseInt(p.getOrDefault("uid", "0"))), "image/png"};
         }
         if (me == null) {
             return new Object[] {401, "{\"error\":\"no session\"}", "application/json"};
@@ -415,17 +422,16 @@ public final class SocialServer {
         return "[]";
     }
 
-    // [{"newslen": unread news of friends}, newest items of the user and the friends...]
+    // [{"newslen": news of friends whose page the user has not opened}, newest items of the user and the friends...]
     private String bannerNews(Account me) {
         JsonArray reply = new JsonArray();
         JsonObject head = new JsonObject();
         int unread = 0;
-        for (int i = me.seenNews; i < news.size(); i++) {
-            if (me.friends.contains(news.get(i).get("uid").getAsInt())) {
+        for (int i = 0; i < news.size(); i++) {
+            if (me.friends.contains(news.get(i).get("uid").getAsInt()) && !me.readNews.contains(i)) {
                 unread++;
             }
         }
-        me.seenNews = news.size();
         head.addProperty("newslen", unread);
         reply.add(head);
         for (int i = news.size() - 1; i >= 0 && reply.size() <= 10; i--) {

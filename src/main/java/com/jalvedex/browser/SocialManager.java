@@ -339,6 +339,7 @@ public final class SocialManager {
 						return;
 					case -2:
 						this.welcomeAllowed = false;
+						instance.setAccepted(false);
 						return;
 					case -1:
 						PageManager.getInstance().updatePages(jSONArray);
@@ -360,12 +361,14 @@ public final class SocialManager {
 						instance.sessionToken = jSONArray.optString(8, null);
 						instance.setSessionSecret(jSONArray.optString(9, null));
 						instance.setSessionReceipt(jSONArray.optString(10, null));
+						instance.setAccepted(true);
 						instance.save();
 						if (optInt > 0 && instance.getUID() != optInt) {
 							fireAccountChanged(optInt, instance.getUID());
 						}
 						AppContextHolder.getSession().fireDataStateChanged();
 						fireSessionUpdated();
+						AppNavigator.finishLoginActivity();
 						return;
 					case 1:
 						AppContextHolder.getSession().reupdateFriendList(jSONArray);
@@ -376,6 +379,7 @@ public final class SocialManager {
 						instance.setNickname(jSONArray.optString(1,
 								instance.getNickname()));
 						fireSessionUpdated();
+						AppNavigator.finishLoginActivity();
 						return;
 					case 4:
 						if (instance.isConnected()) {

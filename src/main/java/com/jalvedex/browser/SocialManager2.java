@@ -13,6 +13,7 @@ import java.util.HashMap;
  */
 public final class SocialManager2 {
 	private static final SocialManager2 instance = new SocialManager2();
+	private boolean accepted;
 	private String apiKey;
 	private int appID;
 	private boolean casual;
@@ -82,8 +83,11 @@ public final class SocialManager2 {
 		return this.casual;
 	}
 
+	/**
+	 * Whether the stored session is one that the server has accepted.
+	 */
 	public synchronized boolean isConnected() {
-		return this.uid > 0 && StringUtils.isNotEmpty(this.sessionKey);
+		return this.accepted && this.uid > 0 && StringUtils.isNotEmpty(this.sessionKey);
 	}
 
 	public synchronized boolean isFriend(int uid) {
@@ -95,12 +99,14 @@ public final class SocialManager2 {
 	}
 
 	/**
-	 * Reads the stored session; scores and friends come from the server again.
+	 * Reads the stored session; scores and friends come from the server again, and the server
+	 * has to accept the session again.
 	 */
 	synchronized void load() {
 		SharedPreferences prefs = prefs();
 		this.scores.clear();
 		this.friends.clear();
+		this.accepted = false;
 		this.uid = prefs.getInt("uid", 0);
 		this.sessionKey = prefs.getString("key", null);
 		this.expirationDate = prefs.getLong("expiration", 0);
@@ -118,6 +124,10 @@ public final class SocialManager2 {
 				.putString("nickname", this.nickname).putInt("app", this.appID).putBoolean("dev", this.dev)
 				.putBoolean("casual", this.casual).putString("token", this.sessionToken)
 				.putString("secret", this.sessionSecret).putString("receipt", this.sessionReceipt).commit();
+	}
+
+	public synchronized void setAccepted(boolean flag) {
+		this.accepted = flag;
 	}
 
 	public synchronized void setApiKey(String key) {

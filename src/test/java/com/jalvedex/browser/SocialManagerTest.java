@@ -107,6 +107,20 @@ public class SocialManagerTest {
         assertEquals(60, SocialManager2.getInstance().getScore(board));
     }
 
+    /** S18: the server refuses a stale stored key; the session no longer counts as connected, so the next showSocial shows the welcome. */
+    @Test
+    public void refusedSessionShowsTheWelcome() {
+        SocialManager2.getInstance().setSessionKey("stale" + System.nanoTime());
+        SocialManager2.getInstance().save();
+        AppContextHolder.connection.disconnect();
+        assertTrue(GameHost.runUntil(() -> !AppContextHolder.connection.isConnected(), 5000));
+        SocialSdk.getWebCache().tryLogin();
+        assertTrue(GameHost.runUntil(() -> !SocialSdk.getWebCache().isLoggingin(), 5000));
+        GameHost.run(50);
+        PPYSocial.showSocial(app, 3);
+        assertEquals(SocialRegistrationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /**
      * The rules of the pushes: an account change only from one account to another; scores only with a
      * session; the social file kept or dropped; once the server forbids it, no page without a session but

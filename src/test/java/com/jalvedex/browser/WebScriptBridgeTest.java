@@ -37,6 +37,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.alipay.android.app.AlixPayService;
 import com.google.android.maps.MapView;
 import com.jalvedex.social.PPYSession;
 import com.jalvedex.social.PPYSocialChallengeRecord;
@@ -322,12 +323,20 @@ public class WebScriptBridgeTest {
         assertEquals(0, bridge.isLeaderboardVisible());
         assertEquals(0, bridge.isSkipEnabled());
         assertEquals(Integer.MAX_VALUE, bridge.billingChannels());
-        assertEquals(0, bridge.supportAlipay());
+        assertEquals(1, bridge.supportAlipay());
         assertEquals(0, bridge.supportPicasa());
         PackageInfo picasa = new PackageInfo();
         picasa.packageName = "com.google.android.apps.uploader";
         shadowOf(app.getPackageManager()).installPackage(picasa);
         assertEquals(1, bridge.supportPicasa());
+    }
+
+    /** S4: a page's alipay call goes through the payment client to the provider's service, which records the order and answers unpaid. */
+    @Test
+    public void alipayReachesThePaymentService() {
+        bridge.alipay("10gems", "page-key", "page-sign");
+        assertTrue(GameHost.runUntil(() -> AlixPayService.orders.contains("10gems&page-key&page-sign"), 5000));
+        assertTrue(GameHost.runUntil(() -> !PaymentServices.getAlipay().paying, 5000));
     }
 
     /** S13: photos from the camera or the pictures go up to the server; voice is recorded into the cache and played. */

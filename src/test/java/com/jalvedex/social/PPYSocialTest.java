@@ -24,6 +24,8 @@ import com.jalvedex.browser.SocialManager2;
 import com.jalvedex.browser.SocialSdk;
 import com.jalvedex.purchase.PPYPayment;
 import com.jalvedex.purchase.PPYPaymentDelegate;
+import com.jalvedex.web.WebActivity;
+import com.jalvedex.web.WebViewControllerTest;
 import com.velvitix.miniTown.GameHost;
 import com.velvitix.miniTown.api.response.PapayaUserInfo;
 import com.velvitix.miniTown.main.papaya.GameActivity;
@@ -44,6 +46,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -179,26 +182,32 @@ public class PPYSocialTest {
         assertEquals("static_getpapayas", next.getStringExtra("init_url"));
     }
 
-    /** S6: the game's feed banner shows a friend's news with the unread count, and a click opens the news's page. */
+    /** S6: the game's feed banner counts the friends' unread news after a session push, and a click opens the news's page, which reads it. */
     @Test
     public void feedBannerShowsFriendsNewsAndOpensIt() throws Exception {
         GameActivity activity = GameHost.start();
         GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 5000);
         JSONArray other = loginOtherDevice("s6-" + System.nanoTime());
         befriend(other);
-        post("json_postnewsfeed?sid=" + other.getString(2), "message=built+a+castle&uri=static_friend_home%3Fuid%3D" + other.getInt(1));
-
         activity.showFeedView();
         PPYFeedView feed = (PPYFeedView) activity.feedLayout.getChildAt(activity.feedLayout.getChildCount() - 1);
-        GameHost.runUntil(() -> feed.numberView.getVisibility() == View.VISIBLE, 5000);
+        post("json_postnewsfeed?sid=" + other.getString(2), "message=took+a+photo&uri=static_photos");
+        post("json_postnewsfeed?sid=" + other.getString(2), "message=built+a+castle&uri=static_friend_home%3Fuid%3D" + other.getInt(1));
+
+        // a session push: every banner, the ones that the game removed after its login too, fetches the news again
+        post("json_register?sid=" + SocialManager2.getInstance().getSessionKey(), "nickname=Mayor");
+        assertTrue(GameHost.runUntil(() -> "2".equals(feed.numberView.getText().toString()), 5000));
         GameHost.run(100);
-        assertEquals("1", feed.numberView.getText().toString());
+        assertEquals(View.VISIBLE, feed.numberView.getVisibility());
         assertTrue(texts(feed.textSwitcher).contains("Player" + other.getInt(1) + ": built a castle"));
 
         assertTrue(GameHost.runUntil(() -> feed.getAvaImage().getDrawable() != null, 5000));
         feed.textSwitcher.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("static_friend_home?uid=" + other.getInt(1), next.getStringExtra("init_url"));
+        assertTrue(WebViewControllerTest.loaded(WebViewControllerTest.top(Robolectric.buildActivity(WebActivity.class, next).setup().get()), "static_friend_home"));
+        post("json_register?sid=" + SocialManager2.getInstance().getSessionKey(), "nickname=Mayor");
+        assertTrue(GameHost.runUntil(() -> "1".equals(feed.numberView.getText().toString()), 5000));
     }
 
     public static List<View> overlays() {

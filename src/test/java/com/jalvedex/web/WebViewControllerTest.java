@@ -254,7 +254,7 @@ public class WebViewControllerTest {
         assertEquals(terms, shadowOf(views(outside.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
-    /** S17: the chat room and the friends from a page's links, the country picker, the welcome page. */
+    /** S17: the chat room and the friends from a page's links, the country picker, the welcome page and a signup on it. */
     @Test
     public void otherActivities() throws Exception {
         JSONArray friend = PPYSocialTest.loginOtherDevice("s17-" + System.nanoTime());
@@ -287,9 +287,11 @@ public class WebViewControllerTest {
         shadowOf(web.get()).receiveResult(ask.intent, shadowOf(picker.get()).getResultCode(), picked);
         assertEquals("javascript:setcountry('" + picked.getStringExtra("country") + "', '" + picked.getStringExtra("code") + "')", lastScript(page));
 
-        // the welcome page needs no session
+        // the welcome page needs no session; a signup on it closes it when the server has taken the nickname
         SocialManager.getInstance().showURL(app, "login://");
         WebActivity welcome = Robolectric.buildActivity(SocialRegistrationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(loaded(top(welcome), "static_welcome"));
+        top(welcome).getPapayaScript().startPost("{\"url\":\"json_register\",\"data\":{\"nickname\":\"Newcomer\"}}");
+        assertTrue(GameHost.runUntil(welcome::isFinishing, 5000));
     }
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.android.app.AlixPayService;
+import com.alipay.android.app.IAlixPay;
 import com.jalvedex.stub.SocialServer;
 import com.velvitix.miniTown.engine.scene.StartScene;
 import com.velvitix.miniTown.engine.scene.TownScene2;
@@ -110,6 +114,10 @@ public final class GameHost {
                         .replace("127.0.0.1:10002", "127.0.0.1:" + socialServer.getPort()));
             }
         }
+        // Android binds the payment provider's action to its installed service: here the stand-in's
+        Intent pay = new Intent(IAlixPay.class.getName()).setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(pay, new ComponentName(app, AlixPayService.class),
+                Robolectric.setupService(AlixPayService.class).onBind(pay));
     }
 
     /** Starts GameActivity, resumed, runs the game while it loads, and presses play until the town is shown. */
