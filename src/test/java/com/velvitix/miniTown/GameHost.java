@@ -54,7 +54,11 @@ public final class GameHost {
             twitterServer = new TwitterServer();
             twitterServer.start(0);
             // twitter4j reads these over its twitter4j.properties
-            System.setProperty("twitter4j.restBaseURL", "http://127.0.0.1:" + twitterServer.getPort() + "/1.1/");
+            String twitter = "http://127.0.0.1:" + twitterServer.getPort();
+            System.setProperty("twitter4j.restBaseURL", twitter + "/1.1/");
+            System.setProperty("twitter4j.oauth.requestTokenURL", twitter + "/oauth/request_token");
+            System.setProperty("twitter4j.oauth.authorizationURL", twitter + "/oauth/authorize");
+            System.setProperty("twitter4j.oauth.accessTokenURL", twitter + "/oauth/access_token");
             System.setProperty("twitter4j.http.proxyPort", String.valueOf(twitterServer.getPort()));
         } catch (Exception e) {
             throw new IllegalStateException(e);

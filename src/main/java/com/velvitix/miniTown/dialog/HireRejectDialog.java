@@ -35,8 +35,8 @@ public final class HireRejectDialog extends BasePopupDialog {
     private Button okButton;
     private View rootView;
     UserProperty property;
-    BuildingSprite2 researcherSprite;
-    BuildingSprite managerSprite;
+    BuildingSprite researcherSprite;
+    BuildingSprite2 managerSprite;
     DockingShipSprite captainSprite;
     public Interaction interaction;
     public Friend friend;
@@ -56,7 +56,7 @@ public final class HireRejectDialog extends BasePopupDialog {
         // from an earlier show. Unlisted types change no field.
         switch(type) {
             case HireResearcherReject:
-                researcherSprite = (BuildingSprite2)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid); 
+                researcherSprite = (BuildingSprite)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid); 
                 if(researcherSprite != null) {
                     property = (UserProperty)researcherSprite.gameWorld.entity;
                 }               
@@ -68,7 +68,7 @@ public final class HireRejectDialog extends BasePopupDialog {
                 }               
                 break;
             case HireManagerReject:
-                managerSprite = (BuildingSprite)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid);
+                managerSprite = (BuildingSprite2)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid);
                 if(managerSprite != null) {
                     property = (UserProperty)managerSprite.gameWorld.entity;
                 }

@@ -102,7 +102,7 @@ public final class ShopDialog2 extends Dialog {
                     this.shopAdapter.setItems(this.category1Buildings);
                     this.categoryList.setAdapter(this.shopAdapter);
                 } else {
-                    new FarmStorageLoader(this, activity).execute();
+                    new FarmStorageLoader(this, activity).execute(new Void[0]);
                 }
                 break;
 
@@ -111,7 +111,7 @@ public final class ShopDialog2 extends Dialog {
                     this.shopAdapter.setItems(this.category2Buildings);
                     this.categoryList.setAdapter(this.shopAdapter);
                 } else {
-                    new RestaurantShopLoader(this, activity).execute();
+                    new RestaurantShopLoader(this, activity).execute(new Void[0]);
                 }
                 break;
         }

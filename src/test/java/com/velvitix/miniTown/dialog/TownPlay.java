@@ -69,7 +69,7 @@ public final class TownPlay {
     }
 
     /** Taps the idle building and picks the first work of its list (the field's wheat, the bakery's bread). */
-    static void startFirstWork(GameActivity activity, TownSprite building) {
+    public static void startFirstWork(GameActivity activity, TownSprite building) {
         tap(activity, building);
         WorkListDialog works = activity.dialogManager.workListDialog;
         assertTrue(works.isShowing());
@@ -153,7 +153,7 @@ public final class TownPlay {
     }
 
     /** Clicks the row of the shop's list that shows the given building. */
-    static void clickItem(GameActivity activity, android.widget.AdapterView<?> list, int buildingid) {
+    public static void clickItem(GameActivity activity, android.widget.AdapterView<?> list, int buildingid) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((com.velvitix.miniTown.data.entity.Building) list.getAdapter().getItem(i)).buildingid == buildingid) {
                 View row = list.getChildAt(i);
@@ -165,15 +165,17 @@ public final class TownPlay {
         throw new AssertionError("the shop shows no building " + buildingid);
     }
 
-    /**
-     * Buys a building from a tab of the shop, drags it to free ground where the shop's spot is
-     * taken, places it and ends the placing; returns the new building's id.
-     */
+    /** Buys a building from a tab of the shop and places it; returns the new building's id. */
     public static int buy(GameActivity activity, int tab, int buildingid) throws Exception {
-        int last = lastPid(activity);
         ShopDialog shop = openShop(activity);
         clickTab(shop, tab);
         clickItem(activity, shop.listView, buildingid);
+        return place(activity);
+    }
+
+    /** Drags the building being placed to free ground where its spot is taken, places it and ends the placing; returns its id. */
+    public static int place(GameActivity activity) throws Exception {
+        int last = lastPid(activity);
         TownSprite placing = activity.mainGameScene.townMap.focusedNode.sprite;
         int[][] spots = { { 120, 0 }, { -120, 0 }, { 0, -80 }, { 0, 80 }, { 120, -80 }, { -120, -80 }, { 120, 80 }, { -120, 80 } };
         int atX = 0;

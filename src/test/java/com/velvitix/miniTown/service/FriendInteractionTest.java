@@ -112,15 +112,7 @@ public class FriendInteractionTest {
         Friend friend = new Friend(activity.app);
         TownSprite toyShop = buildAndFinish(activity, 10007, 120);
         int pid = ((UserProperty) toyShop.gameWorld.entity).pid;
-        TownPlay.tap(activity, toyShop);
-        assertTrue(GameHost.runUntil(() -> toyShop.getState() == SpriteState.WORKING, 5000));
-
-        TownPlay.tap(activity, toyShop);
-        activity.dialogManager.workProgressDialog.findViewById(R.id.manager_icon).performClick();
-        GameHost.run(200);
-        clickFriend(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), friend);
-        sync(activity);
-        assertEquals(InteractionType.HireManagerRequest.typeId, friend.live().get(0).type);
+        hireManager(activity, friend, toyShop);
 
         // a rent order accepted just before the work is collected goes out at the next exchange,
         // and the manager gets no second request
@@ -134,6 +126,23 @@ public class FriendInteractionTest {
         List<Interaction> received = friend.live();
         assertEquals(1, received.size());
         assertEquals(InteractionType.RentAccept.typeId, received.get(0).type);
+    }
+
+    @Test
+    public void aFriendRejectsAManagerHireAndTheReplyClearsTheWaitingHire() throws Exception {
+        GameActivity activity = TownPlay.startPastTutorial();
+        Friend friend = new Friend(activity.app);
+        TownSprite toyShop = buildAndFinish(activity, 10007, 120);
+        int pid = ((UserProperty) toyShop.gameWorld.entity).pid;
+        Interaction request = hireManager(activity, friend, toyShop);
+        assertEquals(1, TownPlay.row(activity, pid).interactionList.size());
+
+        friend.live(friend.reply(request, InteractionType.HireManagerReject));
+        Dialog rejected = openInbox(activity);
+        assertTrue(GameHost.text(rejected, R.id.hire_reject_detail).contains("Friend"));
+        rejected.findViewById(R.id.hire_reject_OK).performClick();
+        GameHost.run(200);
+        assertEquals("", TownPlay.row(activity, pid).interaction);
     }
 
     @Test
@@ -284,6 +293,20 @@ public class FriendInteractionTest {
         TownSprite building = TownPlay.sprite(activity, TownPlay.buy(activity, 2, buildingid));
         TownPlay.finish(activity, building, seconds);
         return building;
+    }
+
+    /** Starts the building's work and asks the friend to manage it from its progress dialog; returns the request the friend gets. */
+    private static Interaction hireManager(GameActivity activity, Friend friend, TownSprite building) {
+        TownPlay.tap(activity, building);
+        assertTrue(GameHost.runUntil(() -> building.getState() == SpriteState.WORKING, 5000));
+        TownPlay.tap(activity, building);
+        activity.dialogManager.workProgressDialog.findViewById(R.id.manager_icon).performClick();
+        GameHost.run(200);
+        clickFriend(activity.dialogManager.researchHireDialog.findViewById(R.id.research_friends_gridview), friend);
+        sync(activity);
+        Interaction request = friend.live().get(0);
+        assertEquals(InteractionType.HireManagerRequest.typeId, request.type);
+        return request;
     }
 
     /** Opens the shop from the HUD, turns to a tab and picks its first item. */

@@ -13,6 +13,8 @@ import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
 import oauth.signpost.commonshttp.CommonsHttpOAuthConsumer;
 import oauth.signpost.commonshttp.CommonsHttpOAuthProvider;
+import twitter4j.conf.Configuration;
+import twitter4j.conf.ConfigurationContext;
 
 public final class TwitterLoginDialog extends Dialog {
 	SharedPreferences preferences;
@@ -31,7 +33,8 @@ public final class TwitterLoginDialog extends Dialog {
     	setContentView(R.layout.twitter_login);
     	webView = ((WebView) findViewById(R.id.webview));
     	consumer = new CommonsHttpOAuthConsumer("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-    	provider = new CommonsHttpOAuthProvider("http://api.twitter.com/oauth/request_token", "http://api.twitter.com/oauth/access_token", "http://api.twitter.com/oauth/authorize");
+    	Configuration conf = ConfigurationContext.getInstance();
+    	provider = new CommonsHttpOAuthProvider(conf.getOAuthRequestTokenURL(), conf.getOAuthAccessTokenURL(), conf.getOAuthAuthorizationURL());
     }
     
     public final void show() {

@@ -30,6 +30,13 @@ public class LotteryTest {
         assertTrue(activity.m().c() == wheel);
         GameHost.runUntil(() -> activity.sceneCamera.o() == 1, 5000);
         SpinButtonSprite spin = GameHost.find(wheel, SpinButtonSprite.class).get(0);
+        // the wheel's screen names each prize by what the catalogue's lottery in its place gives
+        for (int i = 0; i < wheel.prizeLabels.size(); i++) {
+            Lottery l = wheel.lotteries.get(i);
+            String gives = l.cash > 0 ? l.cash + " coins" : l.point > 0 ? l.point + " XP" : l.gem > 0 ? l.gem + " gem"
+                    : l.goods > 0 ? l.goods + " goods" : l.lotteryid == 70006 ? "Withered fields revived" : "Abilities recharged";
+            assertEquals(gives, wheel.prizeLabels.get(i).getText().toString());
+        }
         // the day's first start offers a free spin only from the next start on; a spin again costs a gem
         LotteryState offered = wheel.state;
         int gem = player.getGem();
