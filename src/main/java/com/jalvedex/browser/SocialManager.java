@@ -346,6 +346,7 @@ public final class SocialManager {
 						return;
 					case 0:
 						optInt = instance.getUID();
+						boolean connected = instance.isConnected();
 						AppContextHolder.getSession().logout();
 						AppContextHolder.database.close();
 						instance.setUID(jSONArray.optInt(1));
@@ -368,7 +369,9 @@ public final class SocialManager {
 						}
 						AppContextHolder.getSession().fireDataStateChanged();
 						fireSessionUpdated();
-						AppNavigator.finishLoginActivity();
+						if (!connected || instance.getUID() != optInt) {
+							AppNavigator.finishLoginActivity();
+						}
 						return;
 					case 1:
 						AppContextHolder.getSession().reupdateFriendList(jSONArray);

@@ -101,18 +101,25 @@ public class PPYSocialTest {
     /** S2: the session pushed at login, then another account's, reach the game's delegate (logout: S7's link). */
     @Test
     public void sessionAndAccountChangeReachTheGame() throws Exception {
+        GameHost.startServers();
+        int before = received().length();
         GameActivity activity = GameHost.start();
         GameHost.runUntil(() -> PPYSession.getInstance().isConnected(), 5000);
         int uid = PPYSession.getInstance().getUID();
         GameHost.runUntil(() -> (uid + "@PAPAYA").equals(activity.app.userStore.getEmail()), 10000);
         assertEquals(uid + "@PAPAYA", activity.app.userStore.getEmail());
+        // the town's first pulse for the account; the next comes 90 s later, outside the change below
+        assertTrue(GameHost.runUntil(() -> received().substring(before).contains("/data/live"), 5000));
 
         JSONArray other = loginOtherDevice("s2-" + System.nanoTime());
         SocialManager.getInstance().handleResponse(other);
         int otherUid = other.getInt(1);
         assertEquals(otherUid, PPYSession.getInstance().getUID());
-        GameHost.runUntil(() -> received().contains(otherUid + "@PAPAYA"), 10000);
+        assertTrue(GameHost.runUntil(() -> (otherUid + "@PAPAYA").equals(activity.app.userStore.getEmail()), 10000));
         assertTrue(received().contains("/user/login") && received().contains(otherUid + "@PAPAYA"));
+        // one account change asks for one account, and no error follows it
+        assertFalse(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.errorDialog), 2000));
+        assertEquals(1, received().split("/user/createaccount [^\\n]*" + otherUid + "@PAPAYA", -1).length - 1);
     }
 
     /** S3: a notification to a player who notified us makes friends; the game's friends tab lists them. */

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.jalvedex.browser.AppContextHolder;
 import com.jalvedex.browser.AppNavigator;
 import com.jalvedex.browser.PapayaWebView;
 import com.jalvedex.browser.SocialManager;
@@ -254,7 +255,7 @@ public class WebViewControllerTest {
         assertEquals(terms, shadowOf(views(outside.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
-    /** S17: the chat room and the friends from a page's links, the country picker, the welcome page and a signup on it. */
+    /** S17: the chat room and the friends from a page's links, the country picker, the welcome page, a signup on it, and a welcome opened while signed in. */
     @Test
     public void otherActivities() throws Exception {
         JSONArray friend = PPYSocialTest.loginOtherDevice("s17-" + System.nanoTime());
@@ -293,5 +294,16 @@ public class WebViewControllerTest {
         assertTrue(loaded(top(welcome), "static_welcome"));
         top(welcome).getPapayaScript().startPost("{\"url\":\"json_register\",\"data\":{\"nickname\":\"Newcomer\"}}");
         assertTrue(GameHost.runUntil(welcome::isFinishing, 5000));
+
+        // signed in, with the connection closed after the last screen: a welcome from login:// stays open
+        // when the reconnect brings the same session again
+        AppNavigator.finishAllActivities();
+        GameHost.run(61000);
+        assertTrue(GameHost.runUntil(() -> !AppContextHolder.connection.isConnected(), 5000));
+        SocialManager.getInstance().showURL(app, "login://");
+        WebActivity again = Robolectric.buildActivity(SocialRegistrationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(GameHost.runUntil(() -> AppContextHolder.connection.isConnected(), 5000));
+        GameHost.run(200);
+        assertFalse(again.isFinishing());
     }
 }

@@ -210,7 +210,6 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
 
     @Override
     public void onAccountChanged(int arg0, int arg1) {
-        syncAccount();
     }
 
     @Override
