@@ -270,7 +270,8 @@ public final class AppNavigator {
    */
   public static synchronized void onDestroyed(Activity paramActivity) {
     activityStack.remove(paramActivity);
-    singletonActivities.remove(paramActivity.getClass());
+    if (findSingletonActivity(paramActivity.getClass()) == paramActivity)
+      singletonActivities.remove(paramActivity.getClass());
     SessionTracker.endSession(paramActivity);
     if (activityStack.isEmpty())
       AppContextHolder.connection.startDisconnectTask();
@@ -282,7 +283,8 @@ public final class AppNavigator {
    */
   public static synchronized void onFinished(Activity paramActivity) {
     activityStack.remove(paramActivity);
-    singletonActivities.remove(paramActivity.getClass());
+    if (findSingletonActivity(paramActivity.getClass()) == paramActivity)
+      singletonActivities.remove(paramActivity.getClass());
     if (activityStack.isEmpty())
       AppContextHolder.connection.startDisconnectTask();
   }
