@@ -154,10 +154,12 @@ public final class ConnectionManager implements Runnable {
 		Socket s = null;
 		try {
 			s = new Socket(Config.host, Config.port);
+			OutputStream out = s.getOutputStream();
+			out.write(StringUtils.getBytes(loginLine() + "\n"));
+			out.flush();
 			synchronized (this) {
 				this.socket = s;
 			}
-			write(loginLine());
 			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 			String line;
 			while ((line = in.readLine()) != null) {
