@@ -29,6 +29,7 @@ public final class ContactManager implements Connection.ConnectionListener {
 			}
 		} catch (Exception e) {
 			Logger.w("contacts are not readable: %s", e);
+			return null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -48,7 +49,7 @@ public final class ContactManager implements Connection.ConnectionListener {
 	}
 
 	public void collectPhonesEmails(int type) {
-		send("collect", 0, new JSONArray(), type == 1 ? emails() : phones());
+		send("collect", 0, type == 1 ? new JSONArray() : phones(), type == 1 ? emails() : new JSONArray());
 	}
 
 	public final void connectionFailed(Connection connection, int errorCode) {
@@ -76,6 +77,9 @@ public final class ContactManager implements Connection.ConnectionListener {
 	 * Shows the overlay of the style (none for 0) until the server has answered.
 	 */
 	private void send(String mode, int style, JSONArray phones, JSONArray emails) {
+		if (phones == null || emails == null) {
+			return;
+		}
 		if (style > 0) {
 			AppNavigator.showOverlayDialog(style);
 		}
