@@ -62,6 +62,7 @@ public final class PageContentLoader extends LoadTask<PageContentCallback> {
 					} else {
 						int indexOf1 = pageContent.indexOf("-->", index);
 						if (indexOf1 != -1) {
+							segments.add(pageContent.substring(lastIndex, index));
 							lastIndex = indexOf1 + "-->".length();
 						} else {
 							needToParse = true;
