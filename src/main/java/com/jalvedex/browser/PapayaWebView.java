@@ -74,6 +74,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		this.globalReusable = false;
 		this.menuEnabled = true;
 		setupHooks();
+		openInstances++;
 	}
 
 	public PapayaWebView(Context context, AttributeSet attrs) {
@@ -84,6 +85,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		this.globalReusable = false;
 		this.menuEnabled = true;
 		setupHooks();
+		openInstances++;
 	}
 
 	private void setupHooks() {
