@@ -25,9 +25,12 @@ final class PayTask implements Runnable {
         if (connection.payService == null)
           connection.resultCode.wait();
       }
-      connection.payService.Pay(orderInfo);
-      connection.paying = false;
-      context.unbindService(connection.serviceConnection);
+      try {
+        connection.payService.Pay(orderInfo);
+      } finally {
+        connection.paying = false;
+        context.unbindService(connection.serviceConnection);
+      }
     } catch (Exception localException) {
       localException.printStackTrace();
     }
