@@ -18,7 +18,7 @@ final class PhotoSavedCallback implements Runnable {
 
   public final void run()
   {
-    synchronized (this)
+    synchronized (this.photoStore)
     {
       HttpRequest2 httpRequest = this.request.getRequest();
       // requests, urls and names are parallel lists, so one index serves all three. A request that
