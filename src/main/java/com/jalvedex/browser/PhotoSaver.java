@@ -53,9 +53,9 @@ public final class PhotoSaver implements ConnectionListener {
 			FileHandle fd = webCache.fdFromPapayaUri(papayaUri, referer, request);
 			if (fd != null) {
 				Bitmap bitmap = AppUtils.bitmapFromFD(fd);
-				MediaStore.Images.Media.insertImage(this.context.getContentResolver(), bitmap, "Title",
-						"papaya");
-				result = 1;
+				if (MediaStore.Images.Media.insertImage(this.context.getContentResolver(), bitmap, "Title",
+						"papaya") != null)
+					result = 1;
 			} else if (request.getUrl() != null) {
 				synchronized (this) {
 					requests.add(request);

@@ -7,7 +7,7 @@ import java.net.URL;
 
 /**
  * Saves the downloaded bytes to the device gallery, then reports the request to the delegate as
- * saved (true).
+ * saved (true) or not saved (false).
  */
 final class SavePhotoToGallery implements Runnable {
   private PhotoSaver photoStore;
@@ -24,8 +24,8 @@ final class SavePhotoToGallery implements Runnable {
     byte[] data = this.result.getData();
     // insertImage takes a title and a description. The decode and insert run before the lookup
     // below.
-    MediaStore.Images.Media.insertImage(this.photoStore.context.getContentResolver(), BitmapFactory.decodeByteArray(data, 0, data.length), "Title", "acme");
-    synchronized (this)
+    String savedUri = MediaStore.Images.Media.insertImage(this.photoStore.context.getContentResolver(), BitmapFactory.decodeByteArray(data, 0, data.length), "Title", "acme");
+    synchronized (this.photoStore)
     {
       HttpRequest2 httpRequest = this.result.getRequest();
       // An index of -1 means the request is no longer tracked, so there is no callback and nothing
@@ -34,7 +34,7 @@ final class SavePhotoToGallery implements Runnable {
       if (i >= 0) {
         PhotoSaver.Delegate delegate = this.photoStore.getDelegate();
         if (delegate != null) {
-          delegate.onPhotoSaved(httpRequest.getUrl(), (URL)this.photoStore.urls.get(i), (String)this.photoStore.names.get(i), true);
+          delegate.onPhotoSaved(httpRequest.getUrl(), (URL)this.photoStore.urls.get(i), (String)this.photoStore.names.get(i), savedUri != null);
         }
         // Removing the same index from each list keeps requests, urls and names aligned.
         this.photoStore.requests.remove(i);

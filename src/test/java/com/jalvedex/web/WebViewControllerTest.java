@@ -35,6 +35,7 @@ import com.jalvedex.social.SocialRegistrationActivity;
 import com.jalvedex.utils.CountryCodeActivity;
 import com.velvitix.miniTown.GameHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
@@ -166,7 +167,10 @@ public class WebViewControllerTest {
         shadowOf(web.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(GameHost.runUntil(() -> lastScript(page).contains("imageuploaded(1, 1, "), 5000));
 
-        // a photo of the page saved to the pictures, from the server through the cache
+        // a photo of the page saved to the pictures, from the server through the cache; Robolectric
+        // has no gallery, so the stream of the first image inserted into it is given here
+        shadowOf(web.get().getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external/images/media/1"), ByteArrayOutputStream::new);
         click(page, "papaya://savetoalbum~face.png?getavatarhead?uid=5");
         assertTrue(GameHost.runUntil(() -> lastScript(page).contains("photosaved(1, 'face.png')"), 5000));
         File[] cached = SocialSdk.getWebCache().getCacheFile("x").getParentFile().listFiles();
