@@ -559,7 +559,7 @@ public final class SocialManager {
 		StringBuilder stringBuilder = new StringBuilder("json_updatescore?update=1&value=");
 		stringBuilder.append(i);
 		if (str != null) {
-			stringBuilder.append("&name=").append(str);
+			stringBuilder.append("&name=").append(Uri.encode(str));
 		}
 		stringBuilder.append("&sig=").append(Uri.encode(computeScoreSignature(str, i)));
 		HttpRequest2 httpRequest2 = new HttpRequest2(JsonUtils.createURL(stringBuilder.toString()), false);
@@ -614,7 +614,7 @@ public final class SocialManager {
 		PageSpec pageSpec = (PageSpec) pageSpecs.get(Integer.valueOf(z ? 5 : 6));
 		String str2 = pageSpec.pageName;
 		if (str != null) {
-			str2 = str2 + "?name=" + str;
+			str2 = str2 + "?name=" + Uri.encode(str);
 		}
 		showWebActivity(context, str2, pageSpec.category, pageSpec.flags);
 	}
@@ -671,7 +671,7 @@ public final class SocialManager {
 		StringBuilder stringBuilder = new StringBuilder("json_updatescore?update=0&value=");
 		stringBuilder.append(i);
 		if (str != null) {
-			stringBuilder.append("&name=").append(str);
+			stringBuilder.append("&name=").append(Uri.encode(str));
 		}
 		stringBuilder.append("&sig=").append(Uri.encode(computeScoreSignature(str, i)));
 		HttpRequest2 httpRequest2 = new HttpRequest2(JsonUtils.createURL(stringBuilder.toString()), false);
