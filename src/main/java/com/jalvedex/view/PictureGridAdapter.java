@@ -51,6 +51,7 @@ final class PictureGridAdapter extends BaseAdapter {
       // A recycled view is reused only if it is already the widget type this cell needs.
       if (view != null && (view instanceof ImageButton)) {
         iv = view;
+        iv.setTag(position);
       } else {
         ImageButton ib = new ImageButton(c);
         iv = ib;
@@ -60,9 +61,7 @@ final class PictureGridAdapter extends BaseAdapter {
         ib.setOnClickListener(dialog);
         ib.setTag(position);
       }
-      if (ic != null) {
-        ((ImageButton) iv).setImageDrawable(ic);
-      }
+      ((ImageButton) iv).setImageDrawable(ic);
     } else {
       // Image still loading: show a progress indicator
       if (view != null && (view instanceof ProgressBar)) {
