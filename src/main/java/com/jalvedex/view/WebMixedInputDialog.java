@@ -63,6 +63,8 @@ public class WebMixedInputDialog extends CustomDialog implements JsonConfigurabl
 			setTitle(JsonUtils.getJsonString(ctx, "title"));
 			textView.setText(JsonUtils.getJsonString(ctx, "text"));
 			action = JsonUtils.getJsonString(ctx, "action");
+			photo = "";
+			photoView.setImageDrawable(null);
 			maxWidth = ctx.optInt("maxwidth", maxWidth);
 			maxHeight = ctx.optInt("maxheight", maxHeight);
 			quality = ctx.optInt("quality", quality);
