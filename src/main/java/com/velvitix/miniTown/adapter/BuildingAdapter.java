@@ -136,6 +136,8 @@ public final class BuildingAdapter extends ItemListAdapter<Building> {
       } else if (item.gemcost > 0) {
         holder.cashText.setText("" + item.gemcost);
         holder.cashIcon.setImageResource(R.drawable.icon_gem);
+      } else {
+        holder.cashContainer.setVisibility(View.GONE);
       }
     } else {// Locked
       holder.popText.setGravity(Gravity.CENTER);
