@@ -136,6 +136,8 @@ public final class BuildingAdapter2 extends ItemListAdapter<Building> {
 				holder.cashIcon.setImageResource(R.drawable.icon_gem);
 				holder.cashText.setText(NumberFormatUtils.formatThousandsLong(item.gemcost));
 			}
+			else
+				holder.cashContainer.setVisibility(View.GONE);
 						
 		}
 		else{
@@ -146,8 +148,9 @@ public final class BuildingAdapter2 extends ItemListAdapter<Building> {
 			holder.popContainer.setBackgroundResource(R.drawable.grey_shade_single_bg);
 			holder.popContainer.setVisibility(View.VISIBLE);
 			holder.cashContainer.setVisibility(View.GONE);
+			holder.lockIcon.setVisibility(View.GONE);
 			
-			// Only the user-level failure changes the lock visuals.
+			// Only the user-level failure shows the lock visuals.
 			if(result == PurchaseResult.INSUFFICIENT_USER_LEVEL){
 				// A gap of more than 2 levels swaps the icon itself for the lock art, e.g.
 				// required 10 with current 7. A gap of 2 or less, e.g. current 8, keeps the icon
