@@ -177,6 +177,10 @@ public final class BuildingAdapter3 extends ItemListAdapter<Building>
 				holder.cashText.setText(new StringBuilder().append(building.gemcost).toString());
 				holder.cashIcon.setImageResource(R.drawable.icon_gem);
 			}
+			else
+			{
+				holder.cashContainer.setVisibility(View.GONE);
+			}
 		}
 		else
 		{
@@ -189,6 +193,7 @@ public final class BuildingAdapter3 extends ItemListAdapter<Building>
 			holder.popContainer.setVisibility(View.VISIBLE);
 			holder.popIcon.setVisibility(View.GONE);
 			holder.cashContainer.setVisibility(View.GONE);
+			holder.lockIcon.setVisibility(View.GONE);
 			// Example: required level 12 with the user at level 9 gives a gap of 3, so
 			// building_lock replaces the icon. At user level 10 the gap is 2 and the lock overlay
 			// shows instead.
