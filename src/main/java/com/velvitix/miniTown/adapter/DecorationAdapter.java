@@ -183,6 +183,8 @@ public final class DecorationAdapter extends ItemListAdapter<Decoration> {
 				holder.cashText.setText(decoration.gemcost + "");
 				holder.cashIcon.setImageResource(R.drawable.icon_gem);
 
+			} else {
+				holder.cashContainer.setVisibility(View.GONE);
 			}
 
 		} else {
@@ -198,6 +200,8 @@ public final class DecorationAdapter extends ItemListAdapter<Decoration> {
 			holder.popIcon.setVisibility(View.GONE);
 
 			holder.cashContainer.setVisibility(View.GONE);
+
+			holder.lockIcon.setVisibility(View.GONE);
 
 			// Example: required level 12 at user level 9 gives 3, so the icon becomes the lock
 			// image and the overlay is hidden. At level 10 the gap is 2, and the overlay shows
