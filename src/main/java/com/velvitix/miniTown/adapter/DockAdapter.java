@@ -112,6 +112,9 @@ public final class DockAdapter extends
 				holder.captainNameText.setText(infoHire.name + "("
 						+ holder.activity.getResources().getString(R.string.captain) + ")");
 			}
+		} else {
+			holder.captainIcon.setImageResource(R.drawable.icon_captain);
+			holder.captainNameText.setText("");
 		}
 		
 		int resStrid = ResourceUtils.getIdentifier(holder.activity,
