@@ -121,9 +121,10 @@ public final class FriendListAdapter extends ItemListAdapter<Friend> {
 			holder.detailButton.setText(this.activity.getResources().getString(
 				R.string.button_addfriend));
 		break;
-		// SEARCH_SINA leaves the close icon and button text as the recycled row or layout had
-		// them.
+		// SEARCH_SINA hides the close icon and leaves the button text as the recycled row or
+		// layout had it.
 		case SEARCH_SINA:
+			holder.closeView.setVisibility(View.INVISIBLE);
 			break;
 		case SEND_MAIL:
 			holder.closeView.setVisibility(View.INVISIBLE);
