@@ -12,19 +12,20 @@ import org.json.JSONObject;
  */
 final class InviteResultCallback implements PPYSocialQuery.QueryDelegate {
 	final InviteClickListener parent;
-	private final int position;
+	private final Object item;
 	
 	InviteResultCallback(final InviteClickListener parent, final int position) {
 		this.parent = parent;
-		this.position = position;
+		this.item = parent.adapter.items != null && position < parent.adapter.items.size()
+				? parent.adapter.items.get(position) : null;
 	}
 
 	@Override
 	public final void onQueryResponse(PPYSocialQuery query, JSONObject lastJsonData) {
 		if (parent.adapter.items != null) {
-			// remove(int) drops the entry by index, using the position captured when the row was
+			// remove(Object) drops the entry that sat at the position captured when the row was
 			// bound.
-			parent.adapter.items.remove(position);
+			parent.adapter.items.remove(item);
 			parent.adapter.notifyDataSetChanged();
 		}
 		// The success toast shows even when the list is null.
