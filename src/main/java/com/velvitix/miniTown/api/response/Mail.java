@@ -14,6 +14,11 @@ public class Mail {
      */
     @Override
     public boolean equals(Object o) {
-        return ((Mail) o).mid == mid;
+        return o instanceof Mail && ((Mail) o).mid == mid;
+    }
+
+    @Override
+    public int hashCode() {
+        return mid;
     }
 }
