@@ -265,7 +265,7 @@ public class APP extends Application {
 		}
 		
 	    // From API 29 the telephony id is not readable by apps.
-	    deviceId = Build.VERSION.SDK_INT >= 29 ? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : tm.getDeviceId();		    
+	    deviceId = (Build.VERSION.SDK_INT >= 29 || checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) ? Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID) : tm.getDeviceId();		    
 	    
 		deviceInfo = "Android: " + Build.BRAND + "-" + Build.DEVICE + "-" + Build.MODEL + "-" + Build.MANUFACTURER + "-" + Build.PRODUCT + "-" + umengchannel;
 		    		   
