@@ -136,6 +136,8 @@ private final int port;
                 CommonUtils.handleError(ex, null);
                 result.setResult(ErrorCode.COMMUNICATION_ERROR);
     	        app.sendStatusBroadcast(ErrorCode.COMMUNICATION_ERROR);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return result;
@@ -209,6 +211,8 @@ private final int port;
             } catch (Exception ex) {
                 CommonUtils.handleError(ex, null);
                 result.setResult(ErrorCode.COMMUNICATION_ERROR);
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
 
