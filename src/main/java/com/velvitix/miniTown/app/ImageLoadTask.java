@@ -46,10 +46,16 @@ final class ImageLoadTask<T> {
 
                         URL many = new URL(url);
 			InputStream is = many.openStream();
-			OutputStream os = new FileOutputStream(file);
-			GameDataCodec.copyStream(is, os);
-			os.close();
-			is.close();
+			try {
+				OutputStream os = new FileOutputStream(file);
+				try {
+					GameDataCodec.copyStream(is, os);
+				} finally {
+					os.close();
+				}
+			} finally {
+				is.close();
+			}
                         switch (mode) {
                             case 1:
                                 TextureManager.applyFileBitmap(
@@ -58,9 +64,15 @@ final class ImageLoadTask<T> {
                                         (org.andengine.entity.sprite.c) target);
                                 break;
                             case 2:
-                                Bitmap bitmap = BitmapFactory.decodeStream(
-					new FileInputStream(file), null,
+                                InputStream fis = new FileInputStream(file);
+                                Bitmap bitmap;
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(
+					fis, null,
 					ImageLoader.decodeOptions);
+                                } finally {
+                                    fis.close();
+                                }
 				ImageView imageView = (ImageView) target;
 				if (imageView.getTag().equals(cacheKey) && bitmap != null) {
 
