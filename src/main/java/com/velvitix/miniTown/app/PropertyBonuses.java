@@ -43,7 +43,6 @@ public final class PropertyBonuses {
 			case 3:
 			case 4:
 				result = Math.min(result + 0.1f, 1f);
-				result = Math.min(result + 0.2f, 1f);
 				break;
 			case 9:
 				result = Math.min(result + 0.2f, 1f);
