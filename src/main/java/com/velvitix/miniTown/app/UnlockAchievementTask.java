@@ -34,7 +34,7 @@ final class UnlockAchievementTask extends AsyncTask {
 				userAchievement.achievementid = achievement.achievementid;
 				userAchievement.type = type;
 				userAchievement.requiredpoints = achievement.requirepoints;
-				userAchievement.achievepoints = 1;
+				userAchievement.achievepoints = 0;
 				userAchievement.achievement = achievement;
 			} else if (userAchievement.complete)
 				return null;
@@ -42,7 +42,7 @@ final class UnlockAchievementTask extends AsyncTask {
 			if (userAchievement.data != null) {
 				String data = userAchievement.data;
 				// An id already in data is not counted again.
-				if (!data.contains((new StringBuilder(String.valueOf(points))).toString())) {
+				if (!(";" + data).contains((new StringBuilder(";")).append(points).append(';').toString())) {
 					UserAchievement updatedAchievement = userAchievement;
 					StringBuilder dataBuilder = (new StringBuilder(String.valueOf(data)));
 					int value = points;
