@@ -370,7 +370,7 @@ public final class UserSession extends Observable {
 
     /**
      * Raises the eve event, decides whether the lottery shows, updates both login streaks and
-     * prunes pending interactions. Every day comparison uses DAY_OF_YEAR from the offset calendar.
+     * prunes pending interactions. Every day comparison uses the offset calendar.
      */
     public final void updateLoginStreak() {
         Calendar today = CommonUtils.getOffsetCalendar(app);
@@ -385,13 +385,12 @@ public final class UserSession extends Observable {
             notifyChange(UserEvent.CHRISTMAS_EVE);
         }
         if (prefs.getString(PreferenceKey.LASTLOTTERY.key) != null) {
-            int todayNumber = today.get(Calendar.DAY_OF_YEAR);
             Calendar lotteryDay = Calendar.getInstance();
             lotteryDay.setTime(CommonUtils.parseDateTime(prefs.getString(PreferenceKey.LASTLOTTERY.key)));
 
-            // The lottery shows again only after the day of year has moved past the last recorded
+            // The lottery shows again only after the day has moved past the last recorded
             // lottery day. With no record it always shows.
-            if (todayNumber - lotteryDay.get(Calendar.DAY_OF_YEAR) <= 0) {
+            if (dayDifference(today, lotteryDay) <= 0) {
                 clearShowLottery();
             } else {
                 prefs.setBoolean(PreferenceKey.SHOWLOTTERY.key, true);
@@ -412,7 +411,7 @@ public final class UserSession extends Observable {
             calendar.setTime(CommonUtils.parseDateTime(prefs.getString(PreferenceKey.LASTLOGIN.key)));
             // A login exactly one day after the last one extends the streak. Any other difference
             // restarts it at 1.
-            if (today.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
+            if (dayDifference(today, calendar) == 1) {
                 prefs.setString(PreferenceKey.LASTLOGIN.key, CommonUtils.formatDateTime(today
                         .getTime()));
                 int consecutiveDays = prefs.getInt(PreferenceKey.CONSECUTIVE.key);
@@ -433,7 +432,7 @@ public final class UserSession extends Observable {
 
         // calendar still holds the previous login parsed above, or the current time on first
         // login. Type=1 pending rows are cleared only on the day after that login.
-        if (today.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR) == 1) {
+        if (dayDifference(today, calendar) == 1) {
             try {
                 persistence.delete(PendingInteraction.class, "type=1");
             } catch (PersistenceException e) {
@@ -442,7 +441,7 @@ public final class UserSession extends Observable {
         }
         // Pending interactions older than two days are removed
         try {
-            // Collects ids of rows created more than two days earlier by day of year. Created on
+            // Collects ids of rows created more than two days earlier by calendar day. Created on
             // day 10 is removed on day 13 and kept on day 12. Ids build up as "(4,9," and the
             // trailing comma becomes ")" to give "(4,9)".
             String sql = "(";
@@ -453,8 +452,7 @@ public final class UserSession extends Observable {
                         .next();
                 Calendar createDay = Calendar.getInstance();
                 createDay.setTime(CommonUtils.parseDateTime(pendingInteraction.createtime));
-                if (today.get(Calendar.DAY_OF_YEAR)
-                        - createDay.get(Calendar.DAY_OF_YEAR) > 2) {
+                if (dayDifference(today, createDay) > 2) {
                     sql += pendingInteraction.id + ",";
                 }
             }
@@ -472,6 +470,21 @@ public final class UserSession extends Observable {
         } catch (Exception e) {
             CommonUtils.handleError(e, app);
         }
+    }
+
+    private static int dayDifference(Calendar later, Calendar earlier) {
+        Calendar day = (Calendar) earlier.clone();
+        int diff = later.get(Calendar.DAY_OF_YEAR) - day.get(Calendar.DAY_OF_YEAR);
+        day.set(Calendar.DAY_OF_YEAR, 1);
+        while (day.get(Calendar.YEAR) < later.get(Calendar.YEAR)) {
+            diff += day.getActualMaximum(Calendar.DAY_OF_YEAR);
+            day.add(Calendar.YEAR, 1);
+        }
+        while (day.get(Calendar.YEAR) > later.get(Calendar.YEAR)) {
+            day.add(Calendar.YEAR, -1);
+            diff -= day.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return diff;
     }
 
     public final void setCurrentAbilityCharged(int currentAbilityCharged) {
