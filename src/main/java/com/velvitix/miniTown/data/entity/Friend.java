@@ -18,10 +18,15 @@ public class Friend {
     public int photo;
 
     /**
-     * Equal when fid matches; a null or non-Friend argument throws instead of returning false.
+     * Equal when fid matches; a null or non-Friend argument returns false.
      */
     @Override
     public boolean equals(Object o) {
-        return ((Friend)o).fid == fid;
+        return o instanceof Friend && ((Friend)o).fid == fid;
+    }
+
+    @Override
+    public int hashCode() {
+        return fid;
     }
 }
