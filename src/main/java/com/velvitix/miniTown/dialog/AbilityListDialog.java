@@ -52,7 +52,9 @@ public final class AbilityListDialog extends BasePopupDialog implements
 		int titleId = ResourceUtils.getResourceIdByName(activity,
 				":string/build_name_" + property.buildingid);
 		titleText.setText(titleId);
-		this.abilities = abilities;
+		if (abilities != null) {
+			this.abilities = abilities;
+		}
 		if (property.interactionList != null) {
 			InfoHire infoHire = (InfoHire) (property.interactionList.get(0).info);
 			// a user id of -1 means no friend was hired
@@ -77,7 +79,7 @@ public final class AbilityListDialog extends BasePopupDialog implements
 		}
 		// This must be the same list the adapter shows, because onItemClick indexes it by list
 		// position.
-		if (this.abilities != null) {
+		if (abilities != null) {
 			adapter.setItems(this.abilities);
 			abilityList.setAdapter(adapter);
 			adapter.startRefresh();
