@@ -204,8 +204,8 @@ public final class ChangePhotoDialog extends BasePopupDialog implements View.OnC
 				// 从相册获取
 				Intent getImageByAlbum = new Intent(Intent.ACTION_GET_CONTENT);
 				getImageByAlbum.addCategory(Intent.CATEGORY_OPENABLE);
-				// The album picker is limited to PNG content.
-				getImageByAlbum.setType("image/png");
+				// The album picker offers any image content.
+				getImageByAlbum.setType("image/*");
 				activity.startActivityForResult(getImageByAlbum,10002);
 				return;
 			} else if (activity.getResources().getString(R.string.btncancel).contains(albumButton.getText().toString())) {
