@@ -69,12 +69,14 @@ public final class ExpansionIslandDialog extends BasePopupDialog {
 			// else branch restores clickability only, not the grey background or red text.
 			if (activity.app.userStore.getCash() < land.cashcost) {
 				coinButton.setClickable(false);
+				gemButton.setClickable(true);
 				coinButton.setBackgroundDrawable(activity.getResources()
 						.getDrawable(R.drawable.button_grey));
 				coinButton.setTextColor(activity.getResources().getColor(
 						R.color.red));
 
 			} else if (activity.app.userStore.getGem() < land.gemcost) {
+				coinButton.setClickable(true);
 
 				gemButton.setClickable(false);
 
@@ -111,6 +113,8 @@ public final class ExpansionIslandDialog extends BasePopupDialog {
 		String[] docks = land.docks.split(";");
 		if(docks!=null&&docks.length>1){
 			dockNumText.setText("-"+(docks.length-1));
+			dockIcon.setVisibility(View.VISIBLE);
+			dockNumText.setVisibility(View.VISIBLE);
 			dockIcon.setClickable(true);
 		}else{
 			dockIcon.setVisibility(View.INVISIBLE);
