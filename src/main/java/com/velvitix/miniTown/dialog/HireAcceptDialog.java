@@ -78,9 +78,9 @@ public final class HireAcceptDialog extends BasePopupDialog {
 		interaction = hireAccept;
 		hireInfo = (InfoHire) hireAccept.info;
 		
+		userProperty = null;
 		// Only the matched case's sprite field is written, and userProperty only when that sprite
-		// is found. No field is cleared between calls, so a miss keeps the previous call's
-		// userProperty. Other types change none of them.
+		// is found; otherwise it stays null. Other types change no sprite field.
 		switch (InteractionType.fromId(hireAccept.type)) {
 			case HireManagerAccept:
 				// For manager hires the building at propertyid must be a BuildingSprite2, or the

@@ -52,8 +52,9 @@ public final class HireRejectDialog extends BasePopupDialog {
         this.interaction = interaction;
         InfoHire info = (InfoHire)interaction.info;
         InteractionType type = InteractionType.fromId(interaction.type);
-        // property is set only when the matching sprite is found. Otherwise it keeps the value
-        // from an earlier show. Unlisted types change no field.
+        property = null;
+        // property is set only when the matching sprite is found. Otherwise it stays null.
+        // Unlisted types change no other field.
         switch(type) {
             case HireResearcherReject:
                 researcherSprite = (BuildingSprite)activity.mainGameScene.townMap.findBuildingSprite(info.propertyid); 
