@@ -51,9 +51,10 @@ public final class LevelUpDialog extends Dialog {
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		String levels = activity.app.userStore.getLevel().unlock;
 		// The level's unlock field is a list of ids separated by ';'. For example, "3;7;12" gives
-		// [3, 7, 12]. A non-numeric part throws NumberFormatException.
+		// [3, 7, 12]. Empty parts are skipped; any other non-numeric part throws NumberFormatException.
 		String[] strs = levels.split(";");
 		for(String s:strs){
+			if(s.length() == 0) continue;
 			ids.add(Integer.parseInt(s));
 		}
 		if(ids.size() != 0){
