@@ -285,6 +285,7 @@ public final class ProfileDialog extends Dialog {
 		popBonusOrangeLabel.setText("" + (int) (mpop * 0.5));
 		// Tiers: at least 85% of maxpop shows +3%, from 50% up to 85% shows +1%, and below 50%
 		// hides the bonus box.
+		bonusBox.setVisibility(View.VISIBLE);
 		if (pop >= mpop * 0.85F) {
 			popBonusIcon.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.pop_happy));
