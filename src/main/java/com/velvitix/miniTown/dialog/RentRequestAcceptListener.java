@@ -31,8 +31,10 @@ final class RentRequestAcceptListener implements View.OnClickListener {
 
 			WorkingBuildingSprite buildingSprite = (WorkingBuildingSprite) owner.activity.mainGameScene.townMap.findBuildingSprite(
 					((InfoTrade) owner.interaction.info).propertyid);
-			owner.service.acceptRequest(owner.interaction,
-					(UserProperty) buildingSprite.gameWorld.entity);
+			if (buildingSprite != null) {
+				owner.service.acceptRequest(owner.interaction,
+						(UserProperty) buildingSprite.gameWorld.entity);
+			}
 			
 			
 			// The sound and animation run only when the property's status is 3 after
