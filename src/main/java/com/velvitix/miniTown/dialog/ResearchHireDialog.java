@@ -63,6 +63,7 @@ public final class ResearchHireDialog extends BasePopupDialog {
             for (index = 0; index < friends.size(); index++) {
                 if (friends.get(index).fid == 0) {
                     friends.remove(index);
+                    index--;
                 }
             }
             friendAdapter.setItems(friends);
