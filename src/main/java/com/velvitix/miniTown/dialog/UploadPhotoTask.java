@@ -47,7 +47,7 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 				}
 			} catch (Exception e) {
 				CommonUtils.handleError(e, null);
-				success = true;
+				success = false;
 			}
 		} else {
 			success = false;
