@@ -254,7 +254,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
         }
 
         // The handler sets the progress to elapsed seconds against this maximum.
-        this.workProgressBar.setMax(this.work.duration);
+        this.workProgressBar.setMax(this.duration);
 
         // upgrade
         if (this.userProperty.ptl == 0) {
