@@ -569,6 +569,8 @@ public final class SpriteLayer {
 	 * layers are then re-sorted so drawing follows the new levels.
 	 */
 	public final void relayoutNode(SpriteNode<?> node) {
+		if (node.parent != null)
+			node.parent.children.remove(node);
 		node.parent = null;
 		// A copy is needed because children is cleared before the loop.
 		List<SpriteNode<?>> closeChildren = new ArrayList<SpriteNode<?>>(node.children);
@@ -664,6 +666,7 @@ public final class SpriteLayer {
 		// Minus 50 lands halfway between nearestAbove's level and the level above it.
 		if(node.nearestAbove != null)zIndexFront = node.nearestAbove.depth() - 50;
 		
+		pendingNodes.clear();
 		pendingNodes.addAll(frontNodes);
 		
 		// i is node's rank in the queue's order; if node is not found, the queue is drained and no
