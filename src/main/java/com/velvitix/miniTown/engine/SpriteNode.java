@@ -184,10 +184,17 @@ public final class SpriteNode<T extends NodeEntity> {
 		int newy = position.y;
 
 		// XOR removes the old footprint, which addNode unioned in.
-		g.occupied.op(footprint(), Region.Op.XOR);
+		int w = width;
+		int h = height;
+		width = this.entity.width;
+		height = this.entity.height;
+		Region oldFootprint = footprint();
+		width = w;
+		height = h;
+		g.occupied.op(oldFootprint, Region.Op.XOR);
 		g.occupied.op(footprintAt(newx, newy), Region.Op.UNION);
 		if (blocking) {
-			g.blocked.op(footprint(), Region.Op.XOR);
+			g.blocked.op(oldFootprint, Region.Op.XOR);
 			g.blocked.op(footprintAt(newx, newy), Region.Op.UNION);
 		}
 
