@@ -26,6 +26,7 @@ final class FriendTouchSprite extends org.andengine.entity.sprite.f {
 
             case 1:
                 if(pressed){
+                    pressed = false;
                     owner.touchHandler.onCancelAll();
                     ret = true;
                 }else{
