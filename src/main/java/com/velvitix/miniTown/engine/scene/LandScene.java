@@ -117,6 +117,8 @@ public final class LandScene extends TownScene3 {
 
         countdown = 0;
         clearLayers();
+        farmSprites.clear();
+        interactiveSprites.clear();
 
         controller.overlay.setUserInfo(landDetail.userinfo);
         this.landDetail = landDetail;
