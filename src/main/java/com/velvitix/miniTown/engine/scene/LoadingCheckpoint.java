@@ -25,6 +25,7 @@ public enum LoadingCheckpoint {
         LoadingCheckpoint.CHECK_POINT_1.reached = false;
         LoadingCheckpoint.CHECK_POINT_2.reached = false;
         LoadingCheckpoint.CHECK_POINT_3.reached = false;
+        LoadingCheckpoint.CHECK_POINT_4.reached = false;
     }
 
 }
