@@ -230,7 +230,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 		org.andengine.opengl.texture.region.d musicButtonRegion = TextureManager
 				.getAssetRegion(ImageAsset.START_MUSIC);
 		musicButton = new org.andengine.entity.sprite.c(0, 0, musicButtonRegion);
-		musicButton.b((sceneWidth - musicButton.W() - 10) * scale, 10 * scale);
+		musicButton.b(sceneWidth - musicButton.W() - 10 * scale, 10 * scale);
 		b((org.andengine.entity.c) musicButton);
 		musicButton.c(SceneLayer.others.ordinal());
 		musicButton.h(0);
@@ -399,8 +399,8 @@ public final class StartScene extends org.andengine.entity.scene.b {
 						new org.andengine.entity.modifier.i(bounceSequence,
 								-1));
 				musicButton.a(fadeModifier);
-				soundButton.a(fadeModifier);
-				helpButton.a(fadeModifier);
+				soundButton.a(new org.andengine.entity.modifier.a(3f, 0f, 1f));
+				helpButton.a(new org.andengine.entity.modifier.a(3f, 0f, 1f));
 				stage4Pending = false;
 			}
 		}
@@ -588,7 +588,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 	 * Starts only when the music is not already playing and the music setting is on.
 	 */
 	public final void playMusic() {
-		if (!startMusic.i() && activity.app.configStore.isMusic())
+		if (startMusic != null && !startMusic.i() && activity.app.configStore.isMusic())
 			startMusic.d();
 	}
 
@@ -596,7 +596,7 @@ public final class StartScene extends org.andengine.entity.scene.b {
 	 * Pauses only while playing.
 	 */
 	public final void pauseMusic() {
-		if (startMusic.i())
+		if (startMusic != null && startMusic.i())
 			startMusic.e();
 	}
 }

@@ -86,7 +86,7 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
         if (app.configStore.isMusic()) {
             if (hour <= 17 && hour >= 7) {
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                    if (!dayMusic.i()) {
+                    if (dayMusic != null && !dayMusic.i()) {
                         dayMusic.d();
                         pauseMusicTracks(nightMusic);
                     }
@@ -95,7 +95,7 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
                 }
             } else {
                 if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                    if (!nightMusic.i()) {
+                    if (nightMusic != null && !nightMusic.i()) {
                         nightMusic.d();
                         pauseMusicTracks(dayMusic);
                     }
