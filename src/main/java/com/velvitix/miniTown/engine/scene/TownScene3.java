@@ -106,13 +106,14 @@ public class TownScene3 extends org.andengine.entity.scene.b {
         for (SceneLayer2 layer : EnumSet.allOf(SceneLayer2.class)) {
             // One child per layer, added at its ordinal. SceneLayer2.getLayer reads it back by
             // ordinal, so this order must match the enum.
-            this.a(new org.andengine.entity.a(), layer.ordinal());
+            org.andengine.entity.a layerEntity = new org.andengine.entity.a();
+            this.a(layerEntity, layer.ordinal());
             // Enum constants are shared, so this rebinds getLayer for every caller to this scene.
             // When the flag is off, bindLayers does the same later.
             if (enableTouchFilter) {
                 layer.scene = this;
             }
-            layer.getLayer().c(layer.layerIndex);
+            layerEntity.c(layer.layerIndex);
         }
         this.P();
 
@@ -296,6 +297,7 @@ public class TownScene3 extends org.andengine.entity.scene.b {
 
             SceneLayer2.BACKGROUND.getLayer().b(this.landSprite);
         } else {
+            this.landSprite.O();
             this.landSprite.b(waterfallLeft);
             this.landSprite.b(waterfallRight);
             this.landSprite.b(expansionSprite);
