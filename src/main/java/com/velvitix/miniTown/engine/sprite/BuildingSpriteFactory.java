@@ -165,7 +165,7 @@ public final class BuildingSpriteFactory {
                     final RotatingSprite zooAnimal3 = new RotatingSprite(
                             TextureManager
                                     .getTiledRegion(SpriteSheet.PROPERTY_10027B));
-                    zooAnimal3.e(zooAnimal2.W() / 2);
+                    zooAnimal3.e(zooAnimal3.W() / 2);
                     // The tree is an f, not a RotatingSprite. It is attached to the batch but
                     // never passed to add, so no frame parameters are registered for it.
                     final f zooTree = new f(
