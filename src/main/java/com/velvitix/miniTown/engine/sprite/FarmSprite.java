@@ -56,7 +56,7 @@ public final class FarmSprite extends TownSprite
 			// milliseconds.
 			this.calendar.setTime(CommonUtils.parseDateTime(((UserProperty)this.gameWorld.entity).workcreatetime));
 			this.lastTapTime = this.calendar.getTimeInMillis();
-			float now = CommonUtils.getOffsetCalendar(this.scene.activity.app).getTimeInMillis();
+			long now = CommonUtils.getOffsetCalendar(this.scene.activity.app).getTimeInMillis();
 			float duration = this.property.workduration;
 			// seconds of growth left; negative once the crop is ready
 			int remaining = (int)(duration - (int)((now - this.lastTapTime) / 1000.0F));
@@ -79,6 +79,9 @@ public final class FarmSprite extends TownSprite
 		this.state3 = newState;
 		// Blank and normal use frame 0, seed uses frame 1 and wither uses frame 2. Mature sets no
 		// frame here; the crop overlay from addWorkSprite shows instead.
+		if (this.state3 == null)
+			g(0);
+		else
 		switch (this.state3)
 		{
 		case blank:
