@@ -119,8 +119,8 @@ public final class PortSprite extends TownSprite implements Observer {
 			elapsed = 0;
 		}
 
-		// deliveryPending allows one departure at a time. It is cleared only by
-		// PortDeliveryCallback.onExit.
+		// deliveryPending allows one departure at a time. It is cleared by
+		// PortDeliveryCallback.onExit, or at once when no departure is made.
 		if ((!this.pendingProperties.isEmpty()) && (!this.deliveryPending)) {
 			this.deliveryPending = true;
 
@@ -130,6 +130,8 @@ public final class PortSprite extends TownSprite implements Observer {
 			if (this.scene2.localDbService
 					.getUserProperty(up.pid) != null) {
 				this.airship.playVisit(new PortDeliveryCallback(this, up));
+			} else {
+				this.deliveryPending = false;
 			}
 		}
 	}
