@@ -32,6 +32,7 @@ final class ScreenshotButton extends org.andengine.entity.sprite.f
     case 1:
       if (pressed)
       {
+        pressed = false;
         // The picture sprite is created, registered and centred in the scene only once, then
         // reused for later shots.
         if (ov.pictureSprite == null)
