@@ -138,9 +138,10 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
 
     /** stop drag follow animation */
     public final void stopDrag() {
-        // The field is left set after attachToScene(), so isDragging() keeps returning true.
+        // The field is cleared after attachToScene(), so isDragging() returns false.
         if (this.dragController != null) {
             this.dragController.attachToScene();
+            this.dragController = null;
         }
     }
 
