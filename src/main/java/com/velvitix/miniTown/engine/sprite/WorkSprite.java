@@ -183,6 +183,8 @@ public final class WorkSprite extends com.velvitix.miniTown.engine.sprite.TownSp
 
     this.spriteOffsetY = (this.workRegion.e() - X());
 
+    this.scene.detachSprites(new org.andengine.entity.c[]{this.workSprite});
+
     this.workSprite = new f(E(), F() - this.spriteOffsetY, TextureManager.getTiledRegion(SpriteSheet.fromFileName(((UserProperty)this.gameWorld.entity).workid + ".png")));
 
     this.workSprite.g(TextureManager.getScale());
