@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Reads an image file and scales it to 60x60. Width and height are only values stored from outside
@@ -30,13 +31,23 @@ public final class FileBitmapSource implements org.andengine.opengl.texture.atla
 	@Override
 	public Bitmap a(Bitmap.Config pConfig) {
 		Bitmap bitmap = null;
+		FileInputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			in = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
 			// Scaling runs after decoding, so the result is 60x60 whatever the file's size or the
 			// decode options.
 			bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
         return bitmap;
 	}
