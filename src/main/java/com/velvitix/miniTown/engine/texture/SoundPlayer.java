@@ -85,6 +85,7 @@ public final class SoundPlayer {
 					effect.sound = org.andengine.audio.sound.b.a(soundManager, activity, effect.fileName);
 				} catch (IOException e) {
 					CommonUtils.handleError(e, null);
+					return;
 				}
 			}
 			effect.sound.f();
