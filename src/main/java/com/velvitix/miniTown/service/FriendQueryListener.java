@@ -75,8 +75,8 @@ final class FriendQueryListener implements PPYSocialQuery.QueryDelegate {
 				// playing users.
 				if (fcount < palyerList.size()) {
 					String emails2 = "";
-					// This loop walks every returned user, players or not.
-					for (PapayaUserInfo user : papayaList) {
+					// This loop walks only the users who play.
+					for (PapayaUserInfo user : palyerList) {
 						// Matching is a substring test against the ';'-joined string of stored
 						// emails.
 						if (emails.indexOf(user.getEmail()) < 0) {
