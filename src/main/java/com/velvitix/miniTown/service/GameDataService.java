@@ -138,6 +138,7 @@ public class GameDataService implements Initializer {
 			userAchievements = persistenceManager.getAll(UserAchievement.class,null,null,null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
+			return null;
 		}
 		for(Achievement achievement : achievements){
 			for(UserAchievement ua: userAchievements){
@@ -281,7 +282,8 @@ public class GameDataService implements Initializer {
 							// bundle.
 							List<Interaction> list = new Gson().fromJson(new String(Base64.decode(property.interaction),"UTF-8"), new InteractionListToken2(this).getType());
 							for(Interaction i : list){
-								if(((InfoHire)i.info) !=null && ((InfoHire)i.info).staffid ==infoHire.staffid){
+								i.info = new Gson().fromJson(i.bundle, InteractionType.fromId(i.type).infoClass);
+								if(i.info instanceof InfoHire && ((InfoHire)i.info).staffid ==infoHire.staffid){
 									exist = true;
 									break;
 								}
@@ -424,7 +426,10 @@ public class GameDataService implements Initializer {
 	 * or 1 properties. StringTokenizer skips empty tokens, so "a;;b" counts as 2.
 	 */
 	public final boolean canAddDock(){
-		int userCount = getUserProperties().size();
+		List<UserProperty> userProperties = getUserProperties();
+		if(userProperties == null)
+			return false;
+		int userCount = userProperties.size();
 		try	{
 			Land land = (Land)persistenceManager.Load(Land.class, app.userStore.getIsland());		
 			StringTokenizer token = new StringTokenizer(land.docks,";");			
