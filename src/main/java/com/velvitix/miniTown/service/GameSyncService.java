@@ -118,11 +118,14 @@ public class GameSyncService implements Initializer {
 						byte[] buffer = new byte[1024];
 						int readByteNum = 0;
 						
-						while((readByteNum = is.read(buffer, 0, buffer.length)) != -1) {
-							received.write(buffer, 0, readByteNum);
+						try {
+							while((readByteNum = is.read(buffer, 0, buffer.length)) != -1) {
+								received.write(buffer, 0, readByteNum);
+							}
+						} finally {
+							is.close();
 						}
 						
-						is.close();
 						byte[] compressed = received.toByteArray();
 						
 						String secrete = app.getMetaString("SECRETE");
@@ -132,8 +135,8 @@ public class GameSyncService implements Initializer {
 						Gson g = new Gson();
 						GameData data = g.fromJson(json, GameData.class);
 						
-						replaceGameData(data);
-						app.configStore.setChecksum(syncData.gamedata_checksum);
+						if (replaceGameData(data))
+							app.configStore.setChecksum(syncData.gamedata_checksum);
 					}
 					catch (Exception ex) {
 						CommonUtils.handleError(ex, app);
@@ -169,6 +172,7 @@ public class GameSyncService implements Initializer {
 						persistence.createBatch(data.achievements);
 						persistence.createBatch(data.abilities);
 					} catch (Exception ex) {
+						app.userStore.setUserDataFlag(false);
 						CommonUtils.handleError(ex, app);
 					}		
 				}
@@ -275,7 +279,7 @@ public class GameSyncService implements Initializer {
 		}
 	}
 
-	private void replaceGameData(GameData data) {
+	private boolean replaceGameData(GameData data) {
 		try {
 			persistence.delete(Decoration.class, null);
 			persistence.createBatch(data.decoration);	
@@ -309,8 +313,10 @@ public class GameSyncService implements Initializer {
 			
 			persistence.delete(Staff.class, null); 
 			persistence.createBatch(data.staff);
+			return true;
 		} catch (PersistenceException e) {
 			CommonUtils.handleError(e, null);
+			return false;
 		}
 	}
 
@@ -407,7 +413,7 @@ public class GameSyncService implements Initializer {
 		if (resp.success) {
 			if (resp.data != null && resp.data.getAsBoolean() == true) {
 				result.result = resp.data.getAsBoolean();
-				if (app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal()) {
+				if (app.userStore.getAccountType() == LoginPlatform.TEMP.ordinal() && email != null) {
 					app.userStore.setAccountName(email);
 					app.userStore.setAccountType(platform.ordinal());
 				}
@@ -437,7 +443,8 @@ public class GameSyncService implements Initializer {
 	    	app.userStore.setLoggedIn(false);
 	        Gson g = new Gson();
 	        GameData data = g.fromJson(json, GameData.class);
-	        replaceGameData(data); 
+	        if (!replaceGameData(data))
+	        	app.configStore.setChecksum(null);
     	}
 	}
  
