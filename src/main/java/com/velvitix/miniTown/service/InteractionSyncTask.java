@@ -130,7 +130,7 @@ final class InteractionSyncTask extends AsyncTask<Object, Object, List<Interacti
 				break;
 			case FriendConfirm:
 				interactionList.add(i);
-				// falls through to the magic handling
+				break;
 
 			// 魔法相关
 			case Magic:
