@@ -75,6 +75,9 @@ public class NewsService implements Initializer {
 
 				// The local status must be read before the delete below, or it would be lost.
 				List<News> oldNews = getAllNews();
+				if(oldNews == null){
+					return;
+				}
 
 				// keep the read status of news already stored locally
 				for(News news : oldNews){
