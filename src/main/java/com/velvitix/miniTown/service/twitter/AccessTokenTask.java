@@ -29,6 +29,10 @@ public final class AccessTokenTask extends AsyncTask<Uri, Integer, Void> {
 			msg.what = 1;
 			owner.handler.sendMessage(msg);
 		} catch (Exception e) {
+		    owner.dismiss();
+		    Message msg = new Message();
+			msg.what = 2;
+			owner.handler.sendMessage(msg);
 		    
 		}		
 		return null;
