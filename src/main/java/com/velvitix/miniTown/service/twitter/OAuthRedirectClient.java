@@ -16,7 +16,8 @@ final class OAuthRedirectClient extends WebViewClient {
         if (url != null && Uri.parse(url).getScheme().equals("x-oauthflow-twitter")) {
             owner.preferences = PreferenceManager.getDefaultSharedPreferences(owner.activity);
             new AccessTokenTask(owner).execute(uri);
+            return true;
         }
-        return true;
+        return false;
     }
 }
