@@ -104,14 +104,13 @@ public final class GameDataCodec {
         String gameData = null;
         try {
             InputStream gzipStream = app.getResources().getAssets().open("foo.bin");
-            // The buffer is sized from available(), and the whole asset is taken from this single
-            // read.
-            byte[] buffer = new byte[gzipStream.available()];
-            gzipStream.read(buffer);
+            // The whole asset is read until end of stream.
+            byte[] buffer = readAllBytes(gzipStream);
             gzipStream.close();
             Log.i("gamedata buffer length", "length is " + buffer.length);
-            gameData = gunzipBytesToString(desDecrypt(
-                    buffer, app.getMetaString("SECRETE"), app.getMetaString("VECTOR")));
+            byte[] decrypted = desDecrypt(
+                    buffer, app.getMetaString("SECRETE"), app.getMetaString("VECTOR"));
+            gameData = decrypted == null ? null : gunzipBytesToString(decrypted);
         } catch (IOException error) {
             CommonUtils.handleError(error, null);
         }
@@ -229,8 +228,7 @@ public final class GameDataCodec {
         StringBuffer md5 = new StringBuffer();
         try {
             InputStream gzipStream = app.getResources().getAssets().open("foo.bin");
-            byte[] buffer = new byte[gzipStream.available()];
-            gzipStream.read(buffer);
+            byte[] buffer = readAllBytes(gzipStream);
             gzipStream.close();
             MessageDigest md5Digest = MessageDigest.getInstance("MD5");
             byte[] bytes = md5Digest.digest(buffer);
