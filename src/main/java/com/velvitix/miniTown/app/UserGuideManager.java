@@ -65,7 +65,7 @@ public final class UserGuideManager extends Observable {
      * True when the guide is over: already finished, or at step 1 while the player is past level 1
      * or has points. True also marks it finished.
      */
-    public final boolean needsGuide() {
+    public final boolean isGuideFinished() {
         boolean b = false;
         if (prefs.getBoolean(stateKey)) {
             b = true;

@@ -167,7 +167,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 			if (farmAdapter == null) {
 				farmAdapter = new FarmWorkAdapter(activity);
 				// 引导未完成时只列出指定的工作
-				if (!activity.app.guidStore.needsGuide()) {
+				if (!activity.app.guidStore.isGuideFinished()) {
 					// While the guide runs, only work 20031 is offered. Item positions then refer
 					// to filteredWorks.
 					List<Work> list = filterByWorkId(20031);
@@ -177,7 +177,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 
 				workList.setAdapter(farmAdapter);
 			} else {
-				if (!activity.app.guidStore.needsGuide()) {
+				if (!activity.app.guidStore.isGuideFinished()) {
 					List<Work> list = filterByWorkId(20031);
 					farmAdapter.setItems(list);
 				} else
@@ -191,7 +191,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 				restaurantAdapter = new WorkAdapter(activity);
 			}
 			// 引导未完成时只列出指定的工作
-			if (!activity.app.guidStore.needsGuide()) {
+			if (!activity.app.guidStore.isGuideFinished()) {
 				// While the guide runs, only work 20002 is offered. Item positions then refer to
 				// filteredWorks.
 				List<Work> list = filterByWorkId(20002);
@@ -247,7 +247,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 		switch (sprite.gameWorld.type) {
 		case FARM:
 			Work work = null;
-			if (!activity.app.guidStore.needsGuide())
+			if (!activity.app.guidStore.isGuideFinished())
 				work = (Work) this.filteredWorks.get(paramInt);
 			else
 				work = (Work) this.works.get(paramInt);
@@ -257,7 +257,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 			break;
 		case RESTAURANT:
 			Work localWork;
-			if (!activity.app.guidStore.needsGuide())
+			if (!activity.app.guidStore.isGuideFinished())
 				localWork = (Work) this.filteredWorks.get(paramInt);
 			else
 				localWork = (Work) this.works.get(paramInt);

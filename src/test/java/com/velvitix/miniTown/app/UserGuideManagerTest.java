@@ -63,7 +63,7 @@ public class UserGuideManagerTest {
         guide.step = GuideStep.USERPANEL.ordinal() + 1;
         guide.notifyGuideEnd();
         assertTrue(GameHost.runUntil(() -> !(activity.mainGameScene.controller instanceof UserGuideHud), 2000));
-        assertTrue(guide.needsGuide());
+        assertTrue(guide.isGuideFinished());
         assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.shopDialog), 2000));
     }
 
@@ -95,6 +95,6 @@ public class UserGuideManagerTest {
         }
         guide.reload();
         assertNull(guide.currentStep());
-        assertTrue(new UserGuideManager(app, "guide-test").needsGuide());
+        assertTrue(new UserGuideManager(app, "guide-test").isGuideFinished());
     }
 }

@@ -188,7 +188,7 @@ public final class CameraTouchController implements
 
                             // !!! This is the key to enable screenshot
                             if (wasZoomAtMin
-                                    && (camera.activity.app.guidStore.needsGuide())) {
+                                    && (camera.activity.app.guidStore.isGuideFinished())) {
 
                                 if ((camera instanceof TownScene2 || camera instanceof LandScene)
                                         && (camera.mode == TownMode.DEFAULT

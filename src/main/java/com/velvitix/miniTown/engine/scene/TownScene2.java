@@ -72,7 +72,7 @@ public final class TownScene2 extends TownScene3 implements Observer {
         super(engine, activity, true);
         APP app = activity.app;
         // While the user guide is not finished the guide HUD drives the scene
-        if (!app.guidStore.needsGuide()) {
+        if (!app.guidStore.isGuideFinished()) {
             this.portData = new SpriteInteractionHandler(this);
             this.controller = new UserGuideHud(this, new org.andengine.engine.camera.b(
                     this.activity.screenWidth, this.activity.screenHeight),

@@ -18,8 +18,8 @@ final class ButtonTouchSprite extends org.andengine.entity.sprite.f
   public final boolean a(org.andengine.input.touch.a touchEvent, float paramFloat1, float paramFloat2)
   {
     boolean handled = false;
-    // Touches are handled only while guidStore.needsGuide() is true; otherwise false is returned.
-    if (this.owner.app.guidStore.needsGuide())
+    // Touches are handled only while guidStore.isGuideFinished() is true; otherwise false is returned.
+    if (this.owner.app.guidStore.isGuideFinished())
     {
       // Case 0 arms the press, and case 1 acts only if armed, so a release without an earlier
       // press does nothing.

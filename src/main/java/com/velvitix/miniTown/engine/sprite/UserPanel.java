@@ -126,7 +126,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		panelSprite.b(buyGemButton);
 		
 		// The buy-gem button is shown only once the guide has been shown.
-		if (app.guidStore.needsGuide())
+		if (app.guidStore.isGuideFinished())
 			setBuyGemVisible(true);
 		else
 			setBuyGemVisible(false);

@@ -192,7 +192,7 @@ public class GameActivity extends BaseGameActivity implements PPYSocial.Delegate
         if (m().c() instanceof TownScene2) {
             if (app.userStore.getLevel().levelid == 1 && app.userStore.getPoint() == 0 && dialogManager.welcomeDialog == null) {
                 dialogManager.showSettings();
-            } else if (!app.guidStore.needsGuide()) {
+            } else if (!app.guidStore.isGuideFinished()) {
                 dialogManager.showLoadingDialog(app.guidStore.currentStep());
             }
         }

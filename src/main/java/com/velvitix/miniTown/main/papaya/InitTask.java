@@ -77,7 +77,7 @@ final class InitTask extends AsyncTask {
                         .start();
             }
 
-            if (!activity.app.guidStore.needsGuide()) {
+            if (!activity.app.guidStore.isGuideFinished()) {
                 activity.app.guidStore.notifyGuideEnd();
             }
             activity.app.userStore.updateLoginStreak();

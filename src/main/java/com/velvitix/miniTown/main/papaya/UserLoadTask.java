@@ -40,7 +40,7 @@ final class UserLoadTask extends AsyncTask {
             activity.mainGameScene.ensureOverlay();
             new BackgroundWorker(this).start();
             activity.app.guidStore.reload();
-            if (!activity.app.guidStore.needsGuide()) {
+            if (!activity.app.guidStore.isGuideFinished()) {
                 activity.mainGameScene.enterEditMode();
             } else {
                 activity.mainGameScene.exitEditMode();
