@@ -94,7 +94,7 @@ final class UnlockAchievementTask extends AsyncTask {
 			if (achievement.cash > 0)
 				owner.app.userStore.setCash(owner.app.userStore.getCash() + achievement.cash);
 			if (achievement.point > 0)
-				owner.app.userStore.addPoints(owner.app.userStore.getPoint() + achievement.point);
+				owner.app.userStore.setPoint(owner.app.userStore.getPoint() + achievement.point);
 			if (achievement.gem > 0)
 				owner.app.userStore.setGem(owner.app.userStore.getGem() + achievement.gem);
 			owner.app.userStore.saveUserAsync();

@@ -117,7 +117,7 @@ final class UpdateAchievementsTask extends AsyncTask {
 			if (totalCash > 0)
 				owner.app.userStore.setCash(totalCash + owner.app.userStore.getCash());
 			if (totalPoint > 0)
-				owner.app.userStore.addPoints(totalPoint + owner.app.userStore.getPoint());
+				owner.app.userStore.setPoint(totalPoint + owner.app.userStore.getPoint());
 			if (totalGem > 0)
 				owner.app.userStore.setGem(totalGem + owner.app.userStore.getGem());
 			owner.app.userStore.saveUserAsync();

@@ -254,7 +254,7 @@ public final class UserSession extends Observable {
      * level: with ptl 100, 130 points moves up one level and leaves 30. At a level whose ptl is 0,
      * points stay at 0.
      */
-    public final void addPoints(int points) {
+    public final void setPoint(int points) {
         userDetail.point = points;
         if (userDetail.ptl != 0 && userDetail.point >= userDetail.ptl) {
             try {

@@ -26,8 +26,8 @@ final class ExpBonusTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object arg) {
-        // As elsewhere, addPoints receives the current total plus 2, not the bonus alone.
-        owner.app.userStore.addPoints(owner.app.userStore.getPoint()
+        // As elsewhere, setPoint receives the current total plus 2, not the bonus alone.
+        owner.app.userStore.setPoint(owner.app.userStore.getPoint()
                 + 2);
 
         owner.app.userStore.syncPulseAsync();

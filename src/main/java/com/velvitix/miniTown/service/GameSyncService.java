@@ -451,7 +451,7 @@ public class GameSyncService implements Initializer {
 	public final void applyLotteryReward(Lottery lottery) {
 		app.userStore.setGoods(Math.min(app.userStore.getGoods() + lottery.goods, app.userStore.getStorage()));
     	if (lottery.cash > 0) app.userStore.setCash(lottery.cash + app.userStore.getCash());
-    	if (lottery.point > 0) app.userStore.addPoints(lottery.point + app.userStore.getPoint());
+    	if (lottery.point > 0) app.userStore.setPoint(lottery.point + app.userStore.getPoint());
     	if (lottery.gem > 0) app.userStore.setGem(lottery.gem + app.userStore.getGem());
     	
     	app.userStore.saveUserAsync(); 

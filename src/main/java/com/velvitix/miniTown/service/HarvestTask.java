@@ -32,8 +32,8 @@ final class HarvestTask extends AsyncTask {
 
         owner.app.userStore
                 .setGoods(owner.app.userStore.getGoods() + retPoint[2]);
-        // addPoints is passed the current point total plus the gain, not the gain alone.
-        owner.app.userStore.addPoints(owner.app.userStore.getPoint()
+        // setPoint is passed the current point total plus the gain, not the gain alone.
+        owner.app.userStore.setPoint(owner.app.userStore.getPoint()
                 + retPoint[1]);
 
         // This runs before the FIRST_HARVEST check, so one harvest can move the guide past both

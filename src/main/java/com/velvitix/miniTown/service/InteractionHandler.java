@@ -447,7 +447,7 @@ public class InteractionHandler implements Initializer {
 						+ info.propertyid + " and userid=" + info.userid);
 				Work w = persistence.Load(Work.class, info.workid);
 				if (w != null) {
-					app.userStore.addPoints(app.userStore.getPoint() + w.point);
+					app.userStore.setPoint(app.userStore.getPoint() + w.point);
 				}
 
 			} catch (PersistenceException e) {

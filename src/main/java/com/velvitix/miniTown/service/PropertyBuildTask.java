@@ -102,7 +102,7 @@ final class PropertyBuildTask extends AsyncTask {
 		if (property.buildingid >= 10045 && property.buildingid <= 10047)
 			service.db.setChanged(new Holder(UserEvent.CHRISTMAS_BUILD,
 					property));
-		service.app.userStore.addPoints(service.app.userStore.getPoint()
+		service.app.userStore.setPoint(service.app.userStore.getPoint()
 				+ property.building.point);
 		service.app.userStore.saveUserAsync();
 	}

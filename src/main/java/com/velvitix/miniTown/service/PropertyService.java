@@ -219,12 +219,12 @@ public class PropertyService implements Initializer {
 		// an attached interaction doubles the reward and adds a level point
 		if(property.interactionList!=null){
 			app.userStore.setCash(app.userStore.getCash()+goods[0]*2);
-			app.userStore.addPoints(app.userStore.getPoint()+goods[1]*2);
+			app.userStore.setPoint(app.userStore.getPoint()+goods[1]*2);
 			// These points count toward ptl. WorkCompleteTask checks for a level-up.
 			property.point++;
 		}else{
 			app.userStore.setCash(app.userStore.getCash()+goods[0]);
-			app.userStore.addPoints(app.userStore.getPoint()+goods[1]);
+			app.userStore.setPoint(app.userStore.getPoint()+goods[1]);
 		}
 		
 		

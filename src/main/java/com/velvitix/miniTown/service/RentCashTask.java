@@ -56,7 +56,7 @@ final class RentCashTask extends AsyncTask {
 		// The event carries the cash gained, not the new total.
 		service.db.setChanged(new Holder(UserEvent.RENT_CASH, gains[0]));
 		service.app.userStore.setCash(service.app.userStore.getCash() + gains[0]);
-		service.app.userStore.addPoints(service.app.userStore.getPoint() + gains[1]);
+		service.app.userStore.setPoint(service.app.userStore.getPoint() + gains[1]);
 		service.app.userStore.saveUserAsync();
 	}
 }

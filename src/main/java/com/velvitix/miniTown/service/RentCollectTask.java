@@ -72,7 +72,7 @@ final class RentCollectTask extends AsyncTask {
 		// Population and points are added whether or not the database calls succeeded.
 		service.app.userStore.setPop(service.app.userStore.getPop()
 				+ property.pop);
-		service.app.userStore.addPoints(service.app.userStore.getPoint()
+		service.app.userStore.setPoint(service.app.userStore.getPoint()
 				+ property.building.point);
 		service.app.userStore.saveUserAsync();
 	}

@@ -79,7 +79,7 @@ final class WorkInteractionTask extends AsyncTask {
 			}
 		}
 		// Points come from gains[1], not from the building.
-		service.app.userStore.addPoints(service.app.userStore.getPoint()
+		service.app.userStore.setPoint(service.app.userStore.getPoint()
 				+ gains[1]);
 		service.app.userStore.saveUserAsync();
 	}

@@ -62,7 +62,7 @@ public class AchievementObserverTest {
         int levelUps = user.getLevelUpCount();
 
         // a reward carries the player past level 1's 100 points and level 2's 200
-        user.addPoints(points + 350);
+        user.setPoint(points + 350);
         assertEquals(3, user.getLevel().levelid);
         assertEquals(points + 50, user.getPoint());
         assertTrue(GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.summaryDialog), 5000));

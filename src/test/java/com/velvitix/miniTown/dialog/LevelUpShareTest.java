@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LevelUpShareTest {
     /** Plays up to the next level, which shows the level-up dialog. */
     public static LevelUpDialog levelUp(GameActivity activity) {
-        activity.app.userStore.addPoints(activity.app.userStore.getLevel().ptl);
+        activity.app.userStore.setPoint(activity.app.userStore.getLevel().ptl);
         GameHost.runUntil(() -> GameHost.showing(activity.dialogManager.summaryDialog), 3000);
         return activity.dialogManager.summaryDialog;
     }

@@ -34,7 +34,7 @@ public final class TownPlay {
     public static GameActivity startPastTutorial() {
         GameActivity activity = start();
         for (int points : new int[] { 100, 200, 300 }) {
-            activity.app.userStore.addPoints(points);
+            activity.app.userStore.setPoint(points);
         }
         activity.mainGameScene.exitEditMode();
         GameHost.run(500);
