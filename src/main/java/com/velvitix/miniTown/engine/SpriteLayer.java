@@ -99,7 +99,7 @@ public final class SpriteLayer {
 	 * the node's committed footprint is XORed out first, because addNode unioned it into occupied.
 	 * The XOR works on a fresh footprint region, so occupied itself is left unchanged.
 	 */
-	public final boolean isPlacementValid(SpriteNode<?> node) {
+	public final boolean overlaps(SpriteNode<?> node) {
 		boolean overlaps;
 		if (scene.mode == TownMode.FOCUS) {
 			// leave out the node's own footprint at its committed position
@@ -113,9 +113,9 @@ public final class SpriteLayer {
 	}
 
 	/**
-	 * Same test as isPlacementValid, but at (x,y) instead of position.
+	 * Same test as overlaps, but at (x,y) instead of position.
 	 */
-	public final boolean isPlacementValidAt(SpriteNode<?> node, int x, int y) {
+	public final boolean overlapsAt(SpriteNode<?> node, int x, int y) {
 		boolean overlaps;
 		if (scene.mode == TownMode.FOCUS) {
 			// leave out the node's own footprint at its committed position

@@ -36,7 +36,7 @@ public final class SpriteNode<T extends NodeEntity> {
 	public boolean blocking;
 
 	public boolean outsideLand;
-	public boolean placementValid;
+	public boolean overlapping;
 	
 	/**
 	 * Leaves entity, children and position null.
@@ -100,7 +100,7 @@ public final class SpriteNode<T extends NodeEntity> {
 		// occupied must already exist.
 		this.position = new Point(posX, posY);
 		outsideLand = layout.isOutsideLand(this);
-		placementValid = layout.isPlacementValid(this);
+		overlapping = layout.overlaps(this);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public final class SpriteNode<T extends NodeEntity> {
 			position.x = posX;
 			position.y = posY;
 			outsideLand = layout.isOutsideLand(this);
-			placementValid = layout.isPlacementValid(this);
+			overlapping = layout.overlaps(this);
 		}
 		layout.relayoutNode(this);
 	}
@@ -246,7 +246,7 @@ public final class SpriteNode<T extends NodeEntity> {
 			width = height;
 			height = temp;
 			outsideLand = layout.isOutsideLandAt(this, position.x, position.y);
-			placementValid = layout.isPlacementValidAt(this, position.x, position.y);
+			overlapping = layout.overlapsAt(this, position.x, position.y);
 			sprite.flipHitArea();
 		}
 		// Toggles side between 0 and 1; the facing angle follows gameWorld.side.

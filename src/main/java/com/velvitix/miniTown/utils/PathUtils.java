@@ -119,7 +119,7 @@ public final class PathUtils {
             item.posY = item.posY + stepY;
             findClearPoint.x = item.posX;
             findClearPoint.y = item.posY;
-            if (!item.layout.isPlacementValidAt(item, item.posX, item.posY) && !item.layout.occupied.contains(item.posX, item.posY)) {
+            if (!item.layout.overlapsAt(item, item.posX, item.posY) && !item.layout.occupied.contains(item.posX, item.posY)) {
                 break;
             }
             // Undoes the rejected step before retrying, so failed attempts never add up.

@@ -180,7 +180,7 @@ public final class TownPlay {
         int[][] spots = { { 120, 0 }, { -120, 0 }, { 0, -80 }, { 0, 80 }, { 120, -80 }, { -120, -80 }, { 120, 80 }, { -120, 80 } };
         int atX = 0;
         int atY = 0;
-        for (int i = 0; (placing.gameWorld.placementValid || placing.gameWorld.outsideLand) && i < spots.length; i++) {
+        for (int i = 0; (placing.gameWorld.overlapping || placing.gameWorld.outsideLand) && i < spots.length; i++) {
             GameHost.drag(activity, placing, spots[i][0] - atX, spots[i][1] - atY);
             atX = spots[i][0];
             atY = spots[i][1];

@@ -326,7 +326,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 	public void onBuildStart(TownSprite sprite) {
 		switch (scene.mode) {
 		case BUY:
-			if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
+			if (sprite.gameWorld.overlapping || sprite.gameWorld.outsideLand) {
 				break;
 			}
 			switch (sprite.gameWorld.type) {
@@ -396,7 +396,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 			}
 			break;
 		case FOCUS:
-			if (!sprite.gameWorld.placementValid && !sprite.gameWorld.outsideLand) {
+			if (!sprite.gameWorld.overlapping && !sprite.gameWorld.outsideLand) {
 				scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});
 				sprite.gameWorld.clearFocused();
 				scene.setMode(TownMode.EDIT);

@@ -186,7 +186,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
     public final void onBuildStart(final TownSprite sprite) {
         switch (sceneModeMap()[scene.mode.ordinal()]) {
             case 2:
-                if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
+                if (sprite.gameWorld.overlapping || sprite.gameWorld.outsideLand) {
                     return;
                 }
 
@@ -233,7 +233,7 @@ public final class SpriteInteractionHandler implements TownSpriteListener {
                 break;
 
             case 4:
-                if (sprite.gameWorld.placementValid || sprite.gameWorld.outsideLand) {
+                if (sprite.gameWorld.overlapping || sprite.gameWorld.outsideLand) {
                     return;
                 }
                 scene.detachSprites(new org.andengine.entity.c[]{sprite.hitArea});

@@ -369,7 +369,7 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
 	/** update hit area */
 	public final void updateHitArea() {
 		// Requires showHitArea() to have created hitArea.
-		if (this.gameWorld.placementValid || this.gameWorld.outsideLand) {
+		if (this.gameWorld.overlapping || this.gameWorld.outsideLand) {
 			this.hitArea.g(0);
 		} else {
 			this.hitArea.g(1);
@@ -595,7 +595,7 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
 	                             }
                              // A node outside land follows the finger anywhere and leaves that
                              // state once it reaches land. A node on land ignores points outside
-                             // land and keeps its position, and placementValid is recomputed only
+                             // land and keeps its position, and overlapping is recomputed only
                              // for points on land.
                              if (gameWorld.outsideLand) {
                                  gameWorld.outsideLand = gameWorld.layout.isOutsideLandAt(gameWorld, 
@@ -604,7 +604,7 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
                              } else {
 
                                  if (!gameWorld.layout.isOutsideLandAt(gameWorld, point.x, point.y)) {
-                                     gameWorld.placementValid = gameWorld.layout.isPlacementValidAt(gameWorld, point.x, point.y);
+                                     gameWorld.overlapping = gameWorld.layout.overlapsAt(gameWorld, point.x, point.y);
                                      gameWorld.position = point;
                                  }
                              }
