@@ -152,7 +152,7 @@ public class TownScene extends org.andengine.entity.scene.a {
             b(iconPanel);
             b(helpButton);
             b(menuBackground);
-            attachChildren(screenshotButton, friendButton, shareButton, helpButton, menuIcon);
+            registerTouchAreas(screenshotButton, friendButton, shareButton, helpButton, menuIcon);
             P();
         }
         
@@ -295,9 +295,9 @@ public class TownScene extends org.andengine.entity.scene.a {
         activity.a(new EntityDetachRunnable(this, entity));
     }
 
-    public final void attachChildren(org.andengine.entity.scene.e... scene)
+    public final void registerTouchAreas(org.andengine.entity.scene.e... touchAreas)
     {
-        for (org.andengine.entity.scene.e s : scene)
+        for (org.andengine.entity.scene.e s : touchAreas)
             a(s);
     }
 

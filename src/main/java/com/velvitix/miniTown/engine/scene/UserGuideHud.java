@@ -62,7 +62,7 @@ public final class UserGuideHud extends TownScene implements Observer {
 
         bottomBar.b(shareButton);
         b((org.andengine.entity.c) bottomBar);
-        attachChildren(shareButton);
+        registerTouchAreas(shareButton);
 
 
         overlay = new UserPanel(this, 5 * TextureManager.getScale());

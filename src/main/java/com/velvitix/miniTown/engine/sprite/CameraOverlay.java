@@ -136,7 +136,7 @@ public final class CameraOverlay
       scene.b(bottomRightCorner);
       scene.b(screenshotButton);
 
-      scene.attachChildren(new org.andengine.entity.scene.e[]{ shareButton, screenshotButton });
+      scene.registerTouchAreas(new org.andengine.entity.scene.e[]{ shareButton, screenshotButton });
     } else if ((scene.model instanceof LandScene))
     {
       ((LandScene)scene.model).pauseCountdown();

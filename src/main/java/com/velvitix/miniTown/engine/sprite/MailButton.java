@@ -35,7 +35,7 @@ public final class MailButton extends org.andengine.entity.sprite.c
     // A 40-unit button inside the 50-unit background leaves a 5-unit margin on each side.
     this.mailButton.b(5.0F * this.scale, 5.0F * this.scale);
     b(this.mailButton);
-    this.scene.attachChildren((org.andengine.entity.scene.e)this.mailButton);
+    this.scene.registerTouchAreas((org.andengine.entity.scene.e)this.mailButton);
     // A positive retryCount shows the mail icon as soon as the button is built.
     if (this.app.retryCount > 0)
       setMailVisible(true);

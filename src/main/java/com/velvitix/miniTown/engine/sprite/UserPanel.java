@@ -80,7 +80,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		// button.
 		photoRegion = TextureManager.createPhotoRegion(userId);
 		photoButton = new PhotoButton(this, photoRegion);
-		scene.attachChildren(photoButton);
+		scene.registerTouchAreas(photoButton);
 		photoButton.c(43);
 		photoButton.i(43);
 		photoHolder.b(photoButton);
@@ -104,7 +104,7 @@ public final class UserPanel extends org.andengine.entity.a implements Observer 
 		buyGemButton.g(0.8f);
 		// Placed relative to ratioText, so ratioText must already be built.
 		buyGemButton.b(ratioText.E() - buyGemButton.W() - 15 * scale, ratioText.F());
-		scene.attachChildren(buyGemButton);
+		scene.registerTouchAreas(buyGemButton);
 		
 		workIcon = new org.andengine.entity.sprite.f(0, 0, TextureManager.getTiledRegion(SpriteSheet.WORKS));
 		workIcon.al().c(58);
