@@ -1349,22 +1349,22 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	}
 
 	@JavascriptInterface
-	public void showAd(String provider, int left, int top, int analyticsId) {
-		showAd(provider, 0, left, top, analyticsId);
+	public void showAd(String provider, int left, int top, int width) {
+		showAd(provider, 0, left, top, width);
 	}
 
 	@JavascriptInterface
-	public void showAd(String provider, Integer... idAndSizes) {
+	public void showAd(String provider, Integer... modeAndBounds) {
 		PapayaWebView pv = hostView;
 		if (null != pv) {
 			int parentWidth = pv.getWidth();
-			int analyticsId = idAndSizes.length > 0 ? idAndSizes[0] : 1;
-			int left = idAndSizes.length > 1 ? idAndSizes[1] : 0;
-			int top = idAndSizes.length > 2 ? idAndSizes[2] : 0;
-			int width = idAndSizes.length > 3 ? idAndSizes[3] : parentWidth;
-			int height = idAndSizes.length > 4 ? idAndSizes[4] : 50;
+			int showMode = modeAndBounds.length > 0 ? modeAndBounds[0] : 1;
+			int left = modeAndBounds.length > 1 ? modeAndBounds[1] : 0;
+			int top = modeAndBounds.length > 2 ? modeAndBounds[2] : 0;
+			int width = modeAndBounds.length > 3 ? modeAndBounds[3] : parentWidth;
+			int height = modeAndBounds.length > 4 ? modeAndBounds[4] : 50;
 			AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(width, height, left, top);
-			AppUtils.runInHandlerThread(new ShowAdTask(this, provider, analyticsId, params));
+			AppUtils.runInHandlerThread(new ShowAdTask(this, provider, showMode, params));
 		}
 	}
 
