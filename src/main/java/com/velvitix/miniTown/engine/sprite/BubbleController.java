@@ -82,10 +82,10 @@ public final class BubbleController {
 	/**
 	 * 展示图片动画
 	 */
-	public final void showIcon(SpriteSheet texture, int oclor) {
+	public final void showIcon(SpriteSheet texture, int index) {
 		busy = true;
 		showing = true;
-		enqueue(new BubbleIconEffect(this, texture, oclor));
+		enqueue(new BubbleIconEffect(this, texture, index));
 	}
 
 	/**
