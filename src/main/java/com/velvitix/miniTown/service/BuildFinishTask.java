@@ -14,9 +14,9 @@ import com.velvitix.miniTown.utils.CommonUtils;
 final class BuildFinishTask extends AsyncTask<Void,Void,Void>{
 	final PropertyService owner;
 	private final UserProperty property;
-	BuildFinishTask(PropertyService owner, UserProperty userPorperty) {
+	BuildFinishTask(PropertyService owner, UserProperty property) {
 		this.owner = owner;
-		this.property=userPorperty;
+		this.property=property;
 	}
 	@Override
 	protected Void doInBackground(Void... arg0) {

@@ -50,15 +50,15 @@ final class FriendQueryListener implements PPYSocialQuery.QueryDelegate {
 					response.getString("data"),
 					new PapayaUserListType(this).getType());
 
-			final List<PapayaUserInfo> palyerList = new ArrayList<PapayaUserInfo>();
+			final List<PapayaUserInfo> playerList = new ArrayList<PapayaUserInfo>();
 			for (PapayaUserInfo info : papayaList) {
 				// Only users with isplayer == 1 count toward the comparison.
 				if (info.isplayer == 1) {
-					palyerList.add(info);
+					playerList.add(info);
 				}
 			}
 			
-			if (palyerList.size() > 0) {
+			if (playerList.size() > 0) {
 				String emails = "";
 				// How many papaya friends
 				int fcount = 0;
@@ -73,10 +73,10 @@ final class FriendQueryListener implements PPYSocialQuery.QueryDelegate {
 				}
 				// Emails are collected only when fewer Papaya friends are stored than there are
 				// playing users.
-				if (fcount < palyerList.size()) {
+				if (fcount < playerList.size()) {
 					String emails2 = "";
 					// This loop walks only the users who play.
-					for (PapayaUserInfo user : palyerList) {
+					for (PapayaUserInfo user : playerList) {
 						// Matching is a substring test against the ';'-joined string of stored
 						// emails.
 						if (emails.indexOf(user.getEmail()) < 0) {

@@ -130,8 +130,8 @@ public class GameSyncService implements Initializer {
 						
 						String secrete = app.getMetaString("SECRETE");
 						String vector = app.getMetaString("VECTOR");
-						byte[] uncrypted = GameDataCodec.desDecrypt(compressed, secrete, vector);						
-						String json = GameDataCodec.gunzipBytesToString(uncrypted);						
+						byte[] decrypted = GameDataCodec.desDecrypt(compressed, secrete, vector);						
+						String json = GameDataCodec.gunzipBytesToString(decrypted);						
 						Gson g = new Gson();
 						GameData data = g.fromJson(json, GameData.class);
 						
