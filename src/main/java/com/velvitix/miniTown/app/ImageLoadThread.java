@@ -12,12 +12,12 @@ final class ImageLoadThread extends Thread {
                     }
                 }
 
-                ImageLoadTask lure = null;
+                ImageLoadTask task = null;
                 if (ImageLoader.queue.size() != 0) {
                     synchronized (ImageLoader.queue) {
-                        lure = (ImageLoadTask) ImageLoader.queue.pop();
+                        task = (ImageLoadTask) ImageLoader.queue.pop();
                     }
-                    lure.execute();
+                    task.execute();
                 }
 
                 if (Thread.interrupted()) {

@@ -172,9 +172,9 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					boolean repair=true;
 					if(prop2.interactionList!=null)
 					{
-						for(Interaction itmp : prop2.interactionList)
+						for(Interaction hire : prop2.interactionList)
 						{
-							if (((InfoHire)itmp.info).status == 2)
+							if (((InfoHire)hire.info).status == 2)
 							{
 								repair=false;
 								break;
