@@ -15,10 +15,10 @@ public interface UserProxy {
 	BaseResponse switchAccount(String email, String password, String tag);
 
 	/**
-	 * The API implementation sends latitude and longtitude under the keys lat and lng.
+	 * The API implementation sends latitude and longitude under the keys lat and lng.
 	 */
 	BaseResponse login(String deviceid, String email, String name,
-			double latitude, double longtitude, int culturetype);
+			double latitude, double longitude, int culturetype);
 
 	BaseResponse createAccount(String email, String password, String nickname,
 			int accounttype, String tag);

@@ -44,7 +44,7 @@ public final class ApiUserProxy extends BaseProxy implements UserProxy {
 
 	@Override
 	public final BaseResponse login(final String deviceid, final String email,
-			final String name, final double latitude, final double longtitude,
+			final String name, final double latitude, final double longitude,
 			final int culturetype) {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("deviceid", deviceid);
@@ -57,7 +57,7 @@ public final class ApiUserProxy extends BaseProxy implements UserProxy {
 		params.put("paymenttype", 2);
 		// The coordinates are boxed to Double and sent under the short keys lat and lng.
 		params.put("lat", latitude);
-		params.put("lng", longtitude);
+		params.put("lng", longitude);
 		params.put("culturetype", culturetype);
 		return app.apiClient.request(ApiEndpoint.USER_LOGIN, params, null);
 	}
