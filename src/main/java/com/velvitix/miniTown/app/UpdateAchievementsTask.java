@@ -15,28 +15,28 @@ import java.util.List;
  * call, so their rewards are granted once.
  */
 final class UpdateAchievementsTask extends AsyncTask {
-	UpdateAchievementsTask(AchievementObserver achievementObserver, int i, boolean flag, int j) {
+	UpdateAchievementsTask(AchievementObserver achievementObserver, int type, boolean accumulate, int points) {
 		owner = achievementObserver;
-		type = i;
-		replace = flag;
-		points = j;
+		this.type = type;
+		this.accumulate = accumulate;
+		this.points = points;
 	}
 
 	/**
 	 * If an exception occurs, the tiers completed up to that point are still returned.
 	 */
 	private List updateAchievementProgress() {
-		List aachievements = new ArrayList();
+		List completed = new ArrayList();
 		try {
-			List useracievements = owner.persistence.getAll(UserAchievement.class,
+			List userAchievements = owner.persistence.getAll(UserAchievement.class,
 					(new StringBuilder("type=")).append(type).toString(), "requiredpoints asc", null);
-			List acievementnames = owner.persistence.getAll(Achievement.class, (new StringBuilder(
+			List tiers = owner.persistence.getAll(Achievement.class, (new StringBuilder(
 					"type="))
 					.append(type).toString(), null, null);
 			Achievement achievement;
-			for (Iterator iterator = acievementnames.iterator(); iterator.hasNext();) {
+			for (Iterator iterator = tiers.iterator(); iterator.hasNext();) {
 				achievement = (Achievement) iterator.next();
-				Iterator userIterator = useracievements.iterator();
+				Iterator userIterator = userAchievements.iterator();
 				boolean createUserAchievement = true;
 
 				// Looks for the user's row for this tier. Only the first match is used.
@@ -51,16 +51,16 @@ final class UpdateAchievementsTask extends AsyncTask {
 						// again.
 						if (!userachievement.complete) {
 							userachievement.achievement = achievement;
-							// replace true adds to the stored points, false sets them. Both are
+							// accumulate true adds to the stored points, false sets them. Both are
 							// capped at requirepoints, e.g. 8 + 5 with a requirement of 10 gives
 							// 10.
-							if (replace)
+							if (accumulate)
 								userachievement.achievepoints = Math.min(userachievement.achievepoints + points,
 										achievement.requirepoints);
 							else
 								userachievement.achievepoints = Math.min(points, achievement.requirepoints);
 							if (userachievement.achievepoints >= userachievement.requiredpoints) {
-								aachievements.add(achievement);
+								completed.add(achievement);
 								userachievement.complete = true;
 							}
 							owner.persistence.update(userachievement);
@@ -69,21 +69,21 @@ final class UpdateAchievementsTask extends AsyncTask {
 					}
 				} while (true);
 
-				// A tier seen for the first time starts from points alone, whatever replace says.
+				// A tier seen for the first time starts from points alone, whatever accumulate says.
 				if (createUserAchievement) {
-					UserAchievement usernewacievement = new UserAchievement();
-					usernewacievement.achievementid = achievement.achievementid;
-					usernewacievement.achievement = achievement;
-					usernewacievement.type = type;
-					usernewacievement.requiredpoints = achievement.requirepoints;
-					usernewacievement.achievepoints = Math.min(points, achievement.requirepoints);
-					if (usernewacievement.requiredpoints <= usernewacievement.achievepoints) {
-						aachievements.add(achievement);
-						usernewacievement.complete = true;
+					UserAchievement newUserAchievement = new UserAchievement();
+					newUserAchievement.achievementid = achievement.achievementid;
+					newUserAchievement.achievement = achievement;
+					newUserAchievement.type = type;
+					newUserAchievement.requiredpoints = achievement.requirepoints;
+					newUserAchievement.achievepoints = Math.min(points, achievement.requirepoints);
+					if (newUserAchievement.requiredpoints <= newUserAchievement.achievepoints) {
+						completed.add(achievement);
+						newUserAchievement.complete = true;
 					} else {
-						usernewacievement.complete = false;
+						newUserAchievement.complete = false;
 					}
-					owner.persistence.create(usernewacievement);
+					owner.persistence.create(newUserAchievement);
 				}
 			}
 
@@ -91,7 +91,7 @@ final class UpdateAchievementsTask extends AsyncTask {
 			CommonUtils.handleError(exception, null);
 		}
 		
-		return aachievements;
+		return completed;
 	}
 
 	@Override
@@ -134,6 +134,6 @@ final class UpdateAchievementsTask extends AsyncTask {
 
 	final AchievementObserver owner;
 	private final int type;
-	private final boolean replace;
+	private final boolean accumulate;
 	private final int points;
 }
