@@ -40,7 +40,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 	private boolean loadFromString = false;
 	boolean closed;
 	private boolean reusable;
-	private boolean recylable;
+	private boolean recyclable;
 	private boolean globalReusable;
 	private boolean menuEnabled;
 
@@ -59,7 +59,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		super(context);
 		this.closed = false;
 		this.reusable = true;
-		this.recylable = true;
+		this.recyclable = true;
 		this.globalReusable = false;
 		this.menuEnabled = true;
 		setupHooks();
@@ -70,7 +70,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		super(context, attrs, defStyle);
 		this.closed = false;
 		this.reusable = true;
-		this.recylable = true;
+		this.recyclable = true;
 		this.globalReusable = false;
 		this.menuEnabled = true;
 		setupHooks();
@@ -81,7 +81,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		super(context, attrs);
 		this.closed = false;
 		this.reusable = true;
-		this.recylable = true;
+		this.recyclable = true;
 		this.globalReusable = false;
 		this.menuEnabled = true;
 		setupHooks();
@@ -222,8 +222,8 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		return this.menuEnabled;
 	}
 
-	public boolean isRecylable() {
-		return this.recylable;
+	public boolean isRecyclable() {
+		return this.recyclable;
 	}
 
 	public boolean isRequireSid() {
@@ -251,7 +251,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 			this.papayaScript.setRequestJson(null);
 			reusable = true;
 			globalReusable = false;
-			recylable = true;
+			recyclable = true;
 			menuEnabled = true;
 			String page = url.getPath();
 			try {
@@ -396,8 +396,8 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 			h.setURL(this.papayaURL);
 	}
 
-	public void setRecylable(boolean recylable) {
-		this.recylable = recylable;
+	public void setRecyclable(boolean recyclable) {
+		this.recyclable = recyclable;
 	}
 
 	public void setRequireSid(boolean requireSid) {
@@ -434,7 +434,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 		return "PPYWebView [controller=" + this.controller + ", lastController="
 				+ this.lastController + ", papayaURL=" + this.papayaURL + ", loadFromString="
 				+ this.loadFromString + ", closed=" + this.closed + ", reusable=" + this.reusable
-				+ ", recylable=" + this.recylable + ", globalReusable=" + this.globalReusable + "]";
+				+ ", recylable=" + this.recyclable + ", globalReusable=" + this.globalReusable + "]";
 	}
 
 	public void updateTitleFromHTML() {

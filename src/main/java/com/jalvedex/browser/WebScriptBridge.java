@@ -1627,7 +1627,7 @@ public final class WebScriptBridge implements ConnectionDelegate, HorizontalBar.
 	@JavascriptInterface
 	public void switchRecyclable_(int recyclable) {
 		if (null != hostView) {
-			hostView.setRecylable(recyclable > 0);
+			hostView.setRecyclable(recyclable > 0);
 		}
 	}
 

@@ -139,7 +139,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         for (int i = 0; i < (bool ? size - 1 : size); i++) {
             currentHistory = (History) this.histories.get(i);
             PapayaWebView freeWebView = currentHistory.getWebView();
-            if ((freeWebView != null) && (freeWebView.isRecylable())) {
+            if ((freeWebView != null) && (freeWebView.isRecyclable())) {
                 currentHistory.freeWebView();
                 freeCount++;
             }
