@@ -320,12 +320,12 @@ public final class BuildingSpriteFactory {
                     buidingB.b(19,
                             29);
 
-                    final SparseArray<Object> buidingBBnimation = new SparseArray<Object>();
-                    buidingBBnimation.put(0, new long[]{150, 150, 150});
-                    buidingBBnimation.put(1, 0);
-                    buidingBBnimation.put(2, 2);
+                    final SparseArray<Object> buidingBAnimation = new SparseArray<Object>();
+                    buidingBAnimation.put(0, new long[]{150, 150, 150});
+                    buidingBAnimation.put(1, 0);
+                    buidingBAnimation.put(2, 2);
                     animationBatch.b(buidingB);
-                    animationBatch.add(buidingB, buidingBBnimation);
+                    animationBatch.add(buidingB, buidingBAnimation);
 
                     final RotatingSprite buidingC = new RotatingSprite(
                             TextureManager
