@@ -30,7 +30,7 @@ final class HireFriendClickListener  implements View.OnClickListener {
             BuildingSprite2 factorySprite =
                     (BuildingSprite2) this.dialog.activity.mainGameScene.townMap
                             .findBuildingSprite(this.dialog.userProperty.pid);
-            factorySprite.getSecondaryOverlay();
+            factorySprite.reloadWorkDuration();
             // Rebinds to refresh the hire views; the running timer is kept, so no second timer
             // starts.
             this.dialog.bindBuilding(factorySprite);

@@ -38,7 +38,7 @@ final class InteractionAcceptListener implements View.OnClickListener {
             case HireManagerAccept:
                 if(owner.managerSprite != null) {
                     if(owner.managerSprite.getState() == SpriteState.WORKING){
-                        owner.managerSprite.getSecondaryOverlay();
+                        owner.managerSprite.reloadWorkDuration();
                     } else {
                         // The building name resource is looked up by name. For example, buildingid
                         // 12 becomes ":string/build_name_12".

@@ -61,7 +61,7 @@ public class HurryDialogTest {
         TownPlay.speedUp(activity, row::findViewById, R.id.dock_airship_gemcost, R.id.dock_airship_speedlayout);
 
         TownPlay.passTime(activity, 4);
-        TownPlay.await(() -> airship.getSecondaryOverlay() == ShipStatus.DOCKED);
+        TownPlay.await(() -> airship.getShipStatus() == ShipStatus.DOCKED);
         assertEquals("the hurried airship comes back to its dock", SpriteState.WAITING_FOR_COLLECT, airship.getState());
         int collected = activity.app.userStore.getCash();
         TownPlay.tap(activity, airship);

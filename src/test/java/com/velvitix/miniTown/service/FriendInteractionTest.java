@@ -99,7 +99,7 @@ public class FriendInteractionTest {
         // the cargo collected on the ship's return sends the captain nothing more
         activity.app.setServerTime(CommonUtils.formatDateTime(new Date(System.currentTimeMillis() + 601000)));
         assertTrue(GameHost.runUntil(() -> ship.getState() == SpriteState.WAITING_FOR_COLLECT
-                && ship.getSecondaryOverlay() == ShipStatus.DOCKED && !ship.getPrimaryOverlay().busy, 20000));
+                && ship.getShipStatus() == ShipStatus.DOCKED && !ship.getPrimaryOverlay().busy, 20000));
         assertTrue(GameHost.tap(activity, ship, true));
         assertTrue(GameHost.runUntil(() -> TownPlay.row(activity, airship.pid).status == 2, 5000));
         sync(activity);

@@ -99,10 +99,10 @@ public final class LandScene extends TownScene3 {
             TownSprite sprite = interactiveSprites.get(i);
             switch(sprite.gameWorld.type) {
             case RESTAURANT:
-                ((FriendInteractionSprite) interactiveSprites.get(i)).getSecondaryOverlay();
+                ((FriendInteractionSprite) interactiveSprites.get(i)).endInteraction();
                 break;
             case RENT:
-                ((FriendWorkSprite) interactiveSprites.get(i)).getSecondaryOverlay();
+                ((FriendWorkSprite) interactiveSprites.get(i)).endInteraction();
                 break;
             }
         }
@@ -300,7 +300,7 @@ public final class LandScene extends TownScene3 {
         // loadLand adds only FarmSprite there.
         if (countdown <= 0) {
             for (int i = 0; i < farmSprites.size(); i ++) {
-                ((FarmSprite) farmSprites.get(i)).getSecondaryOverlay();
+                ((FarmSprite) farmSprites.get(i)).hideIcon();
             }
             controller.c(countdownTimer);
         } else {

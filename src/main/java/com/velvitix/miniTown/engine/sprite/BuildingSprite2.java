@@ -79,9 +79,9 @@ public final class BuildingSprite2 extends TownSprite {
     }
 
     /**
-     * Despite the name, this only reloads workDuration from the entity and returns nothing.
+     * Reloads workDuration from the entity.
      */
-    public final void getSecondaryOverlay() {
+    public final void reloadWorkDuration() {
         workDuration = ((UserProperty) gameWorld.entity).workduration;
     }
 

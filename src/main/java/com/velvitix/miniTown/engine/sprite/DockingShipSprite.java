@@ -161,7 +161,7 @@ public final class DockingShipSprite extends TownSprite {
 		}
 	}
 	
-	public final ShipStatus getSecondaryOverlay(){
+	public final ShipStatus getShipStatus(){
 		return state2;
 	}
 	

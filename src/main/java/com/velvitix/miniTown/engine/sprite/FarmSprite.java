@@ -161,7 +161,7 @@ public final class FarmSprite extends TownSprite
 	 * iconShown is cleared only if remove() succeeds. Any exception is swallowed and the flag is
 	 * left as it was.
 	 */
-	public void getSecondaryOverlay()
+	public void hideIcon()
 	{
 		try
 		{

@@ -76,7 +76,7 @@ public final class FriendInteractionSprite extends TownSprite
 	 * The pending flag is always cleared first. The overlay is hidden only when the interaction is
 	 * not the user's own, and exceptions are swallowed.
 	 */
-	public void getSecondaryOverlay()
+	public void endInteraction()
 	{
 		try
 		{

@@ -79,7 +79,7 @@ public final class FriendWorkSprite extends TownSprite
 	 * The overlay is hidden only for another user's interaction, so the user's own effect stays
 	 * visible. The pending flag is cleared before anything that could throw.
 	 */
-	public void getSecondaryOverlay()
+	public void endInteraction()
 	{
 		try
 		{

@@ -267,7 +267,7 @@ public final class SpriteActionHandler implements TownSpriteListener {
 					sprite.onStart();
 					break;
 				case AIRSHIP:
-					switch (((DockingShipSprite) sprite).getSecondaryOverlay()) {
+					switch (((DockingShipSprite) sprite).getShipStatus()) {
 					case DOCKED:
 						Work work = localDbService.getWork(((UserProperty) sprite.gameWorld.entity).workid);
 						int capacity = app.userStore.getStorage();

@@ -43,7 +43,7 @@ public final class SpriteTouchHandler
             SoundPlayer.play(SoundEffect.MAGIC);
             this.scene.interactionService.sendMagic(localUserProperty.pid, this.slot);
             ((FarmSprite)paramTownSprite).getSceneModeOrdinalMap();
-            ((FarmSprite)paramTownSprite).getSecondaryOverlay();
+            ((FarmSprite)paramTownSprite).hideIcon();
             this.scene.removeFarmSprite(paramTownSprite);
           }
           break;
