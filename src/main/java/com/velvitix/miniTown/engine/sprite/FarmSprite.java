@@ -91,15 +91,15 @@ public final class FarmSprite extends TownSprite
 			g(0);
 			break;
 		case seed:
-			getTypeOrdinalMap();
+			applyInteractions();
 			g(1);
 			break;
 		case mature:
-			getTypeOrdinalMap();
+			applyInteractions();
 			addWorkSprite();
 			break;
 		case wither:
-			getTypeOrdinalMap();
+			applyInteractions();
 			g(2);
 			break;
 		default:
@@ -133,12 +133,12 @@ public final class FarmSprite extends TownSprite
 	 * (frame 7) is shown only when maxMagic > 0 and workerCount != 0. iconShown is what
 	 * SpriteTouchHandler checks on tap.
 	 */
-	private void getTypeOrdinalMap()
+	private void applyInteractions()
 	{
 		if (this.property.interactionList != null)
 		{
 			if (this.property.interactionList.size() != 0)
-				getSceneModeOrdinalMap();
+				startInteraction();
 		} else if ((this.scene3.maxMagic > 0) && (this.workerCount != 0))
 		{
 			this.iconShown = true;
@@ -150,7 +150,7 @@ public final class FarmSprite extends TownSprite
 	 * Withered plots also get the crop overlay here. Mature plots already get it in the
 	 * constructor.
 	 */
-	public void getSceneModeOrdinalMap()
+	public void startInteraction()
 	{
 		startDrag(BuildingType.farm);
 		if (this.state3 == CropState.wither)

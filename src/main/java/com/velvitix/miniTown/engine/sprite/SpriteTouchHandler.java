@@ -42,7 +42,7 @@ public final class SpriteTouchHandler
           {
             SoundPlayer.play(SoundEffect.MAGIC);
             this.scene.interactionService.sendMagic(localUserProperty.pid, this.slot);
-            ((FarmSprite)paramTownSprite).getSceneModeOrdinalMap();
+            ((FarmSprite)paramTownSprite).startInteraction();
             ((FarmSprite)paramTownSprite).hideIcon();
             this.scene.removeFarmSprite(paramTownSprite);
           }
