@@ -10,13 +10,13 @@ final class BubbleEffect extends ActionStep {
    /**
     * Kept as a BubbleController so run() can reach the sprite the bubbles are placed over.
     */
-   final BubbleController host2;
+   final BubbleController owner;
    private final BubbleIcon type;
    private final int value;
 
    BubbleEffect(BubbleController controller, BubbleIcon type, int value) {
       super(controller, (byte)0);
-      this.host2 = controller;
+      this.owner = controller;
       this.type = type;
       this.value = value;
    }
@@ -26,14 +26,14 @@ final class BubbleEffect extends ActionStep {
       org.andengine.entity.sprite.f firstIcon = new org.andengine.entity.sprite.f(0.0F, 0.0F, TextureManager.getTiledRegion(SpriteSheet.BUBBLE_ICONS));
       firstIcon.g(TextureManager.getScale());
       firstIcon.e(firstIcon.W() / 2.0F, firstIcon.X());
-      firstIcon.b(this.host2.sprite.E(), this.host2.sprite.F() - firstIcon.Z() * 2.0F);
+      firstIcon.b(this.owner.sprite.E(), this.owner.sprite.F() - firstIcon.Z() * 2.0F);
       // The ordinal of type is passed on here, so reordering the BubbleIcon constants changes what
       // reaches this call.
       firstIcon.g(this.type.ordinal());
       org.andengine.entity.sprite.f secondIcon = new org.andengine.entity.sprite.f(0.0F, 0.0F, TextureManager.getTiledRegion(SpriteSheet.BUBBLE_ICONS));
       secondIcon.g(TextureManager.getScale());
       secondIcon.e(firstIcon.W() / 2.0F, firstIcon.X());
-      secondIcon.b(this.host2.sprite.E(), this.host2.sprite.F() - secondIcon.Z() * 2.0F);
+      secondIcon.b(this.owner.sprite.E(), this.owner.sprite.F() - secondIcon.Z() * 2.0F);
       secondIcon.g(this.type.ordinal());
       org.andengine.entity.text.a label = new org.andengine.entity.text.a(
          0.0F,

@@ -12,9 +12,9 @@ final class ProgressFinishListener implements org.andengine.entity.modifier.h {
 
    @Override
    public final void a(org.andengine.util.modifier.e modifier, Object item) {
-      // Reached through effect.host3. It fires after the 1.2 delay that ProgressEffect sets to
+      // Reached through effect.owner. It fires after the 1.2 delay that ProgressEffect sets to
       // match the icon's spin.
-      this.effect.host3.town.scene.detachSprites(new org.andengine.entity.c[]{this.sprite});
+      this.effect.owner.town.scene.detachSprites(new org.andengine.entity.c[]{this.sprite});
    }
 
    @Override
