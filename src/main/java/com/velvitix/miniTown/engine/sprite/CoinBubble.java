@@ -10,11 +10,9 @@ import com.velvitix.miniTown.engine.texture.TextureManager;
 final class CoinBubble extends BubbleAction {
     private final int amount;
     private final ResourceType type;
-    final CloudController owner2;
 
     CoinBubble(CloudController controller, int value, ResourceType resourceType) {
         super(controller);
-        this.owner2 = controller;
         this.amount = value;
         this.type = resourceType;
     }
@@ -23,30 +21,30 @@ final class CoinBubble extends BubbleAction {
     public final void show() {
         org.andengine.entity.text.a label = new org.andengine.entity.text.a(0.0F, 0.0F, TextureManager.getFont(TextStyle.BUBBLE_VALUE), "        ");
         label.a("+" + this.amount);
-        this.owner2.bubbleIcon = new org.andengine.entity.sprite.f(0.0F, 0.0F, TextureManager.getTiledRegion(SpriteSheet.BUBBLE_ICONS));
-        this.owner2.bubbleIcon.g(TextureManager.getScale());
-        org.andengine.entity.sprite.f icon = this.owner2.bubbleIcon;
-        icon.e(this.owner2.bubbleIcon.W() / 2.0F, this.owner2.bubbleIcon.X());
-        float labelX = this.owner2.bubbleIcon.Y();
+        this.owner.bubbleIcon = new org.andengine.entity.sprite.f(0.0F, 0.0F, TextureManager.getTiledRegion(SpriteSheet.BUBBLE_ICONS));
+        this.owner.bubbleIcon.g(TextureManager.getScale());
+        org.andengine.entity.sprite.f icon = this.owner.bubbleIcon;
+        icon.e(this.owner.bubbleIcon.W() / 2.0F, this.owner.bubbleIcon.X());
+        float labelX = this.owner.bubbleIcon.Y();
         label.b(labelX, 0.0F);
-        this.owner2.bubbleIcon.b(label);
+        this.owner.bubbleIcon.b(label);
 
-        org.andengine.entity.sprite.f tiledIcon = this.owner2.bubbleIcon;
+        org.andengine.entity.sprite.f tiledIcon = this.owner.bubbleIcon;
         tiledIcon.g(this.type.ordinal());
         // The bubble is a child of the cloud, so its position is relative to the cloud.
-        this.owner2.cloud.b(this.owner2.bubbleIcon);
+        this.owner.cloud.b(this.owner.bubbleIcon);
 
-        final org.andengine.entity.sprite.f bubble = this.owner2.bubbleIcon;
+        final org.andengine.entity.sprite.f bubble = this.owner.bubbleIcon;
         // Centres the bubble horizontally. A cloud W() of 120 and bubble W() of 40 give 40.
-        float bubbleX = (this.owner2.cloud.W() - bubble.W()) / 2.0F;
+        float bubbleX = (this.owner.cloud.W() - bubble.W()) / 2.0F;
         bubble.b(bubbleX, -bubble.X());
 
         // These entities are detached by BubbleAction when the pop-up ends.
-        this.setChildren(this.owner2.bubbleIcon, label);
+        this.setChildren(this.owner.bubbleIcon, label);
         // Coin bubbles leave idle false when the queue empties.
         this.setSkipIdle();
 
-        final org.andengine.entity.sprite.f bubble2 = this.owner2.bubbleIcon;
+        final org.andengine.entity.sprite.f bubble2 = this.owner.bubbleIcon;
         // The steps last 0.2 + 0.1 + 0.5 + 0.2 = 1.0 s. The last step has this as listener, so the
         // queue advances only after it.
         org.andengine.entity.modifier.t popUp = new org.andengine.entity.modifier.t(
