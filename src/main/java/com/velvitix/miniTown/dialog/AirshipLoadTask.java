@@ -12,16 +12,16 @@ import java.util.List;
 
 final class AirshipLoadTask extends ActivityAsyncTask {
     
-    final ShopDialog dialog7;
+    final ShopDialog shop;
 
     AirshipLoadTask(ShopDialog dialog, Activity activity) {
         super(activity, R.string.loading_3);
-        this.dialog7 = dialog;
+        this.shop = dialog;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return dialog7.localDbService.getBuildingsByType(new int[] { 
+        return shop.localDbService.getBuildingsByType(new int[] { 
                 UserProperty.PropertyType.AIRSHIP.type});
     }
 
@@ -29,13 +29,13 @@ final class AirshipLoadTask extends ActivityAsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         List<Building> items = (List<Building>) result;
-        dialog7.buildingGridAdapter = new BuildingAdapter2(dialog7.activity);
+        shop.buildingGridAdapter = new BuildingAdapter2(shop.activity);
         
-        dialog7.buildingsCategory4 = items;
-        if (dialog7.buildingsCategory4 != null) dialog7.buildingGridAdapter
-                .setItems(dialog7.buildingsCategory4);
+        shop.buildingsCategory4 = items;
+        if (shop.buildingsCategory4 != null) shop.buildingGridAdapter
+                .setItems(shop.buildingsCategory4);
         
-        dialog7.listView.setAdapter(dialog7.buildingGridAdapter);
+        shop.listView.setAdapter(shop.buildingGridAdapter);
         super.onPostExecute(items);
     }
 }

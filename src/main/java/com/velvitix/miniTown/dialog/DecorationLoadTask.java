@@ -11,16 +11,16 @@ import java.util.List;
 
 final class DecorationLoadTask extends ActivityAsyncTask {
     
-    final ShopDialog dialog6;
+    final ShopDialog shop;
 
     DecorationLoadTask(ShopDialog dialog, Activity activity) {
         super(activity, R.string.loading_3);
-        this.dialog6 = dialog;
+        this.shop = dialog;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
-        return dialog6.localDbService.getDecorations();
+        return shop.localDbService.getDecorations();
     }
 
     @SuppressWarnings("unchecked")
@@ -28,13 +28,13 @@ final class DecorationLoadTask extends ActivityAsyncTask {
     protected final void onPostExecute(Object result) {
         List<Decoration> decorations = (List<Decoration>) result;
         
-        dialog6.decorationAdapter = new DecorationAdapter(dialog6.activity);
+        shop.decorationAdapter = new DecorationAdapter(shop.activity);
        
-        dialog6.decorations = decorations;
-        if (dialog6.decorations != null) dialog6.decorationAdapter
-                .setItems(dialog6.decorations);
+        shop.decorations = decorations;
+        if (shop.decorations != null) shop.decorationAdapter
+                .setItems(shop.decorations);
         
-        dialog6.listView.setAdapter(dialog6.decorationAdapter);
+        shop.listView.setAdapter(shop.decorationAdapter);
         
         super.onPostExecute(decorations);
     }

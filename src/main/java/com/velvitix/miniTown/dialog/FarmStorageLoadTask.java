@@ -12,11 +12,11 @@ import java.util.List;
 
 final class FarmStorageLoadTask extends ActivityAsyncTask {
     
-    final ShopDialog dialog4;
+    final ShopDialog shop;
 
     FarmStorageLoadTask(ShopDialog dialog, Activity activity) {
         super(activity, R.string.loading_3);
-        this.dialog4 = dialog;
+        this.shop = dialog;
     }
 
     @Override
@@ -29,18 +29,18 @@ final class FarmStorageLoadTask extends ActivityAsyncTask {
     protected final void onPostExecute(Object result) {
         List<Building> buildings = (List<Building>) result;
         
-        dialog4.buildingAdapter = new BuildingAdapter3(dialog4.activity);
+        shop.buildingAdapter = new BuildingAdapter3(shop.activity);
         
-        dialog4.buildingsCategory1 = dialog4.localDbService
+        shop.buildingsCategory1 = shop.localDbService
                 .getBuildingsByType(new int[] { 
                         UserProperty.PropertyType.FARM.type,
                         UserProperty.PropertyType.STORAGE.type});
         
-        if (dialog4.buildingsCategory1 != null) {
-            dialog4.buildingAdapter.setItems(dialog4.buildingsCategory1);
+        if (shop.buildingsCategory1 != null) {
+            shop.buildingAdapter.setItems(shop.buildingsCategory1);
         }
         
-        dialog4.listView.setAdapter(dialog4.buildingAdapter);
+        shop.listView.setAdapter(shop.buildingAdapter);
         
         super.onPostExecute(buildings);
     }

@@ -12,11 +12,11 @@ import java.util.List;
 
 final class RentListLoadTask extends ActivityAsyncTask {
     
-    final ShopDialog dialog3;
+    final ShopDialog shop;
 
     RentListLoadTask(ShopDialog dialog, Activity activity) {
         super(activity, R.string.loading_3);
-        this.dialog3 = dialog;
+        this.shop = dialog;
     }
 
     @Override
@@ -29,17 +29,17 @@ final class RentListLoadTask extends ActivityAsyncTask {
     protected final void onPostExecute(Object result) {
         List<Building> buildings = (List<Building>) result;
         
-        dialog3.buildingAdapter = new BuildingAdapter3(dialog3.activity);
+        shop.buildingAdapter = new BuildingAdapter3(shop.activity);
         
-        dialog3.buildings = dialog3.localDbService
+        shop.buildings = shop.localDbService
                 .getBuildingsByType(new int[] {
                         UserProperty.PropertyType.RENT.type});
         
-        if (dialog3.buildings != null) {
-            dialog3.buildingAdapter.setItems(dialog3.buildings);
+        if (shop.buildings != null) {
+            shop.buildingAdapter.setItems(shop.buildings);
         }
         
-        dialog3.listView.setAdapter(dialog3.buildingAdapter);
+        shop.listView.setAdapter(shop.buildingAdapter);
         
         super.onPostExecute(buildings);
     }

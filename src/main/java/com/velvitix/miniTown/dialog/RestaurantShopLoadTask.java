@@ -12,11 +12,11 @@ import java.util.List;
 
 final class RestaurantShopLoadTask extends ActivityAsyncTask {
     
-    final ShopDialog dialog5;
+    final ShopDialog shop;
 
     RestaurantShopLoadTask(ShopDialog dialog, Activity activity) {
         super(activity, R.string.loading_3);
-        this.dialog5 = dialog;
+        this.shop = dialog;
     }
 
     @Override
@@ -29,19 +29,19 @@ final class RestaurantShopLoadTask extends ActivityAsyncTask {
     protected final void onPostExecute(Object result) {
         List<Building> buildings = (List<Building>) result;
         
-        dialog5.buildingAdapter = new BuildingAdapter3(dialog5.activity);
+        shop.buildingAdapter = new BuildingAdapter3(shop.activity);
         
-        dialog5.buildingsCategory2 = dialog5.localDbService
+        shop.buildingsCategory2 = shop.localDbService
                 .getBuildingsByType(new int[] {UserProperty.PropertyType.RESTAURANT.type, 
                         UserProperty.PropertyType.SHOP.type, 
                         UserProperty.PropertyType.ABILITY.type, 
                         UserProperty.PropertyType.UPGRADE.type});
         
-        if (dialog5.buildingsCategory2 != null) {
-            dialog5.buildingAdapter.setItems(dialog5.buildingsCategory2);
+        if (shop.buildingsCategory2 != null) {
+            shop.buildingAdapter.setItems(shop.buildingsCategory2);
         }
         
-        dialog5.listView.setAdapter(dialog5.buildingAdapter);
+        shop.listView.setAdapter(shop.buildingAdapter);
         
         super.onPostExecute(buildings);
     }
