@@ -17,11 +17,11 @@ import java.io.FileOutputStream;
  * result with a toast.
  */
 final class UploadPhotoTask  extends ActivityAsyncTask{
-	final ChangePhotoDialog dialog9;
+	final ChangePhotoDialog photoDialog;
 	
-	UploadPhotoTask(ChangePhotoDialog dialog9, Activity activity) {
+	UploadPhotoTask(ChangePhotoDialog photoDialog, Activity activity) {
 		super(activity, R.string.loading_doing);
-		this.dialog9 = dialog9;
+		this.photoDialog = photoDialog;
 	}
 
 	/**
@@ -29,15 +29,15 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 	 */
 	private Boolean uploadPhoto() {
 		Boolean success = true;
-		File tmpUploadFile0 = ResourceUtils.getFile(dialog9.outputUri.getPath());
+		File tmpUploadFile0 = ResourceUtils.getFile(photoDialog.outputUri.getPath());
 		if (tmpUploadFile0 != null) {
 			try {
 				FileOutputStream os = new FileOutputStream(tmpUploadFile0);
 				// PNG is lossless, so the quality argument 100 has no effect.
-				dialog9.photo.compress(Bitmap.CompressFormat.PNG, 100, os);
+				photoDialog.photo.compress(Bitmap.CompressFormat.PNG, 100, os);
 				os.close();
 				// 上传保存了图片临时文件
-				success = dialog9.activity.imageService.uploadFile(tmpUploadFile0);
+				success = photoDialog.activity.imageService.uploadFile(tmpUploadFile0);
 				/*********** 上传完之后，删除这个临时文件 ***********/
 				try {
 					// The temp file is deleted after every upload, whatever the result.
@@ -66,10 +66,10 @@ final class UploadPhotoTask  extends ActivityAsyncTask{
 		Boolean success = (Boolean)result;
 		super.onPostExecute(result);
 		if (success) {
-			ToastUtils.showLongText( dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_success));
-			dialog9.activity.app.userStore.notifyPhotoUploaded();
+			ToastUtils.showLongText( photoDialog.activity,photoDialog.activity.getResources().getString(R.string.update_photo_success));
+			photoDialog.activity.app.userStore.notifyPhotoUploaded();
 		} else {
-			ToastUtils.showLongText(dialog9.activity,dialog9.activity.getResources().getString(R.string.update_photo_failed));
+			ToastUtils.showLongText(photoDialog.activity,photoDialog.activity.getResources().getString(R.string.update_photo_failed));
 		}
 
 	}
