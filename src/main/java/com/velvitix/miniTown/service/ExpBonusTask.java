@@ -10,10 +10,10 @@ import com.velvitix.miniTown.utils.CommonUtils;
  */
 final class ExpBonusTask extends AsyncTask {
 
-    ExpBonusTask(final PropertyService2 owner0, final UserProperty property0) {
+    ExpBonusTask(final PropertyService2 owner, final UserProperty property) {
         super();
-        this.owner = owner0;
-        this.property = property0;
+        this.owner = owner;
+        this.property = property;
     }
 
     private final PropertyService2 owner;

@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class FriendListType extends TypeToken<List<Friend>> {
 
-    FriendListType(final FriendService owner0) {
+    FriendListType(final FriendService owner) {
         super();
-        this.owner = owner0;
+        this.owner = owner;
     }
 
     final FriendService owner;

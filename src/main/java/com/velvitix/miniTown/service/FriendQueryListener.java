@@ -20,9 +20,9 @@ final class FriendQueryListener implements PPYSocialQuery.QueryDelegate {
 
 	private final List friends;
 
-	FriendQueryListener(final FriendService owner0, final List friends0) {
-		this.owner = owner0;
-		this.friends = friends0;
+	FriendQueryListener(final FriendService owner, final List friends) {
+		this.owner = owner;
+		this.friends = friends;
 	}
 
 	/**

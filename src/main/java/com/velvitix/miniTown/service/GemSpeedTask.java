@@ -11,10 +11,10 @@ final class GemSpeedTask extends AsyncTask {
     private final PropertyService2 owner;
     private final UserProperty property;
 
-    GemSpeedTask(final PropertyService2 owner0, final UserProperty property0) {
+    GemSpeedTask(final PropertyService2 owner, final UserProperty property) {
         super();
-        this.owner = owner0;
-        this.property = property0;
+        this.owner = owner;
+        this.property = property;
     }
 
     @Override

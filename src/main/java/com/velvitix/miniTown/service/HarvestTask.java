@@ -9,10 +9,10 @@ import com.velvitix.miniTown.utils.CommonUtils;
 
 final class HarvestTask extends AsyncTask {
 
-    HarvestTask(final PropertyService2 owner0, final UserProperty property0) {
+    HarvestTask(final PropertyService2 owner, final UserProperty property) {
         super();
-        this.owner = owner0;
-        this.property = property0;
+        this.owner = owner;
+        this.property = property;
     }
 
     private final PropertyService2 owner;

@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class InteractionListType extends TypeToken<List<Interaction>> {
 
-	InteractionListType(final FriendService owner0) {
+	InteractionListType(final FriendService owner) {
 		super();
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	final FriendService owner;

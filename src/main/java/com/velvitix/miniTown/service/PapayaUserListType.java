@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class PapayaUserListType extends TypeToken<List<PapayaUserInfo>> {
 
-	PapayaUserListType(final FriendQueryListener owner0) {
+	PapayaUserListType(final FriendQueryListener owner) {
 		super();
-		this.owner = owner0;
+		this.owner = owner;
 	}
 
 	final FriendQueryListener owner;

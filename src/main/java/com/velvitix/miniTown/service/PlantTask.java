@@ -18,12 +18,12 @@ final class PlantTask extends AsyncTask {
     private final UserProperty property;
     private final Work work;
 
-    PlantTask(final PropertyService2 owner0, final UserProperty property0,
-            final Work work0) {
+    PlantTask(final PropertyService2 owner, final UserProperty property,
+            final Work work) {
         super();
-        this.owner = owner0;
-        this.property = property0;
-        this.work = work0;
+        this.owner = owner;
+        this.property = property;
+        this.work = work;
     }
 
     @Override

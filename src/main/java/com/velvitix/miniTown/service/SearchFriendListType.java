@@ -10,9 +10,9 @@ import java.util.List;
  */
 final class SearchFriendListType extends TypeToken<List<Friend>> {
 
-    SearchFriendListType(final FriendService owner0) {
+    SearchFriendListType(final FriendService owner) {
         super();
-        this.owner = owner0;
+        this.owner = owner;
     }
 
     final FriendService owner;
