@@ -165,7 +165,7 @@ public final class LandScene extends TownScene3 {
                 case AIRSHIP:
                     ((UserProperty) node.entity).status = 2;
                     sprite = new DockingShipSprite(region, node, this, listener);
-                    ((DockingShipSprite) sprite).state2 = ShipStatus.DOCKED;
+                    ((DockingShipSprite) sprite).shipStatus = ShipStatus.DOCKED;
                     docks.add((DockingShipSprite) sprite);
                     break;
                 case STORAGE:

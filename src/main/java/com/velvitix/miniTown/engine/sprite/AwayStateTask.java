@@ -19,7 +19,7 @@ final class AwayStateTask
     // Back on the sprite layer, hidden, the ship keeps counting its work down until it returns.
     SceneLayer2.SPRITES.getLayer().b(this.listener.ship);
     // A ship already SHIPPING keeps that status; any other status becomes AWAY.
-    if (this.listener.ship.state2 != ShipStatus.SHIPPING)
+    if (this.listener.ship.shipStatus != ShipStatus.SHIPPING)
       this.listener.ship.setState(ShipStatus.AWAY);
   }
 }

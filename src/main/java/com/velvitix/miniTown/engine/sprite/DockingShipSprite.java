@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 /**
  * Ship sprite driven by two states: the inherited SpriteState in state and the ShipStatus in
- * state2. The update step dispatches on both.
+ * shipStatus. The update step dispatches on both.
  */
 public final class DockingShipSprite extends TownSprite {
 
@@ -42,7 +42,7 @@ public final class DockingShipSprite extends TownSprite {
 	 * The ship's current ShipStatus. It can be null until the ship
 	 * is given a status for the first time.
 	 */
-	public ShipStatus state2;	
+	public ShipStatus shipStatus;	
 	/**
 	 * Makes startArrival run its sequence only once. No code in this class ever resets it.
 	 */
@@ -90,7 +90,7 @@ public final class DockingShipSprite extends TownSprite {
 			}
 		}else{
 			state = SpriteState.DEFAULT;
-			state2 = ShipStatus.SHIPPING;
+			shipStatus = ShipStatus.SHIPPING;
 		}		
 	}
 
@@ -110,7 +110,7 @@ public final class DockingShipSprite extends TownSprite {
 	}
 	
 	/**
-	 * Reads dockPoint, so setDockPosition must have run first. Sets state2 to DOCKED before the
+	 * Reads dockPoint, so setDockPosition must have run first. Sets shipStatus to DOCKED before the
 	 * icon is added.
 	 */
 	private void dockAt(BubbleIcon type) {
@@ -145,7 +145,7 @@ public final class DockingShipSprite extends TownSprite {
 	        b(arrivalPoint.x, arrivalPoint.y);
 	        
 	        // A SHIPPING ship keeps its status while arriving.
-	        if(state2 != ShipStatus.SHIPPING)
+	        if(shipStatus != ShipStatus.SHIPPING)
 	        	setState(ShipStatus.ARRIVING);
 	        
 	        if(state == SpriteState.DEFAULT)
@@ -162,7 +162,7 @@ public final class DockingShipSprite extends TownSprite {
 	}
 	
 	public final ShipStatus getShipStatus(){
-		return state2;
+		return shipStatus;
 	}
 	
 	@Override
@@ -171,12 +171,12 @@ public final class DockingShipSprite extends TownSprite {
 		
 		switch(state){
 		case DEFAULT:
-			// On its first call, startArrival sets state2 to ARRIVING, so the switch below gets a
+			// On its first call, startArrival sets shipStatus to ARRIVING, so the switch below gets a
 			// non-null value.
-			if(state2 == null) {
+			if(shipStatus == null) {
 				startArrival();
 			}
-			switch(state2){
+			switch(shipStatus){
 			case DEPARTING:
 				float x = E();
 				float y = F() + Z();
@@ -201,7 +201,7 @@ public final class DockingShipSprite extends TownSprite {
 			}
 			break;
 		case WORKING:
-			switch(state2){				
+			switch(shipStatus){				
 			case DEPARTING:
 				float x = E();
 				float y = F() + Z();
@@ -232,12 +232,12 @@ public final class DockingShipSprite extends TownSprite {
 			// ships show goods, away ships sail in, departing ships are removed.
 			if (remainingSeconds <= 0) {
 				setState(SpriteState.WAITING_FOR_COLLECT);	                 
-				if(state2 == ShipStatus.DOCKED){
+				if(shipStatus == ShipStatus.DOCKED){
 					setState(ShipStatus.DOCKED);					
 					dockAt(BubbleIcon.GOODS);
-				}else if(state2 == ShipStatus.AWAY){
+				}else if(shipStatus == ShipStatus.AWAY){
 					startArrival();
-				}else if(state2 == ShipStatus.DEPARTING){
+				}else if(shipStatus == ShipStatus.DEPARTING){
 					// A departing ship that finishes is removed once the 1 s step completes,
 					// rather than returning.
 					R();
@@ -254,12 +254,12 @@ public final class DockingShipSprite extends TownSprite {
 		case IDLE:
 			// With no ship status yet, dock with an anchor. dockAt sets DOCKED, so this branch
 			// runs only once.
-			if(state2 == null) {
+			if(shipStatus == null) {
 				this.dockAt(BubbleIcon.ANCHOR);
 				break;
 			}
 			// The HIRING check stops setState(HIRING) from reloading the photo on every frame.
-			if (((UserProperty)gameWorld.entity).interactionList != null && ((UserProperty)gameWorld.entity).interactionList.size() > 0 && state2 != ShipStatus.HIRING){
+			if (((UserProperty)gameWorld.entity).interactionList != null && ((UserProperty)gameWorld.entity).interactionList.size() > 0 && shipStatus != ShipStatus.HIRING){
 				setState(ShipStatus.HIRING);
 			}
 			break;
@@ -296,13 +296,13 @@ public final class DockingShipSprite extends TownSprite {
         setState(SpriteState.WORKING);
         
         // An AWAY ship has already left, so the departure animation is not replayed.
-        if(state2 != ShipStatus.AWAY){
+        if(shipStatus != ShipStatus.AWAY){
         	if (effectHolder != null) {
 				effectHolder.c(false);
 			}
 			c(true);
 			// SHIPPING keeps its status during the departure animation.
-			if (state2 != ShipStatus.SHIPPING) {
+			if (shipStatus != ShipStatus.SHIPPING) {
 				setState(ShipStatus.DEPARTING);
 			}
 			a(new org.andengine.entity.modifier.t(
@@ -320,7 +320,7 @@ public final class DockingShipSprite extends TownSprite {
 		// If the work has already finished, mark the ship DOCKED so the next WORKING update docks
 		// it with goods.
 		if (remainingSeconds <= 0) {			           	            
-			state2 = ShipStatus.DOCKED;
+			shipStatus = ShipStatus.DOCKED;
 		}        
 	}
 	
@@ -397,8 +397,8 @@ public final class DockingShipSprite extends TownSprite {
         
         // Only DOCKED and OFFLOAD ships are placed at the dock here. Other statuses are positioned
         // by their animations.
-        if (state2 != null) {        
-	        switch (state2) {
+        if (shipStatus != null) {        
+	        switch (shipStatus) {
 	        case DOCKED:
 	        case OFFLOAD:
 	            b(dockPoint.x, dockPoint.y);
@@ -407,7 +407,7 @@ public final class DockingShipSprite extends TownSprite {
     }
 	
 	public final void refreshHirerPhoto() {
-		if(state2 == ShipStatus.HIRING){
+		if(shipStatus == ShipStatus.HIRING){
 			// Any exception, such as an empty interaction list, leaves the photo as it was.
 			try{
 					
@@ -424,9 +424,9 @@ public final class DockingShipSprite extends TownSprite {
 	 * needs a non-empty interactionList.
 	 */
 	public final void setState(ShipStatus state) {
-		this.state2 = state;
+		this.shipStatus = state;
 		
-		switch (state2) {		
+		switch (shipStatus) {		
 		
 	    case ARRIVING:
 	        g(1);

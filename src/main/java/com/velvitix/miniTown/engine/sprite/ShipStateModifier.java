@@ -23,7 +23,7 @@ final class ShipStateModifier
     switch (this.owner.getState())
     {
     case DEFAULT:
-      switch (this.owner.state2)
+      switch (this.owner.shipStatus)
       {
       // An arriving ship in DEFAULT shows the anchor bubble, becomes IDLE and moves to OFFLOAD.
       case ARRIVING:
