@@ -9,9 +9,9 @@ final class AcceptChallengeTask implements Runnable {
   private int challengeId;
   private WebScriptBridge host;
 
-  AcceptChallengeTask(WebScriptBridge paramWebScriptBridge, int paramInt) {
-    this.host = paramWebScriptBridge;
-    this.challengeId = paramInt;
+  AcceptChallengeTask(WebScriptBridge host, int challengeId) {
+    this.host = host;
+    this.challengeId = challengeId;
   }
 
   public final void run() {

@@ -8,10 +8,10 @@ final class AddIMAccountTask implements Runnable {
   private String accountName;
   private String accountPassword;
 
-  AddIMAccountTask(int paramInt, String paramString1, String paramString2) {
-    this.accountType = paramInt;
-    this.accountName = paramString1;
-    this.accountPassword = paramString2;
+  AddIMAccountTask(int accountType, String accountName, String accountPassword) {
+    this.accountType = accountType;
+    this.accountName = accountName;
+    this.accountPassword = accountPassword;
   }
 
   /**

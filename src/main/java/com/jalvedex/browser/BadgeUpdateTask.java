@@ -12,11 +12,11 @@ final class BadgeUpdateTask implements Runnable {
   private int mode;
   private WebScriptBridge host;
 
-  BadgeUpdateTask(WebScriptBridge paramWebScriptBridge, int paramInt, String paramString1, String paramString2) {
-    this.host = paramWebScriptBridge;
-    this.mode = paramInt;
-    this.key = paramString1;
-    this.value = paramString2;
+  BadgeUpdateTask(WebScriptBridge host, int mode, String key, String value) {
+    this.host = host;
+    this.mode = mode;
+    this.key = key;
+    this.value = value;
   }
 
   public final void run() {

@@ -15,9 +15,9 @@ final class GetMenuFrameTask implements Callable {
   private String viewKey;
   private WebScriptBridge host;
 
-  GetMenuFrameTask(WebScriptBridge paramWebScriptBridge, String paramString) {
-    this.host = paramWebScriptBridge;
-    this.viewKey = paramString;
+  GetMenuFrameTask(WebScriptBridge host, String viewKey) {
+    this.host = host;
+    this.viewKey = viewKey;
   }
 
   /**

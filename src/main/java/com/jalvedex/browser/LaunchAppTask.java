@@ -8,8 +8,8 @@ import com.jalvedex.service.AppManager;
 final class LaunchAppTask implements Runnable {
   private String appName;
 
-  LaunchAppTask(String paramString) {
-    this.appName = paramString;
+  LaunchAppTask(String appName) {
+    this.appName = appName;
   }
 
   public final void run() {

@@ -6,8 +6,8 @@ package com.jalvedex.browser;
 final class LoginTask implements Runnable {
   private WebScriptBridge host;
 
-  LoginTask(WebScriptBridge paramWebScriptBridge) {
-    this.host = paramWebScriptBridge;
+  LoginTask(WebScriptBridge host) {
+    this.host = host;
   }
 
   public final void run() {

@@ -7,9 +7,9 @@ final class OpenExternalUriTask implements Runnable {
   private String url;
   private WebScriptBridge host;
 
-  OpenExternalUriTask(WebScriptBridge paramWebScriptBridge, String paramString) {
-    this.host = paramWebScriptBridge;
-    this.url = paramString;
+  OpenExternalUriTask(WebScriptBridge host, String url) {
+    this.host = host;
+    this.url = url;
   }
 
   public final void run() {

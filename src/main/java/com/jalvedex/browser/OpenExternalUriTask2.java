@@ -7,9 +7,9 @@ final class OpenExternalUriTask2 implements Runnable {
   private String url;
   private WebScriptBridge host;
 
-  OpenExternalUriTask2(WebScriptBridge paramWebScriptBridge, String paramString) {
-    this.host = paramWebScriptBridge;
-    this.url = paramString;
+  OpenExternalUriTask2(WebScriptBridge host, String url) {
+    this.host = host;
+    this.url = url;
   }
 
   public final void run() {

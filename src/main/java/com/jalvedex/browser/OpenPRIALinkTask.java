@@ -13,12 +13,12 @@ final class OpenPRIALinkTask implements Runnable {
   private boolean requireSid;
   private String activityModes;
 
-  OpenPRIALinkTask(Context paramContext, String paramString1, String paramString2, boolean paramBoolean, String paramString3) {
-    this.context = paramContext;
-    this.url = paramString1;
-    this.tabName = paramString2;
-    this.requireSid = paramBoolean;
-    this.activityModes = paramString3;
+  OpenPRIALinkTask(Context context, String url, String tabName, boolean requireSid, String activityModes) {
+    this.context = context;
+    this.url = url;
+    this.tabName = tabName;
+    this.requireSid = requireSid;
+    this.activityModes = activityModes;
   }
 
   public final void run() {

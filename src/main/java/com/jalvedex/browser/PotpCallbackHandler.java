@@ -8,8 +8,8 @@ import java.util.Vector;
 final class PotpCallbackHandler implements ServerResponseListener {
   private WebScriptBridge host;
 
-  PotpCallbackHandler(WebScriptBridge paramWebScriptBridge) {
-    this.host = paramWebScriptBridge;
+  PotpCallbackHandler(WebScriptBridge host) {
+    this.host = host;
   }
 
   public final void handleServerResponse(Vector<Object> paramVector) {

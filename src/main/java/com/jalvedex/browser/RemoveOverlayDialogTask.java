@@ -6,8 +6,8 @@ package com.jalvedex.browser;
 final class RemoveOverlayDialogTask implements Runnable {
   private int dialogStyle;
 
-  RemoveOverlayDialogTask(int paramInt) {
-    this.dialogStyle = paramInt;
+  RemoveOverlayDialogTask(int dialogStyle) {
+    this.dialogStyle = dialogStyle;
   }
 
   public final void run() {

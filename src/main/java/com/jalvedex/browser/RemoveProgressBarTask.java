@@ -9,9 +9,9 @@ final class RemoveProgressBarTask implements Runnable {
   private String barKey;
   private WebScriptBridge host;
 
-  RemoveProgressBarTask(WebScriptBridge paramWebScriptBridge, String paramString) {
-    this.host = paramWebScriptBridge;
-    this.barKey = paramString;
+  RemoveProgressBarTask(WebScriptBridge host, String barKey) {
+    this.host = host;
+    this.barKey = barKey;
   }
 
   public final void run() {

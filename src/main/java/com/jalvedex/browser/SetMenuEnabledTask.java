@@ -7,9 +7,9 @@ final class SetMenuEnabledTask implements Runnable {
   private int menuFlag;
   private WebScriptBridge host;
 
-  SetMenuEnabledTask(WebScriptBridge paramWebScriptBridge, int paramInt) {
-    this.host = paramWebScriptBridge;
-    this.menuFlag = paramInt;
+  SetMenuEnabledTask(WebScriptBridge host, int menuFlag) {
+    this.host = host;
+    this.menuFlag = menuFlag;
   }
 
   public final void run() {

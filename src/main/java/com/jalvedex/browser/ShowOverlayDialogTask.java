@@ -6,8 +6,8 @@ package com.jalvedex.browser;
 final class ShowOverlayDialogTask implements Runnable {
   private int dialogStyle;
 
-  ShowOverlayDialogTask(int paramInt) {
-    this.dialogStyle = paramInt;
+  ShowOverlayDialogTask(int dialogStyle) {
+    this.dialogStyle = dialogStyle;
   }
 
   public final void run() {

@@ -126,8 +126,8 @@ public final class SocialManager2 {
 				.putString("secret", this.sessionSecret).putString("receipt", this.sessionReceipt).commit();
 	}
 
-	public synchronized void setAccepted(boolean flag) {
-		this.accepted = flag;
+	public synchronized void setAccepted(boolean accepted) {
+		this.accepted = accepted;
 	}
 
 	public synchronized void setApiKey(String key) {
@@ -138,12 +138,12 @@ public final class SocialManager2 {
 		this.appID = id;
 	}
 
-	public synchronized void setCasual(boolean flag) {
-		this.casual = flag;
+	public synchronized void setCasual(boolean casual) {
+		this.casual = casual;
 	}
 
-	public synchronized void setDev(boolean flag) {
-		this.dev = flag;
+	public synchronized void setDev(boolean dev) {
+		this.dev = dev;
 	}
 
 	public synchronized void setExpirationDate(long epochSeconds) {

@@ -11,11 +11,11 @@ final class StartActivityForResultTask implements Runnable {
 	private Intent intent;
 	private int requestCode;
 
-	StartActivityForResultTask(Activity paramActivity, Intent paramIntent,
-			int paramInt) {
-		this.activity = paramActivity;
-		this.intent = paramIntent;
-		this.requestCode = paramInt;
+	StartActivityForResultTask(Activity activity, Intent intent,
+			int requestCode) {
+		this.activity = activity;
+		this.intent = intent;
+		this.requestCode = requestCode;
 	}
 
 	public final void run() {

@@ -10,9 +10,9 @@ final class StartActivityTask implements Runnable {
   private Intent intent;
   private Context context;
 
-  StartActivityTask(Context paramContext, Intent paramIntent) {
-    this.context = paramContext;
-    this.intent = paramIntent;
+  StartActivityTask(Context context, Intent intent) {
+    this.context = context;
+    this.intent = intent;
   }
 
   public final void run() {

@@ -9,9 +9,9 @@ final class TakePhotoTask implements Runnable {
   private String json;
   private WebScriptBridge host;
 
-  TakePhotoTask(WebScriptBridge paramWebScriptBridge, String paramString) {
-    this.host = paramWebScriptBridge;
-    this.json = paramString;
+  TakePhotoTask(WebScriptBridge host, String json) {
+    this.host = host;
+    this.json = json;
   }
 
   public final void run() {
