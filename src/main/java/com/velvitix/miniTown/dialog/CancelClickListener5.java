@@ -5,8 +5,8 @@ import android.view.View;
 final class CancelClickListener5 implements View.OnClickListener {
   final ShopDialog2 shopDialog;
 
-  CancelClickListener5(ShopDialog2 paramShopDialog2) {
-    this.shopDialog = paramShopDialog2;
+  CancelClickListener5(ShopDialog2 shopDialog) {
+    this.shopDialog = shopDialog;
   }
 
   /**

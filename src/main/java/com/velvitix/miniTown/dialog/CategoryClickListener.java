@@ -6,9 +6,9 @@ final class CategoryClickListener implements View.OnClickListener {
     final ShopDialog2 shopDialog;
     private final int tab;
 
-    CategoryClickListener(ShopDialog2 paramShopDialog2, int paramInt) {
-        this.shopDialog = paramShopDialog2;
-        this.tab = paramInt;
+    CategoryClickListener(ShopDialog2 shopDialog, int tab) {
+        this.shopDialog = shopDialog;
+        this.tab = tab;
     }
 
     /**

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * confirmed.
  */
 final class DeleteFriendConfirmListener implements DialogInterface.OnCancelListener {
-    DeleteFriendConfirmListener(FriendListItemListener friendlistitemlistener, int i) {
+    DeleteFriendConfirmListener(FriendListItemListener friendlistitemlistener, int position) {
         listener = friendlistitemlistener;
-        position = i;
+        this.position = position;
     }
 
     @Override

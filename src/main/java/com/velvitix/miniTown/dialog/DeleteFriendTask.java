@@ -13,10 +13,10 @@ import com.velvitix.miniTown.utils.ToastUtils;
  * listener and item listener.
  */
 final class DeleteFriendTask extends ActivityAsyncTask {
-    DeleteFriendTask(DeleteFriendConfirmListener deletefriendconfirmlistener, Activity activity, int i) {
+    DeleteFriendTask(DeleteFriendConfirmListener deletefriendconfirmlistener, Activity activity, int position) {
         super(activity, R.string.loading_doing);
         cancelListener = deletefriendconfirmlistener;
-        position = i;
+        this.position = position;
     }
 
     @Override

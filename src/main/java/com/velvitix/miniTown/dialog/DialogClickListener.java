@@ -6,8 +6,8 @@ import android.view.View;
  * Confirm-button handler for ConfirmDialog2.
  */
 final class DialogClickListener implements View.OnClickListener {
-    DialogClickListener(ConfirmDialog2 paramConfirmDialog2) {
-        this.dialog = paramConfirmDialog2;
+    DialogClickListener(ConfirmDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     final ConfirmDialog2 dialog;

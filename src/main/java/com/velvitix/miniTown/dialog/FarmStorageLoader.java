@@ -14,9 +14,9 @@ import java.util.List;
 final class FarmStorageLoader extends ActivityAsyncTask {
   final ShopDialog2 shopDialog;
 
-  FarmStorageLoader(ShopDialog2 paramShopDialog2, Activity paramActivity) {
+  FarmStorageLoader(ShopDialog2 shopDialog, Activity paramActivity) {
     super(paramActivity, R.string.loading_3);
-    this.shopDialog = paramShopDialog2;
+    this.shopDialog = shopDialog;
   }
 
   protected Object doInBackground(Object...paramVarArgs) {

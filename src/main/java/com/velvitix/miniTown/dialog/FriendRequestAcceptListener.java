@@ -7,8 +7,8 @@ import android.view.View;
  * with the originating interaction.
  */
 final class FriendRequestAcceptListener implements View.OnClickListener {
-    FriendRequestAcceptListener(FriendRequestDialog paramFriendRequestDialog) {
-        this.dialog = paramFriendRequestDialog;
+    FriendRequestAcceptListener(FriendRequestDialog dialog) {
+        this.dialog = dialog;
     }
 
     final FriendRequestDialog dialog;

@@ -21,9 +21,9 @@ import com.velvitix.miniTown.service.FriendService;
  * Popup that lets the player accept or reject an incoming friend request.
  */
 public final class FriendRequestDialog extends BasePopupDialog {
-    public FriendRequestDialog(GameActivity paramGameActivity) {
-        super(paramGameActivity, true);
-        this.activity = paramGameActivity;
+    public FriendRequestDialog(GameActivity activity) {
+        super(activity, true);
+        this.activity = activity;
         this.friendService = ((FriendService) ServiceType.FRIEND_SERVICE.getService());
     }
 
@@ -37,13 +37,13 @@ public final class FriendRequestDialog extends BasePopupDialog {
      * Builds a Friend from the sender info, with the photo field taking the photo version. The
      * views assigned in initView are used here, so initView must have run first.
      */
-    public final void showFriendRequest(Interaction paramInteraction) {
-        this.interaction = paramInteraction;
+    public final void showFriendRequest(Interaction interaction) {
+        this.interaction = interaction;
         this.friend = new Friend();
-        this.friend.fid = paramInteraction.info.userid;
-        this.friend.name = paramInteraction.info.name;
-        this.friend.photo = paramInteraction.info.photover;
-        this.friend.levelid = paramInteraction.info.levelid;
+        this.friend.fid = interaction.info.userid;
+        this.friend.name = interaction.info.name;
+        this.friend.photo = interaction.info.photover;
+        this.friend.levelid = interaction.info.levelid;
         // A null sender name throws NullPointerException in replace.
         String str = this.activity.getResources().getString(R.string.friendrequest_detail).replace("{friendname}", this.friend.name);
         this.detailText.setText(str);

@@ -7,8 +7,8 @@ import android.view.View;
  * and no friend is added.
  */
 final class FriendRequestRejectListener implements View.OnClickListener {
-    FriendRequestRejectListener(FriendRequestDialog paramFriendRequestDialog) {
-        this.dialog = paramFriendRequestDialog;
+    FriendRequestRejectListener(FriendRequestDialog dialog) {
+        this.dialog = dialog;
     }
 
     final FriendRequestDialog dialog;

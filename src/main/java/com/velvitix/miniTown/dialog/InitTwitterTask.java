@@ -5,8 +5,8 @@ import com.velvitix.miniTown.service.twitter.TwitterManager;
 final class InitTwitterTask implements Runnable {
 	final ProfileDialog owner; 
 
-	InitTwitterTask(ProfileDialog paramProfileDialog) {
-		owner = paramProfileDialog;
+	InitTwitterTask(ProfileDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import com.velvitix.miniTown.data.entity.News;
 final class NewsCancelListener implements DialogInterface.OnCancelListener {
 	final ShowNewsTask owner; 
 
-	NewsCancelListener(ShowNewsTask paramOwner, News paramNews) {
-		owner = paramOwner;
-		news = paramNews;
+	NewsCancelListener(ShowNewsTask owner, News news) {
+		this.owner = owner;
+		this.news = news;
 	}
 
 	@Override

@@ -88,9 +88,9 @@ public final class ProfileDialog extends Dialog {
 	private FriendService friendService;
 	private UserSession user;
 
-	public ProfileDialog(GameActivity paramGameActivity) {
-		super(paramGameActivity, R.style.fullscreen_dialog);
-		activity = paramGameActivity;
+	public ProfileDialog(GameActivity activity) {
+		super(activity, R.style.fullscreen_dialog);
+		this.activity = activity;
 		user = activity.app.userStore;
 		friendService = ((FriendService) ServiceType.FRIEND_SERVICE.getService());
 		// runOnUiThread runs the task at once on the UI thread and later from other threads;
@@ -344,13 +344,13 @@ public final class ProfileDialog extends Dialog {
 	/**
 	 * Also sets mode to FRIEND_DETAILS; a later setMode call overrides it.
 	 */
-	public final void setFriendInfo(UserInfo paramUserInfo) {
+	public final void setFriendInfo(UserInfo userInfo) {
 		mode = ViewMode.FRIEND_DETAILS;
-		userInfo = paramUserInfo;
+		this.userInfo = userInfo;
 	}
 
-	public final void setMode(ViewMode paramViewMode) {
-		mode = paramViewMode;
+	public final void setMode(ViewMode mode) {
+		this.mode = mode;
 	}
 
 	@Override

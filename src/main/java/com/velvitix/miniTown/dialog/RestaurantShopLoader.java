@@ -15,9 +15,9 @@ import java.util.List;
 final class RestaurantShopLoader extends ActivityAsyncTask {
   final ShopDialog2 shopDialog;
 
-  RestaurantShopLoader(ShopDialog2 paramShopDialog2, Activity paramActivity) {
+  RestaurantShopLoader(ShopDialog2 shopDialog, Activity paramActivity) {
     super(paramActivity, R.string.loading_3);
-    this.shopDialog = paramShopDialog2;
+    this.shopDialog = shopDialog;
   }
 
   protected Object doInBackground(Object...paramVarArgs) {

@@ -12,10 +12,10 @@ import com.velvitix.miniTown.utils.ToastUtils;
  * Sends a friend request in the background to the player at the given row of dialog.friends.
  */
 final class SendMailTask extends ActivityAsyncTask {
-    SendMailTask(FriendListItemListener friendlistitemlistener, Activity activity, int i) {
+    SendMailTask(FriendListItemListener friendlistitemlistener, Activity activity, int position) {
         super(activity, R.string.loading_doing);
         listener = friendlistitemlistener;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ShowBuildGuideTask implements Runnable {
 
 	final DialogManager host;
 
-	ShowBuildGuideTask(DialogManager paramDialogManager, GuideStep paramGuideStep) {
-		host = paramDialogManager;
-		data = paramGuideStep;
+	ShowBuildGuideTask(DialogManager host, GuideStep data) {
+		this.host = host;
+		this.data = data;
 	}
 
 	@Override

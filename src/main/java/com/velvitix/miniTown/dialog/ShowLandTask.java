@@ -7,9 +7,9 @@ final class ShowLandTask implements Runnable {
 
 	final DialogManager host;
 
-	ShowLandTask(DialogManager paramDialogManager, Land paramLand) {
-		host = paramDialogManager;
-		land = paramLand;
+	ShowLandTask(DialogManager host, Land land) {
+		this.host = host;
+		this.land = land;
 	}
 
 	@Override

@@ -9,12 +9,12 @@ final class ShowMessageTask implements Runnable {
 
 	final DialogManager host;
 
-	ShowMessageTask(DialogManager paramDialogManager, int paramInt, String paramString,
-			DialogInterface.OnCancelListener paramOnCancelListener) {
-		host = paramDialogManager;
-		messageId = paramInt;
-		message = paramString;
-		listener = paramOnCancelListener;
+	ShowMessageTask(DialogManager host, int messageId, String message,
+			DialogInterface.OnCancelListener listener) {
+		this.host = host;
+		this.messageId = messageId;
+		this.message = message;
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class ShowNewsTask implements Runnable {
 
 	final DialogManager host;
 
-	ShowNewsTask(DialogManager paramDialogManager, News paramNews) {
-		host = paramDialogManager;
-		news = paramNews;
+	ShowNewsTask(DialogManager host, News news) {
+		this.host = host;
+		this.news = news;
 	}
 
 	@Override

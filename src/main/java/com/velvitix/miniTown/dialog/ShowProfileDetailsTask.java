@@ -3,8 +3,8 @@ package com.velvitix.miniTown.dialog;
 final class ShowProfileDetailsTask implements Runnable {
 	final DialogManager host;
 
-	ShowProfileDetailsTask(DialogManager paramDialogManager) {
-		host = paramDialogManager;
+	ShowProfileDetailsTask(DialogManager host) {
+		this.host = host;
 	}
 
 	@Override

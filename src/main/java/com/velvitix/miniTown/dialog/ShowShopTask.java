@@ -3,8 +3,8 @@ package com.velvitix.miniTown.dialog;
 final class ShowShopTask implements Runnable {
 	final DialogManager host;
 
-	ShowShopTask(DialogManager paramDialogManager) {
-		host = paramDialogManager;
+	ShowShopTask(DialogManager host) {
+		this.host = host;
 	}
 
 	@Override

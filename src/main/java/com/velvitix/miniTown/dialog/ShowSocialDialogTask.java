@@ -3,8 +3,8 @@ package com.velvitix.miniTown.dialog;
 final class ShowSocialDialogTask implements Runnable {
 	final DialogManager host;
 
-	ShowSocialDialogTask(DialogManager paramDialogManager) {
-		host = paramDialogManager;
+	ShowSocialDialogTask(DialogManager host) {
+		this.host = host;
 	}
 
 	@Override

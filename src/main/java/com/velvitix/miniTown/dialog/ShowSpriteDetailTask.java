@@ -7,9 +7,9 @@ final class ShowSpriteDetailTask implements Runnable {
 	
 	final DialogManager host;
 	
-	ShowSpriteDetailTask(DialogManager paramDialogManager, TownSprite paramTownSprite){
-		host = paramDialogManager;
-		sprite = paramTownSprite;
+	ShowSpriteDetailTask(DialogManager host, TownSprite sprite){
+		this.host = host;
+		this.sprite = sprite;
 	}
 	
 	@Override

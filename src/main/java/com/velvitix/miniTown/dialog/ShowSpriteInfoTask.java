@@ -11,9 +11,9 @@ final class ShowSpriteInfoTask implements Runnable {
 	
 	final DialogManager host;
 	
-	ShowSpriteInfoTask(DialogManager paramDialogManager, TownSprite paramTownSprite){
-		host = paramDialogManager;
-		sprite = paramTownSprite;
+	ShowSpriteInfoTask(DialogManager host, TownSprite sprite){
+		this.host = host;
+		this.sprite = sprite;
 	}
 	
 	@Override

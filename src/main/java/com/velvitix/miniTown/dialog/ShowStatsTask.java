@@ -3,8 +3,8 @@ package com.velvitix.miniTown.dialog;
 final class ShowStatsTask implements Runnable {
 	final DialogManager host;
 	
-	ShowStatsTask(DialogManager paramDialogManager){
-		host = paramDialogManager;
+	ShowStatsTask(DialogManager host){
+		this.host = host;
 	}
 	
 	@Override

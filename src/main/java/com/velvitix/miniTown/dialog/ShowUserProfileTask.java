@@ -7,9 +7,9 @@ final class ShowUserProfileTask implements Runnable {
 
 	final DialogManager host;
 
-	ShowUserProfileTask(DialogManager paramDialogManager, UserInfo paramUserInfo) {
-		host = paramDialogManager;
-		userInfo = paramUserInfo;
+	ShowUserProfileTask(DialogManager host, UserInfo userInfo) {
+		this.host = host;
+		this.userInfo = userInfo;
 	}
 
 	@Override

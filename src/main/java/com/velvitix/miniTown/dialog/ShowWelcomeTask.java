@@ -3,8 +3,8 @@ package com.velvitix.miniTown.dialog;
 final class ShowWelcomeTask implements Runnable {
 	final DialogManager host;
 
-	ShowWelcomeTask(DialogManager paramDialogManager) {
-		host = paramDialogManager;
+	ShowWelcomeTask(DialogManager host) {
+		this.host = host;
 	}
 
 	@Override

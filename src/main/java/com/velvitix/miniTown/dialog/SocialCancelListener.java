@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class SocialCancelListener implements DialogInterface.OnCancelListener {
 	final ShowSocialDialogTask owner; 
 
-	SocialCancelListener(ShowSocialDialogTask paramOwner) {
-		owner = paramOwner;
+	SocialCancelListener(ShowSocialDialogTask owner) {
+		this.owner = owner;
 	}
 
 	@Override

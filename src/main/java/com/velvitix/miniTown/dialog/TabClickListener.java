@@ -7,9 +7,9 @@ final class TabClickListener implements View.OnClickListener {
     private final int tabIndex;
     final ShopDialog dialog;
 
-    TabClickListener(ShopDialog shopDialog, int i) {
+    TabClickListener(ShopDialog shopDialog, int tabIndex) {
         dialog = shopDialog;
-        tabIndex = i;
+        this.tabIndex = tabIndex;
     }
     
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class TwitterLoginClickListener implements View.OnClickListener {
 	final ProfileDialog owner; 
 
-	TwitterLoginClickListener(ProfileDialog paramProfileDialog) {
-		owner = paramProfileDialog;
+	TwitterLoginClickListener(ProfileDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class WelcomeCloseListener implements View.OnClickListener {
     final WelcomeDialog dialog;
 
-    WelcomeCloseListener(WelcomeDialog paramWelcomeDialog) {
-        this.dialog = paramWelcomeDialog;
+    WelcomeCloseListener(WelcomeDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

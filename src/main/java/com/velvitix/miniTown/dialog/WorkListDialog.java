@@ -84,12 +84,12 @@ public final class WorkListDialog extends BasePopupDialog implements
 	/**
 	 * 显示工作列表
 	 */
-	public void show(TownSprite town_sprite, boolean flag, int i) {
-		// flag marks a selling restaurant, and i is the slot passed on to the work confirm dialog.
+	public void show(TownSprite town_sprite, boolean selling, int slot) {
+		// selling marks a selling restaurant, and slot is passed on to the work confirm dialog.
 		this.sprite = town_sprite;
 		property = (UserProperty) sprite.gameWorld.entity;
-		selling = flag;
-		slot = i;
+		this.selling = selling;
+		this.slot = slot;
 		building = property.building;
 
 		works = localDb.getWorksByBuilding(property.buildingid);
@@ -110,7 +110,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 
 			break;
 		case RESTAURANT:
-			if (flag == true) {
+			if (selling == true) {
 				percent1 = CommonUtils
 						.truncateOneDecimal((PropertyBonuses
 								.getBonus(property)) * 100.0f);
