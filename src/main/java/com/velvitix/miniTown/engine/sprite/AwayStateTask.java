@@ -8,9 +8,9 @@ final class AwayStateTask
 {
   final AwayTransitionListener listener;
 
-  AwayStateTask(AwayTransitionListener paramAwayTransitionListener)
+  AwayStateTask(AwayTransitionListener listener)
   {
-    this.listener = paramAwayTransitionListener;
+    this.listener = listener;
   }
 
   @Override

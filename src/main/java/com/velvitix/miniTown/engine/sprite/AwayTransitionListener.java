@@ -5,9 +5,9 @@ final class AwayTransitionListener
 {
   final DockingShipSprite ship;
 
-  AwayTransitionListener(DockingShipSprite paramDockingShipSprite)
+  AwayTransitionListener(DockingShipSprite ship)
   {
-    this.ship = paramDockingShipSprite;
+    this.ship = ship;
   }
 
   @Override

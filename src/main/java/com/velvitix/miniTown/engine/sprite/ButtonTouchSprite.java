@@ -8,10 +8,10 @@ final class ButtonTouchSprite extends org.andengine.entity.sprite.f
   private static int[] modeMap;
   final MailButton owner;
 
-  ButtonTouchSprite(MailButton paramMailButton, org.andengine.opengl.texture.region.c region)
+  ButtonTouchSprite(MailButton owner, org.andengine.opengl.texture.region.c region)
   {
     super(0.0F, 0.0F, region);
-    this.owner = paramMailButton;
+    this.owner = owner;
   }
 
   @Override

@@ -6,10 +6,10 @@ final class DepartureListener
   final DockingShipSprite ship;
   private final StateCallback callback;
 
-  DepartureListener(DockingShipSprite paramDockingShipSprite, StateCallback paramStateCallback)
+  DepartureListener(DockingShipSprite ship, StateCallback callback)
   {
-    this.ship = paramDockingShipSprite;
-    this.callback = paramStateCallback;
+    this.ship = ship;
+    this.callback = callback;
   }
 
   @Override

@@ -10,10 +10,10 @@ final class DialogDismisser
   final BuyGemButton button;
   private final Dialog dialog;
 
-  DialogDismisser(BuyGemButton paramBuyGemButton, Dialog paramDialog)
+  DialogDismisser(BuyGemButton button, Dialog dialog)
   {
-    this.button = paramBuyGemButton;
-    this.dialog = paramDialog;
+    this.button = button;
+    this.dialog = dialog;
   }
 
   /**

@@ -58,11 +58,11 @@ public final class FriendInteractionSprite extends TownSprite
 		}
 	}
 
-	private void startInteraction(boolean paramBoolean)
+	private void startInteraction(boolean interacting)
 	{
 		interactionPending = false;
-		interacting = paramBoolean;
-		if (paramBoolean)
+		this.interacting = interacting;
+		if (interacting)
 		{
 			showEffect(this.scene.activity.app.userStore.getUserId(), this.scene.activity.app.userStore.getPhoto());
 			return;

@@ -61,11 +61,11 @@ public final class FriendWorkSprite extends TownSprite
 	 * Clears the pending flag. selfInteraction records whose effect is showing, which later
 	 * decides whether the overlay may be hidden.
 	 */
-	private void startInteraction(boolean paramBoolean)
+	private void startInteraction(boolean selfInteraction)
 	{
 		this.interactionPending = false;
-		selfInteraction = paramBoolean;
-		if (paramBoolean)
+		this.selfInteraction = selfInteraction;
+		if (selfInteraction)
 		{
 			showEffect(this.scene.activity.app.userStore.getUserId(), this.scene.activity.app.userStore.getPhoto());
 			return;

@@ -5,9 +5,9 @@ final class IdleOffloadCallback
 {
   final DockingShipSprite ship;
 
-  IdleOffloadCallback(DockingShipSprite paramDockingShipSprite)
+  IdleOffloadCallback(DockingShipSprite ship)
   {
-    this.ship = paramDockingShipSprite;
+    this.ship = ship;
   }
 
   @Override

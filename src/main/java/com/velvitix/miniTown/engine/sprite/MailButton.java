@@ -17,16 +17,16 @@ public final class MailButton extends org.andengine.entity.sprite.c
   boolean touchPressed = false;
   private org.andengine.opengl.texture.region.e iconsRegion;
 
-  public MailButton(TownScene paramTownScene)
+  public MailButton(TownScene scene)
   {
     super(0.0F, 0.0F, TextureManager.getAssetRegion(ImageAsset.BOTTOMBARLEFT_BGBG));
-    this.scene = paramTownScene;
-    this.app = paramTownScene.activity.app;
+    this.scene = scene;
+    this.app = scene.activity.app;
     this.scale = TextureManager.density;
     // The background is 50 by 50 density units, placed 5 in from the left and bottom; e.g. height
     // 800 at density 2 gives y 690.
     h(50.0F * this.scale, 50.0F * this.scale);
-    b(5.0F * this.scale, paramTownScene.activity.screenHeight - 50.0F * this.scale - 5.0F * this.scale);
+    b(5.0F * this.scale, scene.activity.screenHeight - 50.0F * this.scale - 5.0F * this.scale);
     this.iconsRegion = TextureManager.getTiledRegion(SpriteSheet.ICONS);
     this.iconsRegion.c(4);
     this.mailButton = new ButtonTouchSprite(this, this.iconsRegion);

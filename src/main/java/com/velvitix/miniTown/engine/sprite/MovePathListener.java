@@ -9,9 +9,9 @@ final class MovePathListener
   float startY;
   final BaseShipSprite sprite;
 
-  MovePathListener(BaseShipSprite paramBaseShipSprite)
+  MovePathListener(BaseShipSprite sprite)
   {
-    this.sprite = paramBaseShipSprite;
+    this.sprite = sprite;
   }
 
   @Override

@@ -9,10 +9,10 @@ final class OffscreenTask
   final DepartureListener listener;
   private final StateCallback callback;
 
-  OffscreenTask(DepartureListener paramDepartureListener, StateCallback paramStateCallback)
+  OffscreenTask(DepartureListener listener, StateCallback callback)
   {
-    this.listener = paramDepartureListener;
-    this.callback = paramStateCallback;
+    this.listener = listener;
+    this.callback = callback;
   }
 
   @Override

@@ -9,9 +9,9 @@ final class PositionUpdater
 {
   final BaseShipSprite sprite;
 
-  PositionUpdater(BaseShipSprite paramBaseShipSprite)
+  PositionUpdater(BaseShipSprite sprite)
   {
-    this.sprite = paramBaseShipSprite;
+    this.sprite = sprite;
   }
 
   @Override

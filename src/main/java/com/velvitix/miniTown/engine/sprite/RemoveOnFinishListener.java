@@ -5,9 +5,9 @@ final class RemoveOnFinishListener
 {
   final BaseShipSprite sprite;
 
-  RemoveOnFinishListener(BaseShipSprite paramBaseShipSprite)
+  RemoveOnFinishListener(BaseShipSprite sprite)
   {
-    this.sprite = paramBaseShipSprite;
+    this.sprite = sprite;
   }
 
   @Override

@@ -5,9 +5,9 @@ final class RemoveSpriteListener
 {
   final DockingShipSprite ship;
 
-  RemoveSpriteListener(DockingShipSprite paramDockingShipSprite)
+  RemoveSpriteListener(DockingShipSprite ship)
   {
-    this.ship = paramDockingShipSprite;
+    this.ship = ship;
   }
 
   @Override

@@ -8,9 +8,9 @@ final class RemoveSpriteTask
 {
   final RemoveSpriteListener listener;
 
-  RemoveSpriteTask(RemoveSpriteListener paramRemoveSpriteListener)
+  RemoveSpriteTask(RemoveSpriteListener listener)
   {
-    this.listener = paramRemoveSpriteListener;
+    this.listener = listener;
   }
 
   @Override

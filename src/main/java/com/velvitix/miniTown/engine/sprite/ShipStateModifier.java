@@ -9,9 +9,9 @@ final class ShipStateModifier
 {
   final DockingShipSprite owner;
 
-  ShipStateModifier(DockingShipSprite paramDockingShipSprite)
+  ShipStateModifier(DockingShipSprite owner)
   {
-    this.owner = paramDockingShipSprite;
+    this.owner = owner;
   }
 
   @Override

@@ -8,9 +8,9 @@ final class SkyAttachTask
 {
   final SkyTransitionListener listener;
 
-  SkyAttachTask(SkyTransitionListener paramSkyTransitionListener)
+  SkyAttachTask(SkyTransitionListener listener)
   {
-    this.listener = paramSkyTransitionListener;
+    this.listener = listener;
   }
 
   @Override

@@ -5,9 +5,9 @@ final class SkyTransitionListener
 {
   final DockingShipSprite ship;
 
-  SkyTransitionListener(DockingShipSprite paramDockingShipSprite)
+  SkyTransitionListener(DockingShipSprite ship)
   {
-    this.ship = paramDockingShipSprite;
+    this.ship = ship;
   }
 
   @Override

@@ -19,9 +19,9 @@ public final class SpriteTouchHandler
    */
   private int slot;
 
-  public SpriteTouchHandler(LandScene paramLandScene)
+  public SpriteTouchHandler(LandScene scene)
   {
-    this.scene = paramLandScene;
+    this.scene = scene;
   }
 
   @Override
@@ -81,9 +81,9 @@ public final class SpriteTouchHandler
     }
   }
 
-  public void setSlot(int paramInt)
+  public void setSlot(int slot)
   {
-    this.slot = paramInt;
+    this.slot = slot;
   }
 
   @Override

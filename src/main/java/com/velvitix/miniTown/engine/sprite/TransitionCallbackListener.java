@@ -6,10 +6,10 @@ final class TransitionCallbackListener
   final DockingShipSprite ship;
   private final StateCallback callback;
 
-  TransitionCallbackListener(DockingShipSprite paramDockingShipSprite, StateCallback paramStateCallback)
+  TransitionCallbackListener(DockingShipSprite ship, StateCallback callback)
   {
-    this.ship = paramDockingShipSprite;
-    this.callback = paramStateCallback;
+    this.ship = ship;
+    this.callback = callback;
   }
 
   @Override
