@@ -65,13 +65,13 @@ public enum SoundEffect {
 	public org.andengine.audio.sound.a sound;
 	public int id;
 
-	SoundEffect(String f) {
-		fileName = f;
+	SoundEffect(String fileName) {
+		this.fileName = fileName;
 	}
 
-	SoundEffect(String f, int i) {
-		fileName = f;
-		id = i;
+	SoundEffect(String fileName, int id) {
+		this.fileName = fileName;
+		this.id = id;
 	}
 
 }
