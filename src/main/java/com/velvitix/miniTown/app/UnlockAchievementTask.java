@@ -11,10 +11,10 @@ import com.velvitix.miniTown.utils.CommonUtils;
  * reaches its requirement, otherwise null.
  */
 final class UnlockAchievementTask extends AsyncTask {
-	UnlockAchievementTask(AchievementObserver achievementObserver, int i, int j) {
+	UnlockAchievementTask(AchievementObserver achievementObserver, int type, int points) {
 		owner = achievementObserver;
-		type = i;
-		points = j;
+		this.type = type;
+		this.points = points;
 	}
 
 	private Achievement unlockAchievement() {
