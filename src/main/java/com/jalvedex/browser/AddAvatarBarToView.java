@@ -22,6 +22,6 @@ final class AddAvatarBarToView
     PapayaWebView webView = this.page.hostView;
     if (webView == null)
       return;
-    AppUtils.addView(webView, (AvatarBar)this.page.avatarBars.get(this.name));
+    AppUtils.addView(webView, this.page.avatarBars.get(this.name));
   }
 }

@@ -12,7 +12,7 @@ final class AddBarTask implements Runnable {
   }
 
   public final void run() {
-    HorizontalBar hb = (HorizontalBar) viewManager.horibars.get(barId);
+    HorizontalBar hb = viewManager.horibars.get(barId);
     // Only bars already in horibars are attached; an unknown id does nothing.
     if (hb != null)
       AppUtils.addView(viewManager.hostView, hb, true);

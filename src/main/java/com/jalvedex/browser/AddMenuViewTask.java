@@ -13,7 +13,7 @@ final class AddMenuViewTask implements Runnable {
 
   public final void run() {
     PapayaWebView papayaView = viewManager.hostView;
-    WebMenuView wmv = (WebMenuView) viewManager.webMenus.get(viewId);
+    WebMenuView wmv = viewManager.webMenus.get(viewId);
     // Attaches only a registered menu that has no parent yet, so repeated calls don't add it
     // twice.
     if (wmv != null && wmv.getParent() == null) {

@@ -64,7 +64,7 @@ public final class AppNavigator {
     try {
       int i = activityStack.size();
       for (int j = 0; j < i; j++) {
-        Activity localActivity = (Activity)activityStack.get(j);
+        Activity localActivity = activityStack.get(j);
         if ((localActivity != null) && (paramClass.equals(localActivity.getClass())))
           return (T)localActivity;
       }
@@ -81,7 +81,7 @@ public final class AppNavigator {
   public static synchronized <T extends Activity> T findActivity(Class<T> paramClass, int paramInt) {
     int i = activityStack.size();
     for (int j = 0; j < i; j++) {
-      Activity localActivity = (Activity)activityStack.get(j);
+      Activity localActivity = activityStack.get(j);
       if ((localActivity != null) && (paramClass.isInstance(localActivity)) && (localActivity.hashCode() == paramInt))
         return (T)localActivity;
     }
@@ -117,7 +117,7 @@ public final class AppNavigator {
   }
 
   public static synchronized Activity getActiveActivity() {
-    return (Activity)(currentActivity == null ? null : currentActivity.get());
+    return currentActivity == null ? null : currentActivity.get();
   }
 
   // Maps a dialog style to the slot of the cached overlay dialog that shows it.
@@ -163,7 +163,7 @@ public final class AppNavigator {
    * cancelable. Slot 1 is a yes/no prompt and slot 2 the exit confirmation.
    */
   private static OverlayCustomDialog getOverlayDialog(int paramInt) {
-    OverlayCustomDialog localOverlayCustomDialog = (OverlayCustomDialog)overlayDialogs.get(paramInt);
+    OverlayCustomDialog localOverlayCustomDialog = overlayDialogs.get(paramInt);
     if (localOverlayCustomDialog == null) {
       switch (paramInt) {
       case 4:
@@ -211,7 +211,7 @@ public final class AppNavigator {
     for (int i = 0; i < overlayDialogs.size(); i++) {
       OverlayCustomDialog localOverlayCustomDialog;
       try {
-        localOverlayCustomDialog = (OverlayCustomDialog)overlayDialogs.valueAt(i);
+        localOverlayCustomDialog = overlayDialogs.valueAt(i);
         if (localOverlayCustomDialog != null)
           localOverlayCustomDialog.hide();
       } catch (Exception localException) {
@@ -228,7 +228,7 @@ public final class AppNavigator {
     int i = 0;
     int j = activityStack.size();
     for (int k = 0; k < j; k++) {
-      Activity localActivity = (Activity)activityStack.get(k);
+      Activity localActivity = activityStack.get(k);
       if ((localActivity != null) && (localActivity.getParent() == null))
         i++;
     }
@@ -390,7 +390,7 @@ public final class AppNavigator {
    * slot.
    */
   static void removeOverlayDialogIMT(int paramInt) {
-    OverlayCustomDialog localOverlayCustomDialog = (OverlayCustomDialog)overlayDialogs.get(getDialogID(paramInt));
+    OverlayCustomDialog localOverlayCustomDialog = overlayDialogs.get(getDialogID(paramInt));
     if (localOverlayCustomDialog != null)
       localOverlayCustomDialog.hide();
   }
@@ -430,7 +430,7 @@ public final class AppNavigator {
   private static void setOverdialogVisibilities(int paramInt) {
     int i = overlayDialogs.size();
     for (int j = 0; j < i; j++) {
-      OverlayCustomDialog localOverlayCustomDialog = (OverlayCustomDialog)overlayDialogs.valueAt(j);
+      OverlayCustomDialog localOverlayCustomDialog = overlayDialogs.valueAt(j);
       if (localOverlayCustomDialog != null)
         localOverlayCustomDialog.setVisibility(paramInt);
     }

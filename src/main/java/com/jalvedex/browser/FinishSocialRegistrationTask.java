@@ -5,7 +5,7 @@ import com.jalvedex.social.SocialRegistrationActivity;
 final class FinishSocialRegistrationTask implements Runnable {
   public final void run() {
     // Looks up the exact class in the activity stack. If none is registered, nothing happens.
-    SocialRegistrationActivity localSocialRegistrationActivity = (SocialRegistrationActivity)AppNavigator.findActivity(SocialRegistrationActivity.class);
+    SocialRegistrationActivity localSocialRegistrationActivity = AppNavigator.findActivity(SocialRegistrationActivity.class);
     if (localSocialRegistrationActivity != null)
       localSocialRegistrationActivity.finish();
   }

@@ -19,7 +19,7 @@ final class GetAvatarSelectedIndex implements Callable {
 
   public final Object call()
   {
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     int i;
     if (bar != null)
       i = bar.getSelectedIndex();

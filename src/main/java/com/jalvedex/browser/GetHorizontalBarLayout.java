@@ -18,7 +18,7 @@ final class GetHorizontalBarLayout implements Callable {
 
   public final Object call()
   {
-    HorizontalBar bar = (HorizontalBar)this.page.horibars.get(this.name);
+    HorizontalBar bar = this.page.horibars.get(this.name);
     String str;
     if (bar != null) {
       AbsoluteLayout.LayoutParams layoutParams = (AbsoluteLayout.LayoutParams)bar.getLayoutParams();

@@ -25,7 +25,7 @@ final class GetMenuFrameTask implements Callable {
    * "[0,0,0,0]".
    */
   public final Object call() {
-    WebMenuView localWebMenuView = (WebMenuView)this.host.webMenus.get(this.viewKey);
+    WebMenuView localWebMenuView = this.host.webMenus.get(this.viewKey);
     JSONArray localJSONArray = new JSONArray();
     if (localWebMenuView != null) {
       // Assumes the menu sits in an AbsoluteLayout; other layout params fail this cast.

@@ -19,7 +19,7 @@ final class IsAvatarBarAttached implements Callable {
 
   public final Object call()
   {
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     if (bar == null)
       return Integer.valueOf(0);
     return Integer.valueOf(bar.getParent() != null ? 1 : 0);

@@ -20,7 +20,7 @@ final class IsProgressBarAttached implements Callable {
   public final Object call()
   {
     boolean attached = false;
-    ProgressBar progressBar = (ProgressBar)this.page.progressBars.get(this.name);
+    ProgressBar progressBar = this.page.progressBars.get(this.name);
     if ((progressBar != null) && (progressBar.getParent() != null))
       attached = true;
     return Integer.valueOf(attached ? 1 : 0);

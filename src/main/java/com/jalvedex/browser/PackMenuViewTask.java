@@ -12,7 +12,7 @@ final class PackMenuViewTask implements Runnable {
   }
 
   public final void run() {
-    WebMenuView wmv = (WebMenuView) viewManager.webMenus.get(viewId);
+    WebMenuView wmv = viewManager.webMenus.get(viewId);
     // Unknown menu ids are ignored, so only registered menus are packed.
     if (wmv != null)
       wmv.pack();

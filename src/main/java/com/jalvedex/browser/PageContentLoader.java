@@ -31,7 +31,7 @@ public final class PageContentLoader extends LoadTask<PageContentCallback> {
 			segments = new ArrayList();
 			segmentRequests = new ArrayList();
 			this.includeDelegate = new IncludeDelegate(this, (byte) 0);
-			LocalPageStore pageStore = (LocalPageStore) LocalPageStore
+			LocalPageStore pageStore = LocalPageStore
 					.getInstance();
 			boolean needToParse = false;
 			int lastIndex = 0;

@@ -166,7 +166,7 @@ public final class PapayaWebView extends WebView implements PageContentCallback 
 	}
 
 	public Delegate getDelegate() {
-		return this.delegateRef == null ? null : (Delegate) this.delegateRef.get();
+		return this.delegateRef == null ? null : this.delegateRef.get();
 	}
 
 	public History getHistory() {

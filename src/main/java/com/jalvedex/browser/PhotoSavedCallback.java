@@ -27,7 +27,7 @@ final class PhotoSavedCallback implements Runnable {
       if (i >= 0) {
         PhotoSaver.Delegate delegate = this.photoStore.getDelegate();
         if (delegate != null) {
-          delegate.onPhotoSaved(httpRequest.getUrl(), (URL)this.photoStore.urls.get(i), (String)this.photoStore.names.get(i), false);
+          delegate.onPhotoSaved(httpRequest.getUrl(), this.photoStore.urls.get(i), this.photoStore.names.get(i), false);
         }
         // Remove the same index from all three lists so they stay aligned.
         this.photoStore.requests.remove(i);

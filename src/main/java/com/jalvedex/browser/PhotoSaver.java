@@ -37,7 +37,7 @@ public final class PhotoSaver implements ConnectionListener {
 	}
 
 	public Delegate getDelegate() {
-		return (delegateRef == null) ? null : (Delegate) (Delegate) delegateRef.get();
+		return (delegateRef == null) ? null : delegateRef.get();
 	}
 
 	/**

@@ -31,14 +31,14 @@ public final class PicasaUploader implements UploadCallback, ConnectionListener 
 	@Override
 	public void connectionFailed(Connection connection, int errorCode) {
 		synchronized (this) {
-			HttpRequest2 request = (HttpRequest2) connection.getRequest();
+			HttpRequest2 request = connection.getRequest();
 			int index = pendingRequests.indexOf(request);
 			if (index >= 0) {
 				Delegate delegate = getDelegate();
 				if (delegate != null) {
 					delegate.onPhotoPicasa(request.getUrl(),
-							(URL) pendingUrls.get(index),
-							(String) pendingNames.get(index), false);
+							pendingUrls.get(index),
+							pendingNames.get(index), false);
 				}
 				pendingRequests.remove(index);
 				pendingUrls.remove(index);
@@ -58,14 +58,14 @@ public final class PicasaUploader implements UploadCallback, ConnectionListener 
 			uploadtoPicasa(url);
 
 			synchronized (this) {
-				HttpRequest2 request = (HttpRequest2) connection.getRequest();
+				HttpRequest2 request = connection.getRequest();
 				int index = pendingRequests.indexOf(request);
 				if (index >= 0) {
 					Delegate delegate = getDelegate();
 					if (delegate != null) {
 						delegate.onPhotoPicasa(request.getUrl(),
-								(URL) pendingUrls.get(index),
-								(String) pendingNames.get(index), true);
+								pendingUrls.get(index),
+								pendingNames.get(index), true);
 					}
 
 					pendingRequests.remove(index);
@@ -78,7 +78,7 @@ public final class PicasaUploader implements UploadCallback, ConnectionListener 
 
 	public Delegate getDelegate() {
 		return (delegateRef == null) ? null
-				: (Delegate) (Delegate) delegateRef.get();
+				: delegateRef.get();
 	}
 
 	public void setDelegate(Delegate delegate) {

@@ -21,7 +21,7 @@ final class RefreshAvatarBar implements Runnable {
   {
     PapayaWebView webView = this.page.hostView;
     if (webView != null) {
-      AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+      AvatarBar bar = this.page.avatarBars.get(this.name);
       if (bar != null)
         bar.refreshWithCtx(JsonUtils.parseJsonObject(this.json), webView.getPapayaURL());
     }

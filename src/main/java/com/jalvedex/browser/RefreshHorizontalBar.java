@@ -19,7 +19,7 @@ final class RefreshHorizontalBar implements Runnable {
 
   public final void run()
   {
-    HorizontalBar bar = (HorizontalBar)this.page.horibars.get(this.name);
+    HorizontalBar bar = this.page.horibars.get(this.name);
     if (bar != null)
       bar.refreshWithCtx(JsonUtils.parseJsonObject(this.json));
   }

@@ -14,7 +14,7 @@ final class RefreshMenuTask implements Runnable {
   }
 
   public final void run() {
-    WebMenuView wmv = (WebMenuView) viewManager.webMenus.get(viewId);
+    WebMenuView wmv = viewManager.webMenus.get(viewId);
     // Unregistered menu ids are ignored, and the JSON is parsed only when a menu exists.
     if (wmv != null) {
       wmv.refreshWithCtx(JsonUtils.parseJsonObject(json));

@@ -13,7 +13,7 @@ final class RemoveBarTask implements Runnable {
 
   public final void run() {
     // Detaches the bar but keeps it in horibars, so AddBarTask can attach it again.
-    HorizontalBar bar = (HorizontalBar) viewManager.horibars.get(barId);
+    HorizontalBar bar = viewManager.horibars.get(barId);
     if (bar != null)
       AppUtils.removeFromSuperView(bar);
   }

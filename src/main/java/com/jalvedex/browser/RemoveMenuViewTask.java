@@ -13,7 +13,7 @@ final class RemoveMenuViewTask implements Runnable {
 
   public final void run() {
     // Only detaches the menu; its webMenus entry is left in place.
-    WebMenuView wmv = (WebMenuView) viewManager.webMenus.get(viewId);
+    WebMenuView wmv = viewManager.webMenus.get(viewId);
     AppUtils.removeFromSuperView(wmv);
   }
 }

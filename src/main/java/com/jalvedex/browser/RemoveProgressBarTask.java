@@ -17,7 +17,7 @@ final class RemoveProgressBarTask implements Runnable {
   public final void run() {
     // An unknown key does nothing. A found bar is detached from its parent before its map entry is
     // dropped.
-    HorizontalBar localHorizontalBar = (HorizontalBar)this.host.horibars.get(this.barKey);
+    HorizontalBar localHorizontalBar = this.host.horibars.get(this.barKey);
     if (localHorizontalBar != null) {
       AppUtils.removeFromSuperView(localHorizontalBar);
       this.host.horibars.remove(this.barKey);

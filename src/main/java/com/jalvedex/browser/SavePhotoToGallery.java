@@ -34,7 +34,7 @@ final class SavePhotoToGallery implements Runnable {
       if (i >= 0) {
         PhotoSaver.Delegate delegate = this.photoStore.getDelegate();
         if (delegate != null) {
-          delegate.onPhotoSaved(httpRequest.getUrl(), (URL)this.photoStore.urls.get(i), (String)this.photoStore.names.get(i), savedUri != null);
+          delegate.onPhotoSaved(httpRequest.getUrl(), this.photoStore.urls.get(i), this.photoStore.names.get(i), savedUri != null);
         }
         // Removing the same index from each list keeps requests, urls and names aligned.
         this.photoStore.requests.remove(i);

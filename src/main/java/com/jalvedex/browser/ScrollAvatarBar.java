@@ -18,7 +18,7 @@ final class ScrollAvatarBar implements Runnable {
 
   public final void run()
   {
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     // Any animated value above 0 scrolls with animation. An unknown name leaves everything
     // unchanged.
     if (bar != null)

@@ -21,7 +21,7 @@ final class SelectAvatarButton implements Runnable {
 
   public final void run()
   {
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     if (bar != null)
       bar.selectButton(this.index, this.animated > 0);
   }

@@ -28,7 +28,7 @@ final class SetAvatarBarLayout
 
   public final void run()
   {
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     if (bar != null)
       bar.setLayoutParams(AppUtils.rawAbsoluteLayoutParams(this.page.getOwnerActivity(), this.x, this.y, this.width, this.height));
   }

@@ -25,7 +25,7 @@ final class SetHorizontalBarLayout implements Runnable {
 
   public final void run()
   {
-    HorizontalBar bar = (HorizontalBar)this.page.horibars.get(this.name);
+    HorizontalBar bar = this.page.horibars.get(this.name);
     if (bar != null) {
       bar.setLayoutParams(AppUtils.rawAbsoluteLayoutParams(this.page.getOwnerActivity(), this.x, this.y, this.width, this.height));
       return;

@@ -26,7 +26,7 @@ final class SetProgressBarLayout implements Runnable {
 
   public final void run()
   {
-    ProgressBar progressBar = (ProgressBar)this.page.progressBars.get(this.name);
+    ProgressBar progressBar = this.page.progressBars.get(this.name);
     if (progressBar != null)
       progressBar.setLayoutParams(AppUtils.rawAbsoluteLayoutParams(this.page.getOwnerActivity(), this.x, this.y, this.width, this.height));
   }

@@ -26,7 +26,7 @@ final class SetWebMenuLayout implements Runnable {
 
   public final void run()
   {
-    WebMenuView menuView = (WebMenuView)this.page.webMenus.get(this.name);
+    WebMenuView menuView = this.page.webMenus.get(this.name);
     if (menuView != null)
       menuView.setLayoutParams(AppUtils.rawAbsoluteLayoutParams(this.page.getOwnerActivity(), this.x, this.y, this.width, this.height));
   }

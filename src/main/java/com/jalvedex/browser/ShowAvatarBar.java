@@ -35,7 +35,7 @@ final class ShowAvatarBar implements Runnable {
     // Without a host view or an owner activity, no bar is created or updated.
     if ((webView == null) || (activity == null))
       return;
-    AvatarBar bar = (AvatarBar)this.page.avatarBars.get(this.name);
+    AvatarBar bar = this.page.avatarBars.get(this.name);
     if (bar == null) {
       bar = new AvatarBar(activity);
       bar.setLayoutParams(AppUtils.rawAbsoluteLayoutParams(activity, this.x, this.y, this.width, this.height));

@@ -32,7 +32,7 @@ final class ShowProgressBar implements Runnable {
     // Nothing is created when the host view or the owner activity is missing.
     if ((webView == null) || (activity == null))
       return;
-    ProgressBar progressBar = (ProgressBar)this.page.progressBars.get(this.name);
+    ProgressBar progressBar = this.page.progressBars.get(this.name);
     if (progressBar == null) {
       progressBar = new ProgressBar(webView.getOwnerActivity());
       this.page.progressBars.put(this.name, progressBar);

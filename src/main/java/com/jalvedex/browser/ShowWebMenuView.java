@@ -35,7 +35,7 @@ final class ShowWebMenuView implements Runnable {
     // With no activity or host view, no menu is created or changed.
     if ((activity == null) || (webView == null))
       return;
-    WebMenuView menuView = (WebMenuView)this.page.webMenus.get(this.name);
+    WebMenuView menuView = this.page.webMenus.get(this.name);
     if (menuView == null) {
       menuView = new WebMenuView(activity, this.name, AppUtils.rawAbsoluteLayoutParams(activity, this.x, this.y, this.width, this.height));
       menuView.setWebView(webView);

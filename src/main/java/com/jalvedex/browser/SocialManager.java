@@ -298,7 +298,7 @@ public final class SocialManager {
 		if (StringUtils.isEmpty(name)) {
 			scoreDatabase = this.scoreDatabase;
 		} else {
-			scoreDatabase = (ScoreDatabase) this.scoreDatabases.get(name);
+			scoreDatabase = this.scoreDatabases.get(name);
 			if (scoreDatabase == null) {
 				scoreDatabase = new ScoreDatabase("com.jalvedex.social.score" + FileUtil.md5(name));
 				this.scoreDatabases.put(name, scoreDatabase);
@@ -574,7 +574,7 @@ public final class SocialManager {
 			showLBS(context);
 			return;
 		}
-		PageSpec pageSpec = (PageSpec) pageSpecs.get(Integer.valueOf(i));
+		PageSpec pageSpec = pageSpecs.get(Integer.valueOf(i));
 		showWebActivity(context, pageSpec.pageName, pageSpec.category, pageSpec.flags);
 	}
 
@@ -611,7 +611,7 @@ public final class SocialManager {
 	}
 
 	public final void showLeaderboard(Context context, String str, boolean z) {
-		PageSpec pageSpec = (PageSpec) pageSpecs.get(Integer.valueOf(z ? 5 : 6));
+		PageSpec pageSpec = pageSpecs.get(Integer.valueOf(z ? 5 : 6));
 		String str2 = pageSpec.pageName;
 		if (str != null) {
 			str2 = str2 + "?name=" + Uri.encode(str);

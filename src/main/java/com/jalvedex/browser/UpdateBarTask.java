@@ -27,7 +27,7 @@ final class UpdateBarTask implements Runnable {
       return;
     // Bars are looked up in horibars directly; an unknown id creates and registers a new bar
     // instead of failing.
-    HorizontalBar hb = (HorizontalBar) viewManager.horibars.get(barId);
+    HorizontalBar hb = viewManager.horibars.get(barId);
     if (hb == null) {
       hb = new HorizontalBar(papayaView.getOwnerActivity(), AppUtils.rawAbsoluteLayoutParams(papayaView.getOwnerActivity(), x, y, width, height));
       hb.setDelegate(this.viewManager);
