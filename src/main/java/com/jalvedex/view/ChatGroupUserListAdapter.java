@@ -56,7 +56,7 @@ final class ChatGroupUserListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ListItem4ViewHolder) view.getTag();
 		}
-		ChatGroupUser chatGroupUser = (ChatGroupUser) owner.userList.get(position);
+		ChatGroupUser chatGroupUser = owner.userList.get(position);
 		viewHolder.imageView.refreshWithCard(chatGroupUser);
 		viewHolder.titleView.setText(chatGroupUser.getTitle());
 		// "You" takes precedence over "friend". Any other user gets null, which clears text left

@@ -53,7 +53,7 @@ final class ChatRoomUserListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ListItem4ViewHolder) view.getTag();
 		}
-		ChatRoomUser chatRoomUser = (ChatRoomUser) owner.userList.get(position);
+		ChatRoomUser chatRoomUser = owner.userList.get(position);
 		viewHolder.imageView.refreshWithCard(chatRoomUser);
 		viewHolder.titleView.setText(chatRoomUser.getTitle());
 		// The friend flag comes from the user record itself. "You" is checked first. Null clears

@@ -44,7 +44,7 @@ final class PictureGridAdapter extends BaseAdapter {
   @Override
   public final View getView(int position, View view, ViewGroup parent) {
     View iv;
-    Drawable ic = (Drawable) dialog.drawables.get(position);
+    Drawable ic = dialog.drawables.get(position);
     // A cell shows a spinner only while it has no drawable and its request slot is still set.
     // Loaded or finished cells get a button.
     if (ic != null || dialog.requests.get(position) == null) {

@@ -69,7 +69,7 @@ final class SelectorListAdapter extends BaseAdapter {
     holder.titleView.setText(JsonUtils.getJsonString(item, "text"));
 
 
-    Drawable icon = (Drawable)dialog.drawables.get(position);
+    Drawable icon = dialog.drawables.get(position);
     if (icon != null) {
       holder.imageView.setImageDrawable(icon);
       holder.imageView.setVisibility(View.VISIBLE);

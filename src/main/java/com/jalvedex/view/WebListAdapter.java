@@ -69,7 +69,7 @@ final class WebListAdapter extends BaseAdapter {
 		JSONObject jsonObject = JsonUtils.getJsonObject(wrapper.items, position);
 		viewHolder.contentView.setText(JsonUtils.getJsonString(jsonObject, "text"));
 		// A null slot means no icon yet. INVISIBLE keeps the row layout aligned.
-		Drawable drawable = (Drawable) wrapper.images.get(position);
+		Drawable drawable = wrapper.images.get(position);
 		if (drawable != null) {
 			viewHolder.imageView.setImageDrawable(drawable);
 			viewHolder.imageView.setVisibility(View.VISIBLE);

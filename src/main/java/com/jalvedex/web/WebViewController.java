@@ -86,7 +86,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         if (flag == 1) {
             History currentHistory;
             while (this.histories.size() > 1) {
-                currentHistory = (History) this.histories.getFirst();
+                currentHistory = this.histories.getFirst();
                 if ((clickWebView != null) && (clickWebView == currentHistory.getWebView()))
                     break;
                 currentHistory.freeWebView();
@@ -114,7 +114,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         if (AppContextHolder.connection != null)
             AppContextHolder.connection.removeConnectionDelegate(this);
         for (int i = 0; i < this.histories.size(); i++) {
-            History closeHistory = (History) this.histories.get(i);
+            History closeHistory = this.histories.get(i);
             AppUtils.removeFromSuperView(closeHistory.getWebView());
             closeHistory.freeWebView();
         }
@@ -137,7 +137,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         if (tmpFlag < 0)
             tmpFlag = size;
         for (int i = 0; i < (bool ? size - 1 : size); i++) {
-            currentHistory = (History) this.histories.get(i);
+            currentHistory = this.histories.get(i);
             PapayaWebView freeWebView = currentHistory.getWebView();
             if ((freeWebView != null) && (freeWebView.isRecyclable())) {
                 currentHistory.freeWebView();
@@ -163,7 +163,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     }
 
     public PapayaWebView getTopWebView() {
-        return !this.histories.isEmpty() ? ((History) this.histories.getLast()).getWebView() : null;
+        return !this.histories.isEmpty() ? this.histories.getLast().getWebView() : null;
     }
 
     public UIHelper getUIHelper() {
@@ -212,9 +212,9 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
                 openURL(JsonUtils.createURL(closeURL, location), this.slideMode != 7);
             } else {
                 if (this.histories.size() > 1) {
-                    ((History) this.histories.getLast()).freeWebView();
+                    this.histories.getLast().freeWebView();
                     this.histories.removeLast();
-                    History backHistory = (History) this.histories.getLast();
+                    History backHistory = this.histories.getLast();
                     boolean isNew = backHistory.openWebView(this, null, true);
                     AppUtils.addView(this.webContentView, backHistory.getWebView(), true);
                     updateActivityTitle(backHistory.getWebView());
@@ -323,7 +323,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         int ret = -1;
         if (tmpWebView != null)
             for (int i = 0; i < this.histories.size(); i++)
-                if (tmpWebView == ((History) this.histories.get(i)).getWebView()) {
+                if (tmpWebView == this.histories.get(i).getWebView()) {
                     ret = i;
                     break;
                 }
@@ -358,7 +358,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         boolean backToHistory;
         PapayaWebView webViewOfAction = getTopWebView();
         if ((backToHistory = webViewOfAction != null)) {
-            String string = JsonUtils.getJsonString(JsonUtils.getJsonObject(((History) this.histories.getLast()).getTitleCtx(), "leftbtn"), "action");
+            String string = JsonUtils.getJsonString(JsonUtils.getJsonObject(this.histories.getLast().getTitleCtx(), "leftbtn"), "action");
             if (StringUtils.isEmpty(string)) {
                 if (this.histories.size() > 1) {
                     shouldOverrideUrlLoading(webViewOfAction, "papaya://slideback");
@@ -427,7 +427,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     public void onPause() {
         try {
             if (!this.histories.isEmpty()) {
-                History topHistory = (History) this.histories.getLast();
+                History topHistory = this.histories.getLast();
                 PapayaWebView pauseWebView = topHistory.getWebView();
                 if (pauseWebView != null) {
                     pauseWebView.noWarnCallJS("webdisappeared", "webdisappeared();");
@@ -485,7 +485,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     public void onResume() {
         try {
             if (!this.histories.isEmpty()) {
-                History currentHistory = (History) this.histories.getLast();
+                History currentHistory = this.histories.getLast();
                 PapayaWebView currentWebView = currentHistory.getWebView();
                 if (currentWebView != null)
                     currentWebView.noWarnCallJS("webappeared", "webappeared(false);");
@@ -506,7 +506,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     }
 
     public SettingStore openDatabase(String tmpDbId) {
-        SettingStore settingStore = (SettingStore) this.databases.get(tmpDbId);
+        SettingStore settingStore = this.databases.get(tmpDbId);
 
         if (settingStore == null) {
             settingStore = SettingStore.openMemoryDatabase();
@@ -528,9 +528,9 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         if (tmpUrl != null) {
             if (!this.histories.isEmpty()) {
                 if ((this.slideMode == 5) || (this.slideMode == 6))
-                    ((History) this.histories.getLast()).hideWebView();
+                    this.histories.getLast().hideWebView();
                 else {
-                    ((History) this.histories.getLast()).freeWebView();
+                    this.histories.getLast().freeWebView();
                     this.histories.removeLast();
                 }
             } else if ((this.initUrlObject != null) && (!JsonUtils.urlEquals(this.initUrlObject, tmpUrl))) {
@@ -682,7 +682,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     public void updateActivityTitle(PapayaWebView fromWebView) {
         Activity localActivity = getOwnerActivity();
         if ((localActivity != null) && (!this.histories.isEmpty())) {
-            CharSequence title = ((History) this.histories.getLast()).getTitle();
+            CharSequence title = this.histories.getLast().getTitle();
             localActivity.setTitle(StringUtils.isEmpty(title) ? Config.defaultTitle : title);
         }
     }
