@@ -43,7 +43,7 @@ public class GameDataService implements Initializer {
 	public final Building getBuilding(int type) {
 		Building building = null;
 		try {
-			building = (Building)persistenceManager.Load(Building.class, type);
+			building = persistenceManager.Load(Building.class, type);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
 		}
@@ -73,7 +73,7 @@ public class GameDataService implements Initializer {
 			where = " status = 0 and " + where + ")";
 			
 		try {
-			buildings = (List<Building>)persistenceManager.getAll(Building.class, where, "requireuserlevel",null);
+			buildings = persistenceManager.getAll(Building.class, where, "requireuserlevel",null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
 			buildings = null;
@@ -84,7 +84,7 @@ public class GameDataService implements Initializer {
 	public final Work getWork(int workId) {
 		Work work = null;
 		try {
-			work = (Work)persistenceManager.Load(Work.class, workId);
+			work = persistenceManager.Load(Work.class, workId);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
 		}
@@ -108,7 +108,7 @@ public class GameDataService implements Initializer {
 	public final Work getWorkForLevel(int buildingId,int level){
 		Work work = null;
 		try {
-			BuildingLevel buildingLevel = (BuildingLevel) persistenceManager.getFirst(BuildingLevel.class, "buildingid =" + buildingId + " and levelid="+level,null);
+			BuildingLevel buildingLevel = persistenceManager.getFirst(BuildingLevel.class, "buildingid =" + buildingId + " and levelid="+level,null);
 			work = persistenceManager.getFirst(Work.class, "workid="+buildingLevel.workid,null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
@@ -192,10 +192,10 @@ public class GameDataService implements Initializer {
 	private List<UserProperty> getUserProperties() {
 		List<UserProperty> userProperties = null;
 		try {
-			userProperties = (List<UserProperty>)persistenceManager.getAll(UserProperty.class,"type=7",null,null);
+			userProperties = persistenceManager.getAll(UserProperty.class,"type=7",null,null);
 			for(UserProperty up : userProperties){
-				up.building = (Building)persistenceManager.Load(Building.class, up.buildingid);
-				up.work = (Work)persistenceManager.Load(Work.class, up.workid);
+				up.building = persistenceManager.Load(Building.class, up.buildingid);
+				up.work = persistenceManager.Load(Work.class, up.workid);
 			}
 		} catch (PersistenceException e) {
 			e.printStackTrace();
@@ -227,7 +227,7 @@ public class GameDataService implements Initializer {
 				case FriendConfirm:
 				case Magic:
 					try {
-						inter.info =  (InfoMagic)new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoMagic.class);
+						inter.info =  new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoMagic.class);
 					} catch (Exception e) {
 						CommonUtils.handleError(e, null);
 					}
@@ -235,7 +235,7 @@ public class GameDataService implements Initializer {
 				case RentRequest:
 				case TradeRequest:
 					try {
-						inter.info = (InfoTrade)new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoTrade.class);
+						inter.info = new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoTrade.class);
 					} catch (Exception e) {
 						CommonUtils.handleError(e, null);
 					}
@@ -247,7 +247,7 @@ public class GameDataService implements Initializer {
 				case TradeReject:
 				case TradeComplete:					
 					try {
-						inter.info =  (InfoTrade)new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoTrade.class);
+						inter.info =  new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoTrade.class);
 					} catch (Exception e) {
 						CommonUtils.handleError(e, null);
 					}					
@@ -256,7 +256,7 @@ public class GameDataService implements Initializer {
 				case HireCaptainRequest:
 				case HireManagerRequest:
 					try {
-						inter.info = (InfoHire)new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoHire.class);
+						inter.info = new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoHire.class);
 					} catch (Exception e) {
 						CommonUtils.handleError(e, null);
 					}
@@ -270,11 +270,11 @@ public class GameDataService implements Initializer {
 					// Hire responses also check whether the property's stored interaction list
 					// already holds an entry for the same staffid.
 					try {
-						InfoHire infoHire = (InfoHire)new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoHire.class);
+						InfoHire infoHire = new Gson().fromJson(new String(Base64.decode(inter.bundle),"UTF-8"), InfoHire.class);
 						inter.info = infoHire;
 				
 						boolean exist = false;
-						UserProperty property = (UserProperty) persistenceManager.Load(UserProperty.class, infoHire.propertyid);
+						UserProperty property = persistenceManager.Load(UserProperty.class, infoHire.propertyid);
 						if(property!=null){
 							// look for this staff member among the property's stored interactions
 							if(property.interaction!=null && property.interaction.length()>0){
@@ -340,7 +340,7 @@ public class GameDataService implements Initializer {
 	public final Decoration getDecoration(int itemId) {
 		Decoration decoration = null;
 		try {
-			decoration = (Decoration)persistenceManager.Load(Decoration.class, itemId);
+			decoration = persistenceManager.Load(Decoration.class, itemId);
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}
@@ -353,7 +353,7 @@ public class GameDataService implements Initializer {
 	public final Level getMaxLevel() {
 		Level level = null;
 		try {
-			level = (Level)persistenceManager.Load(Level.class, 40);
+			level = persistenceManager.Load(Level.class, 40);
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}
@@ -373,7 +373,7 @@ public class GameDataService implements Initializer {
 	public final Interaction getMagicInteractionByPid(int pid){
 		Interaction interaction = null;
 		try {
-			interaction = (Interaction)persistenceManager.getFirst(Interaction.class, "pid="+pid+" and type=3 and deleted=0",null);
+			interaction = persistenceManager.getFirst(Interaction.class, "pid="+pid+" and type=3 and deleted=0",null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}
@@ -383,7 +383,7 @@ public class GameDataService implements Initializer {
 	public final Work getFirstWorkByBuilding(int building) {
 		Work work = null;
 		try {
-			work = (Work)persistenceManager.getFirst(Work.class,"buildingid=" + building,null);
+			work = persistenceManager.getFirst(Work.class,"buildingid=" + building,null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e,null);
 		}
@@ -431,7 +431,7 @@ public class GameDataService implements Initializer {
 			return false;
 		int userCount = userProperties.size();
 		try	{
-			Land land = (Land)persistenceManager.Load(Land.class, app.userStore.getIsland());		
+			Land land = persistenceManager.Load(Land.class, app.userStore.getIsland());		
 			StringTokenizer token = new StringTokenizer(land.docks,";");			
 			if(userCount < token.countTokens() -1)
 				return true;
@@ -447,7 +447,7 @@ public class GameDataService implements Initializer {
 	public final boolean hasPropertiesForBuilding(int type){
 		List<UserProperty> properties = null;
 		try {
-			properties = (List<UserProperty>)persistenceManager.getAll(UserProperty.class, "buildingid = " + type,null,null);		
+			properties = persistenceManager.getAll(UserProperty.class, "buildingid = " + type,null,null);		
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}
@@ -474,8 +474,8 @@ public class GameDataService implements Initializer {
 	public final UserProperty getUserProperty(int pid){	
 		UserProperty property = null;
 		try {
-			property = (UserProperty)persistenceManager.Load(UserProperty.class, pid);
-			property.building =(Building) persistenceManager.Load(Building.class, property.buildingid);
+			property = persistenceManager.Load(UserProperty.class, pid);
+			property.building =persistenceManager.Load(Building.class, property.buildingid);
 			if(property.interaction!=null && property.interaction.length()>0){
 				property.interactionList = (List)new Gson().fromJson(new String(Base64.decode(property.interaction),"UTF-8"), new UserPropertyInteractionToken(this).getType());
 				for(Interaction inter : property.interactionList){

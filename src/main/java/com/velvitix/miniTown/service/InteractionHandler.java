@@ -458,7 +458,7 @@ public class InteractionHandler implements Initializer {
 			break;
 		case FriendConfirm:
 
-			InfoFriend info = (InfoFriend) (i.info);
+			InfoFriend info = i.info;
 			Friend f = new Friend();
 
 			f.fid = info.userid;

@@ -20,7 +20,7 @@ public class NewsService implements Initializer {
 	public final List<News> getAllNews(){
 		List<News> news = null;
 		try {
-			news = (List<News>)persistenceManager.getAll(News.class,null,null,null);
+			news = persistenceManager.getAll(News.class,null,null,null);
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}
@@ -45,7 +45,7 @@ public class NewsService implements Initializer {
 	public final News getHeadlineNews(){
 		News news = null;
 		try {
-			news = (News)persistenceManager.getFirst(News.class, "headline=1", "id desc");
+			news = persistenceManager.getFirst(News.class, "headline=1", "id desc");
 		} catch (Exception e) {
 			CommonUtils.handleError(e, null);
 		}

@@ -55,7 +55,7 @@ public class PageCache implements Initializer {
 		// Any exception, including a failed WorkSprite cast, ends the loop; rows already updated
 		// stay updated.
 		for (int i = 0; i < withered.size(); i++) {
-			UserProperty property = (UserProperty) withered.get(i);
+			UserProperty property = withered.get(i);
 		
 			WorkSprite sprite = (WorkSprite) activity.mainGameScene.townMap.findBuildingSprite(property.pid);
 			
