@@ -76,7 +76,7 @@ public final class BuildingAdapter extends ItemListAdapter<Building> {
       holder = (BuildingItemHolder) convertView.getTag();
     }
 
-    Building item = (Building) items.get(position);
+    Building item = items.get(position);
     if (item.buildingid == selectedId) {
       selected = true;
     } else {

@@ -59,7 +59,7 @@ public final class WorkAdapter extends ItemListAdapter<Work> {
       holder = (WorkItemHolder) convertView.getTag();
     }
 
-    Work work = (Work) items.get(position);
+    Work work = items.get(position);
 
     holder.photo.setImageResource(WorkIcon.getResourceId(work.workid));
 

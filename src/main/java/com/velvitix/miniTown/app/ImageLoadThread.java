@@ -15,7 +15,7 @@ final class ImageLoadThread extends Thread {
                 ImageLoadTask task = null;
                 if (ImageLoader.queue.size() != 0) {
                     synchronized (ImageLoader.queue) {
-                        task = (ImageLoadTask) ImageLoader.queue.pop();
+                        task = ImageLoader.queue.pop();
                     }
                     task.execute();
                 }

@@ -100,7 +100,7 @@ public final class AbilityListDialog extends BasePopupDialog implements
 				.findViewById(R.id.abilitylist_friend_name);
 		titleText = (TextView) contentView
 				.findViewById(R.id.research_abilitylist_title);
-		adapter = new AbilityAdapter((GameActivity) this.activity);
+		adapter = new AbilityAdapter(this.activity);
 	}
 
 	@Override

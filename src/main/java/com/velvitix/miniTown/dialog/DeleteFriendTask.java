@@ -23,7 +23,7 @@ final class DeleteFriendTask extends ActivityAsyncTask {
     protected final Object doInBackground(Object... params) {
         // The fid is read from dialog.friends when the task runs, so that row must still hold the
         // friend that was confirmed.
-        return cancelListener.listener.dialog.activity.friendService.removeFriend(((Friend) cancelListener.listener.dialog.friends.get(position)).fid);
+        return cancelListener.listener.dialog.activity.friendService.removeFriend(cancelListener.listener.dialog.friends.get(position).fid);
     }
 
     @Override

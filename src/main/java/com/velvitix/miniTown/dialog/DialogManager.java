@@ -304,7 +304,7 @@ public final class DialogManager {
      */
     public void showStaffWork(TownSprite sprite, Work w) {
 		UserProperty rs = (UserProperty)sprite.gameWorld.entity;
-		Staff st = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
+		Staff st = activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
 		activity.runOnUiThread(new ShowStaffWorkDialogTask(this, rs, st, w, sprite));
     }
     
@@ -320,7 +320,7 @@ public final class DialogManager {
     	List<Ability> abilities = localDbService.getAbilities();
     	
 		UserProperty rs = (UserProperty)sprite.gameWorld.entity;
-		Staff st = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
+		Staff st = activity.mainGameScene.localDbService.getStaffByBuilding(rs.buildingid).get(0);
 		activity.runOnUiThread(new ShowStaffListDialogTask(this, rs, st, abilities));
 	}
     

@@ -17,7 +17,7 @@ final class FriendListItemListener implements FriendActionListener {
 
     @Override
     public final void onDeleteClick(int position) {
-        Friend friend = (Friend) dialog.friends.get(position);
+        Friend friend = dialog.friends.get(position);
         // A friend with fid 0 gets the donot_npc toast instead of a delete prompt.
         if (friend.fid == 0) {
             ToastUtils.showShortText(dialog.activity, dialog.activity.getResources().getString(R.string.donot_npc));
@@ -38,7 +38,7 @@ final class FriendListItemListener implements FriendActionListener {
             break;
         	
         case FRIEND_LIST:
-        	friend = (Friend) dialog.friends.get(position);
+        	friend = dialog.friends.get(position);
             // only friends on client version 1.24 can be visited
             if (1.24 != friend.clientversion) {
                 dialog.activity.dialogManager.showTextPair(ResourceUtils.getString(dialog.activity, R.string.popup_info_title), ResourceUtils.getString(dialog.activity, R.string.version_low_than_friend));
@@ -51,7 +51,7 @@ final class FriendListItemListener implements FriendActionListener {
             }
 
         case CHOOSE_FRIEND:
-        	friend = (Friend) dialog.friends.get(position);
+        	friend = dialog.friends.get(position);
             // Starts a blank mail addressed to the chosen friend. createtime shows "--/--" because
             // the mail has no time yet.
             dialog.currentMail = new Mail();

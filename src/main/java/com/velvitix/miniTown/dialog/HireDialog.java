@@ -76,7 +76,7 @@ public final class HireDialog extends BasePopupDialog {
         workIcon.setImageResource(WorkIcon.getResourceId(this.work.workid));
         // The first staff entry for the sprite's building is used. The building must have at least
         // one, or get(0) throws.
-        staff = (Staff)activity.mainGameScene.localDbService.getStaffByBuilding(((UserProperty)sprite.gameWorld.entity).buildingid).get(0);
+        staff = activity.mainGameScene.localDbService.getStaffByBuilding(((UserProperty)sprite.gameWorld.entity).buildingid).get(0);
         
         gemCostText.setText(""+staff.gemcost);
         // Equal counts as affordable: 5 gems against a gemcost of 5 makes the speed button

@@ -222,7 +222,7 @@ public final class ProfileDialog extends Dialog {
 			int unlockCount = 0;
 			Iterator<UserAchievement> iterator = userInfo.achievements.iterator();
 				while (iterator.hasNext()) {
-					UserAchievement userAchievement = (UserAchievement) iterator.next();
+					UserAchievement userAchievement = iterator.next();
 
 					// Links the record to the first store Achievement with the same id; a record
 					// with no matching id is skipped.

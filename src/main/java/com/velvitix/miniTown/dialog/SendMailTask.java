@@ -22,7 +22,7 @@ final class SendMailTask extends ActivityAsyncTask {
     protected final Object doInBackground(Object... params) {
         // The fid is read from dialog.friends when the task runs, so that row must still hold the
         // same player.
-        return listener.dialog.activity.friendService.acceptRequest(((Friend) listener.dialog.friends.get(position)).fid);
+        return listener.dialog.activity.friendService.acceptRequest(listener.dialog.friends.get(position).fid);
     }
 
     @Override

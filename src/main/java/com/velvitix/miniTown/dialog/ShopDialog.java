@@ -193,11 +193,11 @@ public final class ShopDialog extends Dialog
     {
         if (tab != currentTab)
         {
-            ((View)smallTabButtons.get(currentTab)).setVisibility(0);
-            ((View)bigTabButtons.get(currentTab)).setVisibility(8);
+            smallTabButtons.get(currentTab).setVisibility(0);
+            bigTabButtons.get(currentTab).setVisibility(8);
 
-            ((View)smallTabButtons.get(tab)).setVisibility(8);
-            ((View)bigTabButtons.get(tab)).setVisibility(0);
+            smallTabButtons.get(tab).setVisibility(8);
+            bigTabButtons.get(tab).setVisibility(0);
 
         }
     }
@@ -251,8 +251,8 @@ public final class ShopDialog extends Dialog
         // The saved tab must be between 0 and tab count minus 1, or get throws. The swap below is
         // done directly because showTab compares against currentTab and would do nothing here.
         currentTab = activity.app.configStore.getShopTab();
-        ((View)smallTabButtons.get(currentTab)).setVisibility(8);
-        ((View)bigTabButtons.get(currentTab)).setVisibility(0);
+        smallTabButtons.get(currentTab).setVisibility(8);
+        bigTabButtons.get(currentTab).setVisibility(0);
         selectTab(currentTab);
         listView.setOnItemClickListener(new ShopItemClickListener(this));
         updateCounts();

@@ -28,7 +28,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
-                            (Building) dialog.buildings.get(position),
+                            dialog.buildings.get(position),
                             this.dialog.activity.mainGameScene);
                     this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
@@ -37,7 +37,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
-                            (Building) dialog.buildingsCategory1.get(position),
+                            dialog.buildingsCategory1.get(position),
                             this.dialog.activity.mainGameScene); 
                     this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
@@ -46,7 +46,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             case 2:
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
-                            (Building) dialog.buildingsCategory2.get(position),
+                            dialog.buildingsCategory2.get(position),
                             this.dialog.activity.mainGameScene);
                     this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
@@ -56,7 +56,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
                 
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createDecorationSprite(
-                            (Decoration) dialog.decorations.get(position),
+                            dialog.decorations.get(position),
                             this.dialog.activity.mainGameScene);
                     this.dialog.shopSprite.onSell(sprite);
                     this.dialog.cancel();
@@ -65,7 +65,7 @@ final class ShopItemClickListener implements AdapterView.OnItemClickListener {
             case 4:
                 if (this.dialog.shopSprite != null) {
                     sprite = TownItemHelper.createBuildingSprite(
-                            (Building) dialog.buildingsCategory4.get(position),
+                            dialog.buildingsCategory4.get(position),
                             this.dialog.activity.mainGameScene);
                     this.dialog.activity.propertyService
                             .buildProperty((UserProperty) sprite.gameWorld.entity);

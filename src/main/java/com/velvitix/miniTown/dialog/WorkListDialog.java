@@ -248,9 +248,9 @@ public final class WorkListDialog extends BasePopupDialog implements
 		case FARM:
 			Work work = null;
 			if (!activity.app.guidStore.isGuideFinished())
-				work = (Work) this.filteredWorks.get(paramInt);
+				work = this.filteredWorks.get(paramInt);
 			else
-				work = (Work) this.works.get(paramInt);
+				work = this.works.get(paramInt);
 			this.farmService.assignWork(
 					(UserProperty) sprite.gameWorld.entity, work);
 			sprite.onStart();
@@ -258,9 +258,9 @@ public final class WorkListDialog extends BasePopupDialog implements
 		case RESTAURANT:
 			Work localWork;
 			if (!activity.app.guidStore.isGuideFinished())
-				localWork = (Work) this.filteredWorks.get(paramInt);
+				localWork = this.filteredWorks.get(paramInt);
 			else
-				localWork = (Work) this.works.get(paramInt);
+				localWork = this.works.get(paramInt);
 
 			// A selling restaurant starts the work at once. Otherwise the choice goes to a confirm
 			// dialog along with the slot.
@@ -275,7 +275,7 @@ public final class WorkListDialog extends BasePopupDialog implements
 			break;
 		case AIRSHIP:
 			// Airships are never filtered, so the position always indexes works.
-			Work localWork1 = (Work) this.works.get(paramInt);
+			Work localWork1 = this.works.get(paramInt);
 			activity.dialogManager.showInteractionWork(sprite, null,
 					localWork1);
 			break;

@@ -192,7 +192,7 @@ public final class WorkProgressDialog extends BasePopupDialog {
         }
 
         // hire friend
-        this.staff = (Staff) this.activity.mainGameScene.localDbService.getStaffByBuilding(
+        this.staff = this.activity.mainGameScene.localDbService.getStaffByBuilding(
                 ((UserProperty) this.sprite.gameWorld.entity).buildingid
         ).get(0);
 
