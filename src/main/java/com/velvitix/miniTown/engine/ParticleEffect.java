@@ -46,7 +46,7 @@ public final class ParticleEffect {
 
 	public ParticleEffect(TownSprite building, BuildingType kind) {
 		// Default is 200 / 5 = 40. Each branch of initParticles sets its own value.
-		emitSpeed = ((float) maxParticles) / ((float) baseScale);
+		emitSpeed = ((float) maxParticles) / baseScale;
 	    this.building = building;
 
 		width = building.X() * TextureManager.getScale();
@@ -66,7 +66,7 @@ public final class ParticleEffect {
 	}
 	
 	public ParticleEffect(TownScene3 scene, org.andengine.entity.sprite.f host, BuildingType kind) {
-		emitSpeed = ((float) maxParticles) / ((float) baseScale);
+		emitSpeed = ((float) maxParticles) / baseScale;
 	    this.scene = scene;
 	    this.host = host;
 

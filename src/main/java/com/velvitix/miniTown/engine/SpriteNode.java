@@ -251,7 +251,7 @@ public final class SpriteNode<T extends NodeEntity> {
 		}
 		// Toggles side between 0 and 1; the facing angle follows gameWorld.side.
 		side = 1 - side;
-		if (((TownSprite)sprite).gameWorld.side == 0)
+		if (sprite.gameWorld.side == 0)
 			sprite.d(0.0F);
 		else
 			sprite.d(180.0F);

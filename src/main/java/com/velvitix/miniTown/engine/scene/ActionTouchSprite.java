@@ -18,20 +18,20 @@ final class ActionTouchSprite extends org.andengine.entity.sprite.f {
     @Override
     public final boolean a(org.andengine.input.touch.a event, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         boolean res = false;
-        switch(((TownScene) owner).model.mode) {
+        switch(owner.model.mode) {
         case BUY:
         case EDIT:
         case FOCUS:
             switch(event.e()) {
             case MotionEvent.ACTION_DOWN:
-                ((TownScene) owner).enabled = true;
+                owner.enabled = true;
                 break;
             case MotionEvent.ACTION_UP:
-                if (((TownScene) owner).enabled) {
+                if (owner.enabled) {
                     owner.touchHandler.onCollectAll();
                     res = true;
                 }
-                ((TownScene) owner).enabled = false;
+                owner.enabled = false;
                 break;
             }
             break;

@@ -163,7 +163,7 @@ public final class LandScene extends TownScene3 {
                     farmSprites.add(sprite);
                     break;
                 case AIRSHIP:
-                    ((UserProperty) node.entity).status = 2;
+                    node.entity.status = 2;
                     sprite = new DockingShipSprite(region, node, this, listener);
                     ((DockingShipSprite) sprite).shipStatus = ShipStatus.DOCKED;
                     docks.add((DockingShipSprite) sprite);

@@ -39,7 +39,7 @@ public class AnimationBatch extends org.andengine.entity.primitive.a
       long[] arrayOfLong = (long[])this.itemArgs.get(i).get(0);
       int j = ((Integer)this.itemArgs.get(i).get(1)).intValue();
       int k = ((Integer)this.itemArgs.get(i).get(2)).intValue();
-      ((RotatingSprite)this.items.get(i)).a(arrayOfLong, j, k);
+      this.items.get(i).a(arrayOfLong, j, k);
       i++;
     }
   }

@@ -243,29 +243,29 @@ public final class PortSprite extends TownSprite implements Observer {
 		// Ships already docked survive a reload. They are snapshotted, the map is cleared, and
 		// they are put back in array order. That order follows HashMap iteration, so a ship may
 		// land on a different point than before.
-		DockingShipSprite[] airships = (DockingShipSprite[]) this.dockOccupants
+		DockingShipSprite[] airships = this.dockOccupants
 				.values().toArray(
 						new DockingShipSprite[this.dockOccupants.size()]);
 
 		this.dockOccupants.clear();
 		if (airships.length == 0) {
 
-			this.dockOccupants.put((Point) this.dockPoints.get(0),
+			this.dockOccupants.put(this.dockPoints.get(0),
 					this.airship);
 		} else {
-			this.dockOccupants.put((Point) this.dockPoints.get(0), airships[0]);
+			this.dockOccupants.put(this.dockPoints.get(0), airships[0]);
 		}
 		// this.airship always takes the first point as its dock position, even when airships[0] is
 		// another ship.
-		this.airship.setDockPosition((Point) this.dockPoints.get(0));
+		this.airship.setDockPosition(this.dockPoints.get(0));
 		// Ships beyond the new dock count are left out of the map. Points with no ship are stored
 		// with a null value so assignDock can find them.
 		for (int i = 1; i < this.dockPoints.size(); ++i)
 			if (i < airships.length) {
-				this.dockOccupants.put((Point) this.dockPoints.get(i),
+				this.dockOccupants.put(this.dockPoints.get(i),
 						airships[i]);
 			} else {
-				this.dockOccupants.put((Point) this.dockPoints.get(i), null);
+				this.dockOccupants.put(this.dockPoints.get(i), null);
 			}
 	}
 
@@ -283,7 +283,7 @@ public final class PortSprite extends TownSprite implements Observer {
 				for (int i = 0; i < this.dockPoints.size(); ++i) {
 					// Matches on x only, so two dock points sharing an x resolve to the earlier
 					// one.
-					if (((Point) this.dockPoints.get(i)).x == p.x) {
+					if (this.dockPoints.get(i).x == p.x) {
 						index = i;
 						break;
 					}

@@ -31,7 +31,7 @@ public final class SegmentedProgressBar extends org.andengine.entity.a {
         this.leftRegion = TextureManager.getAssetRegionAt(asset, 0, this.variant);
         this.leftWidth = this.leftRegion.d();
         // E.g. a 20-unit left region on a 200-unit bar gives leftRatio 0.1.
-        this.leftRatio = (float) this.leftRegion.d() / (float) length;
+        this.leftRatio = (float) this.leftRegion.d() / length;
         this.leftRegion.a(0);
         this.leftSprite = new org.andengine.entity.sprite.c(0.0f, 0.0f, this.leftRegion);
         

@@ -231,7 +231,7 @@ public abstract class TownSprite extends org.andengine.entity.sprite.a {
         this.constructionSprite.b(positionX, positionY);
         // set animation
         s.a(new long[] { 250, 300, 350, 180, 130},-1, null);
-        s.b((float) constructionSprite.Y() / 6,-(float) constructionSprite.Z() / 8);
+        s.b(constructionSprite.Y() / 6,-constructionSprite.Z() / 8);
         this.constructionSprite.b(s);
         // The construction container, holding s, becomes a child of this sprite; showBalloons()
         // detaches it through the scene.

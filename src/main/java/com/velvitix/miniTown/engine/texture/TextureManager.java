@@ -204,7 +204,7 @@ public final class TextureManager {
 		bitmapTextureAtlas.a(bitmapSource, 0, 0);
 		textureManager.a(bitmapTextureAtlas);
 		org.andengine.opengl.texture.region.d starTexture;
-		starTexture = (org.andengine.opengl.texture.region.d)org.andengine.opengl.texture.atlas.bitmap.b.a(bitmapTextureAtlas, bitmapSource);
+		starTexture = org.andengine.opengl.texture.atlas.bitmap.b.a(bitmapTextureAtlas, bitmapSource);
 		return starTexture;
 	}
 }

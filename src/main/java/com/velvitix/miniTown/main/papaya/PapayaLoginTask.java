@@ -17,7 +17,7 @@ final class PapayaLoginTask extends ActivityAsyncTask {
 
     @Override
     protected final Object doInBackground(Object... values) {
-        Object[] vals = (Object[])values;
+        Object[] vals = values;
         String name = (String) vals[0];
         String username = (String) vals[1];
         String password = (String) vals[2];
