@@ -199,13 +199,10 @@ public final class SocialManager {
 
 	private void validateIntegration(Context context) {
 		StringBuilder stringBuilder;
-		String str = "android.permission.INTERNET";
-		String str2 = "android.permission.GET_ACCOUNTS";
-		String str3 = "android.permission.READ_PHONE_STATE";
-		String str4 = "android.permission.SYSTEM_ALERT_WINDOW";
-		String str5 = "android.permission.WRITE_EXTERNAL_STORAGE";
-		String str6 = "android.permission.RECORD_AUDIO";
-		String[] requirePermissions = new String[] { str, str2, str3, str4, str5, str6 };
+		String[] requirePermissions = new String[] { "android.permission.INTERNET",
+				"android.permission.GET_ACCOUNTS", "android.permission.READ_PHONE_STATE",
+				"android.permission.SYSTEM_ALERT_WINDOW", "android.permission.WRITE_EXTERNAL_STORAGE",
+				"android.permission.RECORD_AUDIO" };
 		String[] validatePermissions = validatePermissions(context, requirePermissions);
 		if (validatePermissions.length > 0) {
 			stringBuilder = new StringBuilder(

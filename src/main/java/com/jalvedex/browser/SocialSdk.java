@@ -26,8 +26,7 @@ public final class SocialSdk {
    * Only assets are tried; returns null when the path is null or the asset can't be opened.
    */
   public final InputStream openInput(AssetManager manager) {
-    InputStream i = openAssetInput(manager);
-    return i;
+    return openAssetInput(manager);
   }
 
   public final InputStream openAssetInput(AssetManager manager) {

@@ -8,8 +8,7 @@ public class JsonExcluder implements ExclusionStrategy {
 
 	@Override
 	public boolean shouldSkipClass(Class<?> clazz) {
-		boolean result = false;
-		return result;
+		return false;
 	}
 
 	@Override

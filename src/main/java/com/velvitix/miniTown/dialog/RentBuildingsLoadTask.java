@@ -23,8 +23,7 @@ final class RentBuildingsLoadTask extends ActivityAsyncTask<Void, Void, List<Bui
 
     @Override
     protected final List<Building> doInBackground(Void... params) {
-        List<Building> result = super.doInBackground(params);
-        return result;
+        return super.doInBackground(params);
     }
 
     @Override

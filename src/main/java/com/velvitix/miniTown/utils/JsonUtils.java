@@ -14,7 +14,6 @@ public final class JsonUtils {
         final GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(JsonElement.class, new JsonElementDeserializer());
         final Gson gson = gsonBuilder.create();
-        final JsonElement obj = gson.fromJson(data, JsonElement.class);
-        return obj;
+        return gson.fromJson(data, JsonElement.class);
     }
 }

@@ -105,8 +105,7 @@ public final class DockingShipSprite extends TownSprite {
 		float x = p2.x - p1.x;
 		float y = p2.y - p1.y;
 		float distance = FloatMath.sqrt((x * x) + (y * y));
-		float duration = distance / 50f;
-		return duration;
+		return distance / 50f;
 	}
 	
 	/**
