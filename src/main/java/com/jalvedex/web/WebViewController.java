@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -310,7 +311,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
 
     protected void hideLoadingInUIThread() {
         try {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
             Logger.e(e, "Failed to hide loadingView");
         }
@@ -406,7 +407,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
     public void onPageFinished(PapayaWebView tmpWebView, String tmpUrl) {
         if (!tmpWebView.isClosed()) {
             if (tmpWebView == getTopWebView()) {
-                tmpWebView.setVisibility(0);
+                tmpWebView.setVisibility(View.VISIBLE);
             } else {
                 Logger.e("not the top webview!!!, %s", new Object[]{tmpUrl});
             }
@@ -578,7 +579,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         this.contentLayout.addView(this.webContentView, params);
         this.loadingView = new MaskLoadingView(this.context, 1, 0);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.contentLayout.addView(this.loadingView, new RelativeLayout.LayoutParams(-1, -1));
     }
 
@@ -667,7 +668,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
             if (text != null) {
                 this.loadingView.getLoadingView().getTextView().setText(text);
             }
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Logger.w("show loading e:%s", new Object[]{e.toString()});
         }

@@ -1,6 +1,7 @@
 package com.velvitix.miniTown.dialog;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,21 +65,21 @@ public final class AchievementDialog extends Dialog {
         this.achievement = achievement;
         if (achievement.cash != 0) {
             this.coinText.setText("+" + achievement.cash);
-            this.coinText.setVisibility(0);
+            this.coinText.setVisibility(View.VISIBLE);
         } else {
-            this.coinText.setVisibility(8);
+            this.coinText.setVisibility(View.GONE);
         }
         if (achievement.point != 0) {
             this.xpText.setText("+" + achievement.point);
-            this.xpText.setVisibility(0);
+            this.xpText.setVisibility(View.VISIBLE);
         } else {
-            this.xpText.setVisibility(8);
+            this.xpText.setVisibility(View.GONE);
         }
         if (achievement.gem != 0) {
             this.gemText.setText("+" + achievement.gem);
-            this.gemText.setVisibility(0);
+            this.gemText.setVisibility(View.VISIBLE);
         } else {
-            this.gemText.setVisibility(8);
+            this.gemText.setVisibility(View.GONE);
         }
         // Both resource names come from the achievement id, so id 12 needs a string named
         // achieve_name_12 and a drawable named ach_12.

@@ -38,7 +38,7 @@ final class HelpAboutTabListener implements View.OnClickListener {
         dialog.contentText.setText(dialog.activity
                 .getString(R.string.about_details));
         // INVISIBLE (4) keeps tabLayout1's room in the layout, and VISIBLE (0) shows reLayout.
-        dialog.tabLayout1.setVisibility(4);
-        dialog.reLayout.setVisibility(0);
+        dialog.tabLayout1.setVisibility(View.INVISIBLE);
+        dialog.reLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -37,7 +37,7 @@ final class HelpBusinessTabListener implements View.OnClickListener {
         dialog.contentText.setText(dialog.activity
                 .getString(R.string.business_details));
         // tabLayout1 is hidden but still laid out (4), and reLayout is shown (0).
-        dialog.tabLayout1.setVisibility(4);
-        dialog.reLayout.setVisibility(0);
+        dialog.tabLayout1.setVisibility(View.INVISIBLE);
+        dialog.reLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -36,7 +36,7 @@ final class HelpGoodsTabListener implements View.OnClickListener {
         dialog.scrollView.scrollTo(dialog.scrollX, dialog.scrollY);
         dialog.contentText.setText(dialog.activity.getString(R.string.goods_details));
         // INVISIBLE (4) hides tabLayout1 without collapsing it, and reLayout becomes VISIBLE (0).
-        dialog.tabLayout1.setVisibility(4);
-        dialog.reLayout.setVisibility(0);
+        dialog.tabLayout1.setVisibility(View.INVISIBLE);
+        dialog.reLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -36,7 +36,7 @@ final class HelpPopulationTabListener implements View.OnClickListener {
         dialog.contentText.setText(dialog.activity
                 .getString(R.string.pop_details));
         // 4 is INVISIBLE, so tabLayout1 keeps its space. 0 makes reLayout visible.
-        dialog.tabLayout1.setVisibility(4);
-        dialog.reLayout.setVisibility(0);
+        dialog.tabLayout1.setVisibility(View.INVISIBLE);
+        dialog.reLayout.setVisibility(View.VISIBLE);
     }
 }

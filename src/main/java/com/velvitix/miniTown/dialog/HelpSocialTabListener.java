@@ -39,7 +39,7 @@ final class HelpSocialTabListener implements View.OnClickListener {
                 .setText(dialog.activity.getString(R.string.social_details));
 
         // 4 leaves tabLayout1's space reserved while hiding it, and 0 shows reLayout.
-        dialog.tabLayout1.setVisibility(4);
-        dialog.reLayout.setVisibility(0);
+        dialog.tabLayout1.setVisibility(View.INVISIBLE);
+        dialog.reLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -193,11 +193,11 @@ public final class ShopDialog extends Dialog
     {
         if (tab != currentTab)
         {
-            smallTabButtons.get(currentTab).setVisibility(0);
-            bigTabButtons.get(currentTab).setVisibility(8);
+            smallTabButtons.get(currentTab).setVisibility(View.VISIBLE);
+            bigTabButtons.get(currentTab).setVisibility(View.GONE);
 
-            smallTabButtons.get(tab).setVisibility(8);
-            bigTabButtons.get(tab).setVisibility(0);
+            smallTabButtons.get(tab).setVisibility(View.GONE);
+            bigTabButtons.get(tab).setVisibility(View.VISIBLE);
 
         }
     }
@@ -251,8 +251,8 @@ public final class ShopDialog extends Dialog
         // The saved tab must be between 0 and tab count minus 1, or get throws. The swap below is
         // done directly because showTab compares against currentTab and would do nothing here.
         currentTab = activity.app.configStore.getShopTab();
-        smallTabButtons.get(currentTab).setVisibility(8);
-        bigTabButtons.get(currentTab).setVisibility(0);
+        smallTabButtons.get(currentTab).setVisibility(View.GONE);
+        bigTabButtons.get(currentTab).setVisibility(View.VISIBLE);
         selectTab(currentTab);
         listView.setOnItemClickListener(new ShopItemClickListener(this));
         updateCounts();
