@@ -33,7 +33,7 @@ public class PPYReferralReceiver extends BroadcastReceiver {
 	}
 
 	public static String getReferrer(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getString("referrer", null);
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("referrer", null);
 	}
 
 	public static String getReferrerValue(Context context, String key, String defaultValue) {
@@ -44,7 +44,7 @@ public class PPYReferralReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String referrer = intent.getStringExtra("referrer");
 		if (referrer != null) {
-			context.getSharedPreferences(PREFS, 0).edit().putString("referrer", referrer).commit();
+			context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("referrer", referrer).commit();
 		}
 	}
 }

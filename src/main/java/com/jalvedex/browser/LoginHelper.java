@@ -1,6 +1,7 @@
 package com.jalvedex.browser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -21,7 +22,7 @@ public final class LoginHelper implements DialogListener {
 	}
 
 	private static SharedPreferences prefs() {
-		return AppContextHolder.getApplicationContext().getSharedPreferences("facebook-session", 0);
+		return AppContextHolder.getApplicationContext().getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
 	}
 
 	private static synchronized FacebookSession session() {

@@ -33,7 +33,7 @@ public final class NetworkUtils {
 	/** Reads this installation's ids; the SDK calls it when it gets its context. */
 	static void load(Context context) {
 		ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		SharedPreferences prefs = context.getSharedPreferences("com.jalvedex.social.device", 0);
+		SharedPreferences prefs = context.getSharedPreferences("com.jalvedex.social.device", Context.MODE_PRIVATE);
 		DUID = prefs.getString("duid", null);
 		if (DUID == null) {
 			DUID = FileUtil.md5(UUID.randomUUID().toString());

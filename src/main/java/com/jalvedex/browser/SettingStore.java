@@ -41,7 +41,7 @@ public class SettingStore {
 		}
 		if (this.db == null) {
 			this.context = AppContextHolder.getApplicationContext();
-			this.db = this.name == null ? SQLiteDatabase.create(null) : this.context.openOrCreateDatabase(this.name, 0, null);
+			this.db = this.name == null ? SQLiteDatabase.create(null) : this.context.openOrCreateDatabase(this.name, Context.MODE_PRIVATE, null);
 			this.db.execSQL("create table if not exists kv (key text primary key, value text, life integer)");
 			onOpen(this.db);
 		}

@@ -1,5 +1,6 @@
 package com.jalvedex.browser;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalvedex.social.PPYUser;
@@ -36,7 +37,7 @@ public final class SocialManager2 {
 	}
 
 	private static SharedPreferences prefs() {
-		return AppContextHolder.getApplicationContext().getSharedPreferences("com.jalvedex.social.session", 0);
+		return AppContextHolder.getApplicationContext().getSharedPreferences("com.jalvedex.social.session", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.velvitix.miniTown.service.facebook;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -43,7 +44,7 @@ public final class FacebookShare {
         /*
          * Get existing access_token if any
          */
-        SharedPreferences prefs = activity.getSharedPreferences("facebook-session", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE);
         // Restores the token and expiry that ShareLoginListener saved under the same preference
         // file and keys. With nothing stored, the token is null and the expiry is 0.
         session.setAccessToken(prefs.getString("access_token", null));

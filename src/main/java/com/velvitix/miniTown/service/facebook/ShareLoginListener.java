@@ -1,5 +1,6 @@
 package com.velvitix.miniTown.service.facebook;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.velvitix.miniTown.facebook.source.FacebookSession;
@@ -22,7 +23,7 @@ public final class ShareLoginListener implements LoginListener {
         /*
          * To persist the session across invocations of the application
          */
-        SharedPreferences.Editor editor = share.activity.getSharedPreferences("facebook-session", 0).edit();
+        SharedPreferences.Editor editor = share.activity.getSharedPreferences("facebook-session", Context.MODE_PRIVATE).edit();
         editor.putString("access_token", session.getAccessToken());
         editor.putLong("expires_in", session.getAccessExpires());
         editor.commit();
