@@ -405,20 +405,18 @@ public final class AppNavigator {
       String[] arrayOfString = paramString.split(",");
       for (int i = 0; i < arrayOfString.length; i++) {
         String str = arrayOfString[i];
-        // The values are the Intent flags NEW_TASK, CLEAR_TOP, NO_HISTORY, SINGLE_TOP,
-        // REORDER_TO_FRONT and MULTIPLE_TASK, in order.
         if ("newtask".equals(str))
-          paramIntent.addFlags(268435456);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         else if ("cleartop".equals(str))
-          paramIntent.addFlags(67108864);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         else if ("nohistory".equals(str))
-          paramIntent.addFlags(1073741824);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         else if ("singletop".equals(str))
-          paramIntent.addFlags(536870912);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         else if ("reorder".equals(str))
-          paramIntent.addFlags(131072);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         else if ("multitask".equals(str))
-          paramIntent.addFlags(134217728);
+          paramIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
       }
     }
     return paramIntent;
@@ -541,7 +539,7 @@ public final class AppNavigator {
       paramContext = AppContextHolder.getApplicationContext();
     // Android requires FLAG_ACTIVITY_NEW_TASK when starting from a non-activity context.
     if (!(paramContext instanceof Activity))
-      paramIntent.addFlags(268435456);
+      paramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // Failures such as no matching activity are logged rather than thrown.
     try {
       paramContext.startActivity(paramIntent);

@@ -127,7 +127,7 @@ public final class PicasaUploader implements UploadCallback, ConnectionListener 
 	public void uploadtoPicasa(Uri url) {
 		Intent intent = new Intent("android.intent.action.SEND");
 		intent.setType("image/jpeg");
-		intent.addFlags(1);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("android.intent.extra.STREAM", url);
 		intent.setComponent(new ComponentName(
 				"com.google.android.apps.uploader",
