@@ -51,7 +51,7 @@ public final class FriendRequestDialog extends BasePopupDialog {
         ForegroundColorSpan localForegroundColorSpan = new ForegroundColorSpan(Color.rgb(49, 189, 241));
         // Only the first name.length() characters are coloured, so friendrequest_detail must begin
         // with {friendname}. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        localSpannable.setSpan(localForegroundColorSpan, 0, this.friend.name.length(), 33);
+        localSpannable.setSpan(localForegroundColorSpan, 0, this.friend.name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The tag joins fid, ImageLoader.imageSize and photo version with underscores. Fid 42 and
         // version 3 give "42_<size>_3".
         this.photoView.setTag(this.friend.fid + "_" + ImageLoader.imageSize + "_" + this.friend.photo);

@@ -78,7 +78,7 @@ public final class RestaurantRejectDialog extends BasePopupDialog
         // template begins with {friendname}. Flag 33 equals SPAN_EXCLUSIVE_EXCLUSIVE.
         this.detail.setText(restaurantRejectString);
         // highlight the friend's name at the start of the message
-        ((Spannable)this.detail.getText()).setSpan(new ForegroundColorSpan(Color.rgb(22,181,240)),0, this.friendName.length(), 33);
+        ((Spannable)this.detail.getText()).setSpan(new ForegroundColorSpan(Color.rgb(22,181,240)),0, this.friendName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

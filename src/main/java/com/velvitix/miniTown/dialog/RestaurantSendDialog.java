@@ -97,7 +97,7 @@ public final class RestaurantSendDialog extends BasePopupDialog {
             // indexOf finds only the first occurrence, so any later copy of the name stays
             // uncoloured.
             detailSpannable.setSpan(new ForegroundColorSpan(Color.rgb(22,181,240)), detailString.indexOf(this.friendName),
-                    detailString.indexOf(this.friendName) + this.friendName.length(), 33);
+                    detailString.indexOf(this.friendName) + this.friendName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         
         // produce_time takes only the {time} placeholder.
