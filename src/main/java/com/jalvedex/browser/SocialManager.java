@@ -3,6 +3,7 @@ package com.jalvedex.browser;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.view.View;
@@ -221,7 +222,7 @@ public final class SocialManager {
 		ArrayList arrayList = new ArrayList();
 		int length = strArr.length;
 		for (int i = 0; i < length; i++) {
-			if (context.checkCallingOrSelfPermission(strArr[i]) != 0) {
+			if (context.checkCallingOrSelfPermission(strArr[i]) != PackageManager.PERMISSION_GRANTED) {
 				arrayList.add(strArr[i]);
 			}
 		}
