@@ -1,5 +1,6 @@
 package com.jalvedex.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ final class SelectorListAdapter extends BaseAdapter {
       holder.imageView.setImageDrawable(icon);
       holder.imageView.setVisibility(View.VISIBLE);
       // Color 0 is fully transparent, so the icon's background is cleared.
-      holder.imageView.setBackgroundColor(0);
+      holder.imageView.setBackgroundColor(Color.TRANSPARENT);
     } else {
       // INVISIBLE rather than GONE keeps the icon's space, so titles stay aligned whether or not a
       // row has an icon.
@@ -87,7 +88,7 @@ final class SelectorListAdapter extends BaseAdapter {
     if (selected == 1) {
       holder.accessoryView.setVisibility(View.VISIBLE);
       holder.accessoryView.setImageDrawable(inflater.getContext().getResources().getDrawable(ResourceUtils.drawableID("ic_check_mark_light")));
-      holder.accessoryView.setBackgroundColor(0);
+      holder.accessoryView.setBackgroundColor(Color.TRANSPARENT);
     } else {
       holder.accessoryView.setVisibility(View.INVISIBLE);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
@@ -337,7 +338,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
             setOwnerActivity(((Activity) this.context));
         }
         this.contentLayout = new RelativeLayout(this.context);
-        this.contentLayout.setBackgroundColor(-1);
+        this.contentLayout.setBackgroundColor(Color.WHITE);
         this.initUrl = tmpInitUrl;
         this.initUrlObject = JsonUtils.createURL(this.initUrl);
         setupViews();
@@ -576,11 +577,11 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         this.picasaUploader = new PicasaUploader(this.context);
         this.picasaUploader.setDelegate(this);
         this.webContentView = new FrameLayout(this.context);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.contentLayout.addView(this.webContentView, params);
         this.loadingView = new MaskLoadingView(this.context, 1, 0);
         this.loadingView.setVisibility(View.GONE);
-        this.contentLayout.addView(this.loadingView, new RelativeLayout.LayoutParams(-1, -1));
+        this.contentLayout.addView(this.loadingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
