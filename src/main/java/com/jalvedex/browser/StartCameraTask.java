@@ -1,5 +1,7 @@
 package com.jalvedex.browser;
 
+import com.jalvedex.web.WebActivity;
+
 final class StartCameraTask implements Runnable {
   private WebScriptBridge viewManager;
 
@@ -11,6 +13,6 @@ final class StartCameraTask implements Runnable {
    * Opens the camera from the owner activity of the bridge.
    */
   public final void run() {
-    AppUtils.startCameraActivity(viewManager.getOwnerActivity(), 3);
+    AppUtils.startCameraActivity(viewManager.getOwnerActivity(), WebActivity.REQUEST_UPLOAD_CAMERA);
   }
 }

@@ -4,7 +4,7 @@ import com.jalvedex.web.WebActivity;
 
 /**
  * Opens the picture picker from the bridge's owner activity; the picture comes back to it under
- * request code 4 (the camera's is 3).
+ * WebActivity.REQUEST_UPLOAD_PICTURES (the camera's is REQUEST_UPLOAD_CAMERA).
  */
 final class UploadLocalTask implements Runnable {
 	private WebScriptBridge viewManager;
@@ -14,6 +14,6 @@ final class UploadLocalTask implements Runnable {
 	}
 
 	public final void run() {
-		WebActivity.startPhotoActivity(this.viewManager.getOwnerActivity(), 1, 4);
+		WebActivity.startPhotoActivity(this.viewManager.getOwnerActivity(), 1, WebActivity.REQUEST_UPLOAD_PICTURES);
 	}
 }

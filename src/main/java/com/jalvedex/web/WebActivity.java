@@ -22,8 +22,8 @@ import java.io.ByteArrayOutputStream;
  */
 public class WebActivity extends Activity {
 
-	static final int REQUEST_UPLOAD_CAMERA = 3;
-	static final int REQUEST_UPLOAD_PICTURES = 4;
+	public static final int REQUEST_UPLOAD_CAMERA = 3;
+	public static final int REQUEST_UPLOAD_PICTURES = 4;
 	static final int REQUEST_COUNTRY = 6;
 	static final int REQUEST_HEAD_PHOTO = 7;
 	static final int REQUEST_UPLOAD_PHOTO = 8;

@@ -286,7 +286,7 @@ public class WebViewController extends ActivityOwner<Activity> implements Connec
         } else if ("showcountry".equals(papayaAction)) {
             Activity localActivity = getOwnerActivity();
             if (localActivity != null) {
-                localActivity.startActivityForResult(new Intent(localActivity, CountryCodeActivity.class).putExtra("action", papayaParams), 6);
+                localActivity.startActivityForResult(new Intent(localActivity, CountryCodeActivity.class).putExtra("action", papayaParams), WebActivity.REQUEST_COUNTRY);
             }
         } else if ("clearcache".equals(papayaAction)) {
             SocialSdk.clearCaches();
