@@ -30,6 +30,11 @@ public class PropertyBonusesTest {
         assertEquals(0.03f, PropertyBonuses.getBonus(house), 0.0001f);
         player.setPop(0);
 
+        // fresh paint (ability 3) adds a tenth to a rent house's earnings
+        player.setCurrentAbilityId(3);
+        player.setCurrentAbilityCharged(5);
+        assertEquals(0.1f, PropertyBonuses.getBonus(house), 0.0001f);
+
         // the fertiliser (ability 1) adds a fifth to a farm's goods and spends its charges on farms alone
         player.setCurrentAbilityId(1);
         player.setCurrentAbilityCharged(5);
