@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.velvitix.miniTown.engine.sprite.BuildingSprite2;
@@ -43,6 +44,8 @@ public class StoragePopupTest {
         progress.findViewById(R.id.hire_speedlayout).performClick();
         assertEquals("the manager is hired for gems", gems - 5, activity.app.userStore.getGem());
         assertEquals(View.GONE, progress.findViewById(R.id.hire_speedlayout).getVisibility());
+        assertEquals("the bar runs over the managed work's time", TownPlay.row(activity, pid).workduration,
+                ((ProgressBar) progress.findViewById(R.id.workprogress_progressbar)).getMax());
         progress.cancel();
 
         int cash = activity.app.userStore.getCash();
