@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.data.entity.Building;
 import com.velvitix.miniTown.data.entity.PulseData;
 import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.engine.scene.TownMode;
@@ -44,7 +45,19 @@ public class ShopDialogTest {
         activity.mainGameScene.exitEditMode();
         GameHost.run(500);
         int cash = activity.app.userStore.getCash();
+        // a building the player lacks only the coins for is greyed, with no lock on it
+        activity.app.userStore.setCash(0);
         ShopDialog shop = TownPlay.openShop(activity);
+        TownPlay.clickTab(shop, 2);
+        View row = null;
+        for (int i = 0; i < shop.listView.getChildCount(); i++) {
+            if (((Building) shop.listView.getAdapter().getItem(i)).buildingid == 10006) {
+                row = shop.listView.getChildAt(i);
+            }
+        }
+        assertEquals("false", row.getContentDescription());
+        assertEquals(View.GONE, row.findViewById(R.id.lock).getVisibility());
+        activity.app.userStore.setCash(cash);
         TownPlay.clickTab(shop, 2);
         TownPlay.clickItem(activity, shop.listView, 10006);
         TownSprite placing = activity.mainGameScene.townMap.focusedNode.sprite;
