@@ -26,6 +26,9 @@ public class LotteryTest {
         GameActivity activity = TownPlay.startPastTutorial();
         OverlayScene wheel = activity.overlayScene;
         UserSession player = activity.app.userStore;
+        // the game starts on the last day of a year
+        activity.app.setServerTime("2025-12-31 12:00:00");
+        player.updateLoginStreak();
         assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.giftButton, false));
         assertTrue(activity.m().c() == wheel);
         GameHost.runUntil(() -> activity.sceneCamera.o() == 1, 5000);
@@ -61,5 +64,11 @@ public class LotteryTest {
         assertEquals(Math.min(goods + reward.goods, player.getStorage()), player.getGoods());
         assertFalse(player.isShowLottery());
         assertEquals(LotteryState.GEMLOTTERY, wheel.state);
+
+        // the next start, on the new year's first day, offers the wheel again and extends the login streak
+        activity.app.setServerTime("2026-01-01 12:00:00");
+        player.updateLoginStreak();
+        assertTrue(player.isShowLottery());
+        assertEquals(2, player.getConsecutiveDays());
     }
 }
