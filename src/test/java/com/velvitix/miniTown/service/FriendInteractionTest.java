@@ -68,6 +68,11 @@ public class FriendInteractionTest {
         assertTrue(GameHost.tap(activity, activity.friendVisitScene.controller.menuIcon, false));
         GameHost.run(200);
         assertTrue(activity.m().c() == activity.mainGameScene);
+
+        // a second visit builds the island afresh: its two waterfalls and the expansion sign, the one field
+        visit(activity, friend);
+        assertEquals(3, activity.friendVisitScene.landSprite.L());
+        assertEquals(1, activity.friendVisitScene.farmSprites.size());
     }
 
     @Test
