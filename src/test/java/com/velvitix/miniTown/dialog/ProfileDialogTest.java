@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.velvitix.miniTown.GameHost;
+import com.velvitix.miniTown.app.LoginPlatform;
 import com.velvitix.miniTown.main.papaya.GameActivity;
 import com.velvitix.miniTown.main.papaya.R;
 import com.velvitix.miniTown.stub.server.GameServer;
@@ -99,6 +100,24 @@ public class ProfileDialogTest {
         assertEquals(me.detail.get("photo").getAsInt(), activity.app.userStore.getPhoto());
         assertNotNull(me.photo);
         assertEquals(30, BitmapFactory.decodeByteArray(me.photo, 0, me.photo.length).getWidth());
+    }
+
+    @Test
+    public void guestEditsTheNickname() {
+        GameActivity activity = SocialDialogTest.startInTown();
+        GameServer.Account me = SocialDialogTest.me(activity);
+        // a start without the social login leaves a guest
+        activity.app.userStore.setAccountType(LoginPlatform.TEMP.ordinal());
+        assertTrue(GameHost.tap(activity, photoButton(activity.mainGameScene.controller), false));
+        GameHost.run(100);
+        ProfileDialog profile = (ProfileDialog) activity.dialogManager.profileDialog;
+        profile.findViewById(R.id.profile_editbtn).performClick();
+        profile.nicknameEdit.setText("Guest Ann");
+        profile.findViewById(R.id.profileedit_submit).performClick();
+        GameHost.runUntil(() -> "Guest Ann".equals(activity.app.userStore.getNickname()), 3000);
+        assertEquals("Guest Ann", me.detail.get("name").getAsString());
+        assertEquals("Guest Ann", activity.app.userStore.getNickname());
+        assertEquals(LoginPlatform.TEMP.ordinal(), activity.app.userStore.getAccountType());
     }
 
     @Test
