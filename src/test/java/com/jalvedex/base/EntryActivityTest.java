@@ -41,7 +41,7 @@ import org.robolectric.util.reflector.Accessor;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** S5: the game's social buttons open the SDK's tabbed screen with its page loaded. */
+/** The game's social buttons open the SDK's tabbed screen with its page loaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { EntryActivityTest.ShadowSandboxAuthority.class, EntryActivityTest.ShadowTabManager.class })
 public class EntryActivityTest {

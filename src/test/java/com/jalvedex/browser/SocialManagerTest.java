@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S18: what the social server pushes, handled by SocialManager, and the rules of that handling. */
+/** What the social server pushes, handled by SocialManager, and the rules of that handling. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagerTest {
     private final int[] updates = new int[2];
@@ -77,7 +77,7 @@ public class SocialManagerTest {
         return null;
     }
 
-    /** S18: the friend list, a friend's message and news, the nickname from a signup and the scores. */
+    /** The friend list, a friend's message and news, the nickname from a signup and the scores. */
     @Test
     public void serverPushesReachTheSession() throws Exception {
         JSONArray friend = PPYSocialTest.loginOtherDevice("s18-" + System.nanoTime());
@@ -107,7 +107,7 @@ public class SocialManagerTest {
         assertEquals(60, SocialManager2.getInstance().getScore(board));
     }
 
-    /** S18: the server refuses a stale stored key; the session no longer counts as connected, so the next showSocial shows the welcome. */
+    /** The server refuses a stale stored key; the session no longer counts as connected, so the next showSocial shows the welcome. */
     @Test
     public void refusedSessionShowsTheWelcome() {
         SocialManager2.getInstance().setSessionKey("stale" + System.nanoTime());

@@ -76,7 +76,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs S8-S15: a page's calls into window.Papaya. The SDK is initialized as the game does it and
+ * A page's calls into window.Papaya. The SDK is initialized as the game does it and
  * opens a page in a WebActivity; the test calls the bridge of that page as the page's script would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +122,7 @@ public class WebScriptBridgeTest {
         return "[" + p.x + ", " + p.y + ", " + p.width + ", " + p.height + "]";
     }
 
-    /** S8: a horizontal bar, an avatar bar, a menu and a progress indicator laid over the page. */
+    /** A horizontal bar, an avatar bar, a menu and a progress indicator laid over the page. */
     @Test
     public void nativeBarsAndMenus() {
         bridge.horibarCreate_json_x_y_w_h_("tabs", "{\"buttons\":[{\"text\":\"Friends\"},{\"text\":\"Mail\"}],\"active\":0}", 0, 40, 320, 30);
@@ -172,7 +172,7 @@ public class WebScriptBridgeTest {
         assertFalse(views(page, HorizontalBar.class).contains(bar));
     }
 
-    /** S9: the page's alert, selector, date picker, pictures, text input, progress, mask, web dialog and toast. */
+    /** The page's alert, selector, date picker, pictures, text input, progress, mask, web dialog and toast. */
     @Test
     public void dialogsAndFeedback() {
         bridge.alertShow_("{\"title\":\"Gift\",\"text\":\"Send a gift?\",\"buttons\":[{\"text\":\"Yes\",\"action\":\"send()\"},{\"text\":\"No\"}]}");
@@ -251,7 +251,7 @@ public class WebScriptBridgeTest {
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
     }
 
-    /** S10: the page's loads and posts, the paths of cached files, and its key-value databases by scope. */
+    /** The page's loads and posts, the paths of cached files, and its key-value databases by scope. */
     @Test
     public void pageData() throws Exception {
         bridge.ajaxStart_url_callback_db_scope_key_life_("misc/page?name=static_news", "loaded", 0, "news", 1, "latest", -1);
@@ -287,7 +287,7 @@ public class WebScriptBridgeTest {
         assertEquals("device2", next.db_scope_key_("prefs", 3, "sort"));
     }
 
-    /** S11: the page's commands over the server connection, and the server's messages back to it. */
+    /** The page's commands over the server connection, and the server's messages back to it. */
     @Test
     public void serverSocket() {
         bridge.potpRegister(500);
@@ -299,7 +299,7 @@ public class WebScriptBridgeTest {
         assertFalse(GameHost.runUntil(() -> lastScript().contains("onPotpData('[500]')"), 1000));
     }
 
-    /** S12: what the page learns of the device, the application, the session and the SDK's support. */
+    /** What the page learns of the device, the application, the session and the SDK's support. */
     @Test
     public void deviceAppAndSession() throws Exception {
         assertSame(bridge, shadowOf(page).getJavascriptInterface("Papaya"));
@@ -331,7 +331,7 @@ public class WebScriptBridgeTest {
         assertEquals(1, bridge.supportPicasa());
     }
 
-    /** S4: a page's alipay call goes through the payment client to the provider's service, which records the order and answers unpaid. */
+    /** A page's alipay call goes through the payment client to the provider's service, which records the order and answers unpaid. */
     @Test
     public void alipayReachesThePaymentService() {
         bridge.alipay("10gems", "page-key", "page-sign");
@@ -339,7 +339,7 @@ public class WebScriptBridgeTest {
         assertTrue(GameHost.runUntil(() -> !PaymentServices.getAlipay().paying, 5000));
     }
 
-    /** S13: photos from the camera or the pictures go up to the server; voice is recorded into the cache and played. */
+    /** Photos from the camera or the pictures go up to the server; voice is recorded into the cache and played. */
     @Test
     public void media() throws Exception {
         bridge.uploadCamera();
@@ -374,7 +374,7 @@ public class WebScriptBridgeTest {
         bridge.stopMusic();
     }
 
-    /** S14: the device's position for the page, and a map laid over the page with its markers. */
+    /** The device's position for the page, and a map laid over the page with its markers. */
     @Test
     public void locationAndMap() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -408,7 +408,7 @@ public class WebScriptBridgeTest {
         assertFalse(lastScript().contains("48.8"));
     }
 
-    /** S15: the local leaderboard of the scores set, a challenge accepted on the server, and the achievements kept on the device. */
+    /** The local leaderboard of the scores set, a challenge accepted on the server, and the achievements kept on the device. */
     @Test
     public void scoresChallengesAchievements() throws Exception {
         SocialManager.getInstance().setScore(120, null);

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** The game's calls into the social SDK (S1-S4, S6), from the started game against the social server stand-in. */
+/** The game's calls into the social SDK, from the started game against the social server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PPYSocialTest {
     private static final List<Socket> others = new ArrayList<>();
@@ -81,7 +81,7 @@ public class PPYSocialTest {
         othersIn.clear();
     }
 
-    /** S1: the game's start initialises the SDK with its config, makes the cache and logs in on its own. */
+    /** The game's start initialises the SDK with its config, makes the cache and logs in on its own. */
     @Test
     public void initWithConfigLogsIn() {
         GameHost.start();
@@ -98,7 +98,7 @@ public class PPYSocialTest {
         assertNotNull(LocalPageStore.getInstance().newPageContent("static_home", false));
     }
 
-    /** S2: the session pushed at login, then another account's, reach the game's delegate (logout: S7's link). */
+    /** The session pushed at login, then another account's, reach the game's delegate (logout: a page's papayalogout link, in WebViewControllerTest). */
     @Test
     public void sessionAndAccountChangeReachTheGame() throws Exception {
         GameHost.startServers();
@@ -122,7 +122,7 @@ public class PPYSocialTest {
         assertEquals(1, received().split("/user/createaccount [^\\n]*" + otherUid + "@PAPAYA", -1).length - 1);
     }
 
-    /** S3: a notification to a player who notified us makes friends; the game's friends tab lists them. */
+    /** A notification to a player who notified us makes friends; the game's friends tab lists them. */
     @Test
     public void queriesNotifyAndListFriends() throws Exception {
         GameActivity activity = GameHost.start();
@@ -158,7 +158,7 @@ public class PPYSocialTest {
         assertTrue(names.contains("Player" + otherUid));
     }
 
-    /** S4: a payment in papayas is asked in an overlay; the stand-in's billing answers unpaid, so it fails. */
+    /** A payment in papayas is asked in an overlay; the stand-in's billing answers unpaid, so it fails. */
     @Test
     public void paymentIsRefusedUnpaid() throws Exception {
         GameActivity activity = GameHost.start();
@@ -189,7 +189,7 @@ public class PPYSocialTest {
         assertEquals("static_getpapayas", next.getStringExtra("init_url"));
     }
 
-    /** S6: the game's feed banner counts the friends' unread news after a session push, and a click opens the news's page, which reads it. */
+    /** The game's feed banner counts the friends' unread news after a session push, and a click opens the news's page, which reads it. */
     @Test
     public void feedBannerShowsFriendsNewsAndOpensIt() throws Exception {
         GameActivity activity = GameHost.start();

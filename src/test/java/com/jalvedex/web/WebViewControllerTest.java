@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A social page's links and where they lead (S7, S16, S17). The SDK is initialised with the game's
+ * A social page's links and where they lead. The SDK is initialised with the game's
  * config, as the game's start does, and a social page is open in the WebActivity that the SDK starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +140,7 @@ public class WebViewControllerTest {
         return shadowOf(page).getLastLoadedUrl();
     }
 
-    /** S7: a page's papaya:// links: navigation, photo upload and save, the bridge's dialogs, clear cache, market, logout. */
+    /** A page's papaya:// links: navigation, photo upload and save, the bridge's dialogs, clear cache, market, logout. */
     @Test
     public void pageLinksRunTheirActions() throws Exception {
         WebViewController controller = page.getController();
@@ -218,7 +218,7 @@ public class WebViewControllerTest {
         assertTrue(web.get().isFinishing());
     }
 
-    /** S16: a page opens the browser, the market, another app and the external web activity. */
+    /** A page opens the browser, the market, another app and the external web activity. */
     @Test
     public void pageOpensThingsElsewhere() {
         WebScriptBridge bridge = page.getPapayaScript();
@@ -259,7 +259,7 @@ public class WebViewControllerTest {
         assertEquals(terms, shadowOf(views(outside.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
-    /** S17: the chat room and the friends from a page's links, the country picker, the welcome page, a signup on it, and a welcome opened while signed in. */
+    /** The chat room and the friends from a page's links, the country picker, the welcome page, a signup on it, and a welcome opened while signed in. */
     @Test
     public void otherActivities() throws Exception {
         JSONArray friend = PPYSocialTest.loginOtherDevice("s17-" + System.nanoTime());

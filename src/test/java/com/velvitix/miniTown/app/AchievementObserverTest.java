@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G27 and G28: an achievement unlocked by play, and a level up, each with its dialog. */
+/** An achievement unlocked by play, and a level up, each with its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementObserverTest {
 

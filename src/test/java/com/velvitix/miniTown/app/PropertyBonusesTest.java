@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bonuses on a building's earnings, and the ability charges they use up (G8-G10, G13). */
+/** The bonuses on a building's earnings, and the ability charges they use up. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyBonusesTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the shop and the research centre apply before a purchase (G5, G12, G13). */
+/** The rules the shop and the research centre apply before a purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class TownItemHelperTest {
     @Test

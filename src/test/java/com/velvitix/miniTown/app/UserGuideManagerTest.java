@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** G30: the tutorial's welcome, its guide steps and its end. */
+/** The tutorial's welcome, its guide steps and its end. */
 @RunWith(RobolectricTestRunner.class)
 public class UserGuideManagerTest {
 

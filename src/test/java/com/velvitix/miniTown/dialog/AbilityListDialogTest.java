@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G13: research an ability in the research centre; a harvest uses up one of its charges. */
+/** Research an ability in the research centre; a harvest uses up one of its charges. */
 @RunWith(RobolectricTestRunner.class)
 public class AbilityListDialogTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: edit mode; move, rotate and sell a building. */
+/** Edit mode; move, rotate and sell a building. */
 @RunWith(RobolectricTestRunner.class)
 public class EditModeTest {
     @Test

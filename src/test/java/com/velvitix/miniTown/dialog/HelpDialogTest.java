@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G34: the start screen's help button opens the help dialog; each tab shows its text. */
+/** The start screen's help button opens the help dialog; each tab shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpDialogTest {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G12: an airship bought for the port sails a cargo run, hurried from the dock's HurryDialog. */
+/** An airship bought for the port sails a cargo run, hurried from the dock's HurryDialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HurryDialogTest {
     @Test

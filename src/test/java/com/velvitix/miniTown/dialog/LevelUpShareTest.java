@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G24: the level-up dialog's Twitter button signs in to Twitter's stand-in, then posts its text and image there. */
+/** The level-up dialog's Twitter button signs in to Twitter's stand-in, then posts its text and image there. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelUpShareTest {
     /** Plays up to the next level, which shows the level-up dialog. */

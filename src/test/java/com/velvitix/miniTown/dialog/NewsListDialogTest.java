@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G23 news: the headline after login, the news button's list, a detail, and the read mark. */
+/** News: the headline after login, the news button's list, a detail, and the read mark. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListDialogTest {
     /** Presses a popup's close button, the one that BasePopupDialog puts in its corner. */

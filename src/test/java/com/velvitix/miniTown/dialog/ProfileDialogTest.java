@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G29: the player's own profile (nickname, gender, photo from camera or album) and a friend's. */
+/** The player's own profile (nickname, gender, photo from camera or album) and a friend's. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDialogTest {
     /** The HUD's photo button of the scene that the player sees. */

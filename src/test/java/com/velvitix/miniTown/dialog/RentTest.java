@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G8: a rent house earns its rent; the player collects it. */
+/** A rent house earns its rent; the player collects it. */
 @RunWith(RobolectricTestRunner.class)
 public class RentTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** G35: camera mode takes a screenshot, the channel choice opens a compose popup, and the post goes out. */
+/** Camera mode takes a screenshot, the channel choice opens a compose popup, and the post goes out. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenshotShareDialogTest {
     /** The dialog of the type that was shown last. */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G26: the shop's gem tab orders gems, the SDK takes the payment, and the game server verifies the order. */
+/** The shop's gem tab orders gems, the SDK takes the payment, and the game server verifies the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogGemTest {
     /** The SDK's overlay that asks the payment question, with its yes button, once it shows. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5: build from the shop (the tutorial's guided one, then the full one) and place it; G6: finish a building, hurried with gems. */
+/** Build from the shop (the tutorial's guided one, then the full one) and place it; finish a building, hurried with gems. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDialogTest {
     @Test

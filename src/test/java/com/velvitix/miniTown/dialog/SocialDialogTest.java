@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G20 mail and G21 friends (search, nearby, requests, delete, platform invite), through the social dialog that the HUD's mail button opens. */
+/** Mail and friends (search, nearby, requests, delete, platform invite), through the social dialog that the HUD's mail button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialDialogTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G11: upgrade a building, run by a manager hired in its WorkProgressDialog (G9's manager); the
+ * Upgrade a building, run by a manager hired in its WorkProgressDialog; the
  * storage and population notices.
  */
 @RunWith(RobolectricTestRunner.class)

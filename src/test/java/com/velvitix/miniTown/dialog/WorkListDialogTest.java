@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G9: shops and restaurants: choose a work, supply goods, collect, speed up; G10: farming. */
+/** Shops and restaurants: choose a work, supply goods, collect, speed up; farming. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkListDialogTest {
     @Test

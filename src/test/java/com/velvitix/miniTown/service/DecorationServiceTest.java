@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G17 decorations and G18 the island's expansion, as a player reaches them in the town. */
+/** Decorations and the island's expansion, as a player reaches them in the town. */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationServiceTest {
 

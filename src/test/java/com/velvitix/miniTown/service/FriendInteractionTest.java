@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * G14 hiring, G15 rent and trade orders, G16 magic and G22 visits: the jobs a player does with a
+ * Hiring, rent and trade orders, magic and visits: the jobs a player does with a
  * friend. The friend is a second player on another device who reaches the game server stand-in
  * through the game's own proxies with its own session (install, login, add by email, then
  * DATA_LIVE and DATA_SAVE) and answers the way the game's InteractionHandler answers.

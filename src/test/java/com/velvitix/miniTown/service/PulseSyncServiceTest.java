@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3 and G4: the town's periodic save and interaction exchange, as TownScene2's update runs them. */
+/** The town's periodic save and interaction exchange, as TownScene2's update runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class PulseSyncServiceTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The gem price of hurrying a building, a work or an airship (G6, G9, G10, G12). */
+/** The gem price of hurrying a building, a work or an airship. */
 public class CommonUtilsTest {
     @Test
     public void pricesAHurryByTheStartedHoursLeft() {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G19: the lottery wheel behind the gift button, its prize dialog and the prize. */
+/** The lottery wheel behind the gift button, its prize dialog and the prize. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 

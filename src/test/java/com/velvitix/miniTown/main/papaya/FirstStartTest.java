@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G1: install, guest login and first sync; the town is shown with the player's buildings. */
+/** Install, guest login and first sync; the town is shown with the player's buildings. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
-/** G2, G31, G32, G33: the account sync, the settings and keys, the update prompt, the session loss. */
+/** The account sync, the settings and keys, the update prompt, the session loss. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 

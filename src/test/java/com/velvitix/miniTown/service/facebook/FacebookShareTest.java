@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** G25: the level-up dialog's Facebook button logs in through the client, then uploads the photo. */
+/** The level-up dialog's Facebook button logs in through the client, then uploads the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookShareTest {
     @Test
