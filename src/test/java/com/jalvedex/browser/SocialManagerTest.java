@@ -102,6 +102,8 @@ public class SocialManagerTest {
 
         String board = "town" + System.nanoTime();
         SocialManager.getInstance().updateScore(30, board);
+        // the replies carry the server's total; two requests in flight may be answered in either order
+        assertTrue(GameHost.runUntil(() -> updates[1] == 1, 5000));
         SocialManager.getInstance().updateScore(30, board);
         assertTrue(GameHost.runUntil(() -> updates[1] == 2, 5000));
         assertEquals(60, SocialManager2.getInstance().getScore(board));
