@@ -3,10 +3,11 @@ package com.velvitix.miniTown.engine.texture;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.jalvedex.browser.FileUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 
 /**
  * Reads an image file and scales it to 60x60. Width and height are only values stored from outside
@@ -41,13 +42,7 @@ public final class FileBitmapSource implements org.andengine.opengl.texture.atla
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileUtil.close(in);
 		}
         return bitmap;
 	}
