@@ -33,8 +33,7 @@ public final class NewsListDialog extends BasePopupDialog implements
 	}
 
 	/**
-	 * With an empty list, the count text and adapter keep their old content, but news is still
-	 * replaced.
+	 * With an empty list, the count text keeps its old content, but the list shows no rows.
 	 */
 	public void showNews(List<News> news) {
 		this.news = news;
@@ -58,10 +57,9 @@ public final class NewsListDialog extends BasePopupDialog implements
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			}
-
-			adapter.setItems(news);
-			listView.setAdapter(adapter);
 		}
+		adapter.setItems(news);
+		listView.setAdapter(adapter);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class NewsListDialogTest {
     }
 
     @Test
-    public void headlineListDetailAndReadMark() {
+    public void headlineListDetailAndReadMark() throws Exception {
         GameHost.startServers();
         List<JsonObject> news = GameHost.gameServer.state().news;
         JsonObject headline = new JsonObject();
@@ -67,6 +67,18 @@ public class NewsListDialogTest {
             assertEquals("Spring fair", GameHost.text(shown, R.id.headline_title));
             close(shown);
             assertEquals(0, activity.newsService.countUnreadNews());
+
+            // the server withdraws its news: the list opens again with no rows
+            synchronized (GameHost.gameServer.state()) {
+                news.remove(headline);
+                news.remove(other);
+            }
+            Thread sync = new Thread(activity.newsService::syncNews);
+            sync.start();
+            sync.join();
+            assertTrue(GameHost.tap(activity, activity.mainGameScene.controller.newsButton, false));
+            GameHost.run(100);
+            assertEquals(0, rows.getAdapter().getCount());
         } finally {
             synchronized (GameHost.gameServer.state()) {
                 news.remove(headline);
