@@ -72,7 +72,6 @@ public final class PropertyBonuses {
 		args[1] = (int) Math.floor(args[1] * (1f + getSpaceBonus(property)));
 		args[2] = (int) Math.floor(args[2] * (1f + getFarmBonus(property)));
 
-		float shieldBonus = app.userStore.getPointEffect();
 		if (!consumeSupplies) {
 			return args;
 		}
@@ -88,9 +87,6 @@ public final class PropertyBonuses {
 		case 4:
 			if (PropertyType.get(property.type) == PropertyType.RENT) {
 				app.userStore.setCurrentAbilityCharged(app.userStore.getCurrentAbilityCharged() - 1);
-				shieldBonus = Math.min(shieldBonus + 0.05f, 1f);
-				app.userStore.setPointEffect(
-						shieldBonus);
 			}
 			break;
 		case 5:

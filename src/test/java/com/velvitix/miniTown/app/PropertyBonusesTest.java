@@ -34,6 +34,10 @@ public class PropertyBonusesTest {
         player.setCurrentAbilityId(3);
         player.setCurrentAbilityCharged(5);
         assertEquals(0.1f, PropertyBonuses.getBonus(house), 0.0001f);
+        // and each rent it collects spends a charge and is raised alike
+        int[] first = PropertyBonuses.applyBonus(house, true, 50, 20, 0);
+        assertArrayEquals(first, PropertyBonuses.applyBonus(house, true, 50, 20, 0));
+        assertEquals(3, player.getCurrentAbilityCharged());
 
         // the fertiliser (ability 1) adds a fifth to a farm's goods and spends its charges on farms alone
         player.setCurrentAbilityId(1);
