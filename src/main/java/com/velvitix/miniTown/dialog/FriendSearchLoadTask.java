@@ -29,9 +29,9 @@ final class FriendSearchLoadTask extends ActivityAsyncTask {
     protected final void onPostExecute(Object output) {
         List<Friend> friends = (List<Friend>) output;
         super.onPostExecute(friends);
-        // An empty result only shows a toast. The dialog's friend list and state stay as they
-        // were.
-        if (friends.size() == 0) {
+        // An empty or failed result only shows a toast. The dialog's friend list and state stay as
+        // they were.
+        if (friends == null || friends.size() == 0) {
             ToastUtils.showShortText(panel.dialog.activity, panel.dialog.activity.getResources().getString(R.string.tip_no_searchresult));
         } else {
             // Friends and state are assigned before refreshVisibility and loadData, the same order

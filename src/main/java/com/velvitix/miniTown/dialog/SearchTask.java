@@ -26,11 +26,10 @@ final class SearchTask extends ActivityAsyncTask {
 	
 	@Override
 	protected void onPostExecute(Object result) {
-		// The result must be a non-null list, because size() is called on it.
 		List<Friend> friends = (List<Friend>) result;
 		super.onPostExecute(friends);
-		// An empty result only shows a toast; state and dialog.friends stay as they were.
-		if (friends.size() == 0) {
+		// An empty or failed result only shows a toast; state and dialog.friends stay as they were.
+		if (friends == null || friends.size() == 0) {
 			ToastUtils.showShortText(listener.dialog.activity, listener.dialog.activity.getResources().getString(R.string.tip_no_searchresult));
 		} else {
 			// Replaces the list shared with FRIEND_LIST. FRIEND_SEARCH then shows it as is, while

@@ -239,6 +239,18 @@ public class SocialDialogTest {
         GameHost.runUntil(() -> dialog.friends.isEmpty(), 3000);
         assertTrue(me.friends.isEmpty());
         assertTrue(activity.friendService.getFriends().isEmpty());
+
+        // searches that the server refuses, as it knows the account no more, find no one, and the dialog stays as it was
+        FriendPanelMode mode = dialog.state;
+        int toasts = ShadowToast.shownToastCount();
+        synchronized (GameHost.gameServer.state()) {
+            me.email = "gone";
+        }
+        dialog.findViewById(R.id.search_button).performClick();
+        dialog.findViewById(R.id.friend_search_nearby).performClick();
+        GameHost.runUntil(() -> ShadowToast.shownToastCount() == toasts + 2, 5000);
+        assertEquals(activity.getString(R.string.tip_no_searchresult), ShadowToast.getTextOfLatestToast());
+        assertEquals(mode, dialog.state);
     }
 
     /** Where the platform friend with the id is in the list, or -1. */
