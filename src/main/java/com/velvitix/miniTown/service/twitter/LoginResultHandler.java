@@ -22,6 +22,9 @@ final class LoginResultHandler extends Handler {
 		   	case 2:
 		   		ToastUtils.showShortText(owner.activity, ResourceUtils.getString(owner.activity, R.string.binding_sina_failed));
 				break;
+		   	case 3:
+		   		owner.webView.loadUrl((String) msg.obj);
+		   		break;
     	}
     }
 }

@@ -9,7 +9,8 @@ final class RequestTokenThread extends Thread {
     public final void run() {
         try {
 			String url = owner.provider.retrieveRequestToken(owner.consumer, "x-oauthflow-twitter://callback");
-        	owner.webView.loadUrl(url);
+        	// The WebView may be called only on the UI thread, where the dialog's handler runs.
+        	owner.handler.obtainMessage(3, url).sendToTarget();
         } catch (Exception e) {
         }
     }
