@@ -3,7 +3,8 @@ package com.velvitix.miniTown.dialog;
 import android.view.View;
 
 /**
- * Reloads the mail adapter's data, then notifies it so the list redraws.
+ * The mail edit button: toggles the mail list's delete mode, then notifies the adapter so the list
+ * redraws.
  */
 final class RefreshClickListener implements View.OnClickListener {
     RefreshClickListener(SocialDialog dialog) {
