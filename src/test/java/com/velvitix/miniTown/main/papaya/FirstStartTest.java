@@ -11,8 +11,6 @@ import com.velvitix.miniTown.data.entity.UserProperty;
 import com.velvitix.miniTown.engine.sprite.TownSprite;
 import com.velvitix.miniTown.service.GameDataService;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +23,10 @@ public class FirstStartTest {
         GameActivity activity = GameHost.start();
 
         assertTrue(activity.m().c() instanceof TownScene2);
-        List<String> received = GameHost.gameServer.state().received;
-        String log = String.join("\n", received);
+        String log;
+        synchronized (GameHost.gameServer.state()) {
+            log = String.join("\n", GameHost.gameServer.state().received);
+        }
         for (String path : new String[] { "/user/install", "/user/getaccount", "/user/login", "/user/sync" }) {
             assertTrue(path, log.contains(path));
         }

@@ -45,7 +45,10 @@ public class GameActivityTest {
         assertEquals(email, account.email);
         assertEquals(LoginPlatform.PAPAYA.ordinal(), app.userStore.getAccountType());
         assertEquals(LoginPlatform.PAPAYA.ordinal(), account.detail.get("accounttype").getAsInt());
-        String log = String.join("\n", GameHost.gameServer.state().received);
+        String log;
+        synchronized (GameHost.gameServer.state()) {
+            log = String.join("\n", GameHost.gameServer.state().received);
+        }
         assertTrue(log.contains("/user/login {\"deviceid\":\"" + app.deviceName + "\",\"email\":\"" + email + "\""));
         assertEquals(3, activity.mainGameScene.townMap.nodes.size());
     }
